@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
@@ -75,7 +75,7 @@ public class HttpConnection implements Runnable{
 		 try {
 			 AMFConnection amfConnection = new AMFConnection();
 			 amfConnection.connect(url); 
-			 amfConnection.addCookie("gamekey",HttpCookie.getCookie());
+			 amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
 			
 			 Object result = null;
 			 if(callMethod.equals("AndroidGameUI.MainLoginServer")|| callMethod.equals("PlayerUI.OnLoadPlayer")||callMethod.equals("PlayerUI.LoginGame")||callMethod.equals("ShopUI.GetNotifyUserInfo")||url.equals(Init.MANAGERURL)||callMethod.equals("CreatUserUI.CreatUser")){

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.google.myjson.Gson;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;

@@ -1,0 +1,165 @@
+package com.renronex.imrich.base;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.net.HttpConnection;
+import com.renronex.imrich.net.handlers.FailedHandler;
+import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.ui.manager.LanguageXmlMgr;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
+import com.renronex.imrich.utils.Utils;
+import com.renronex.imrich360.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The game's requests and replies: a request goes out through HttpConnection under a request id;
+ * its reply comes back on the main thread, is decoded, passes the handler chain, and observers
+ * hear of it through notifyObservers.
+ */
+public class Client {
+	private static final String TAG = "Client";
+
+	/** request id of PlayerUI.OnLoadPlayer, whose reply is the player's data */
+	public static final int LOAD_PLAYER = 1;
+	/** event that closes the waiting view whatever it waits for */
+	public static final int STOP_WAITING = 65536;
+
+	private static Client instance;
+
+	private final List<IObserver> observers = new CopyOnWriteArrayList<IObserver>();
+	private final List<IHandlerCallback> handlers = new ArrayList<IHandlerCallback>();
+	private final FailedHandler failedHandler = new FailedHandler();
+
+	private PlayerInfo playerinfo;
+
+	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			onReply(msg);
+		}
+	};
+
+	private Client() {
+	}
+
+	public static synchronized Client getInstance() {
+		if (instance == null) {
+			instance = new Client();
+		}
+		return instance;
+	}
+
+	public void registerObserver(IObserver observer) {
+		if (!observers.contains(observer)) {
+			observers.add(observer);
+		}
+	}
+
+	public void unRegisterObserver(IObserver observer) {
+		observers.remove(observer);
+	}
+
+	public void notifyObservers(int iEvent, int iResultCode, Object aData) {
+		for (IObserver observer : observers) {
+			observer.handleEvent(iEvent, iResultCode, aData);
+		}
+	}
+
+	public PlayerInfo getPlayerinfo() {
+		return playerinfo;
+	}
+
+	/** Sends method with params to the game server; the reply comes back as requestId. */
+	public void sendRequest(int requestId, String method, Object params) {
+		new HttpConnection(replyHandler, requestId).sendAndGetData(method, params);
+	}
+
+	/** Sends method with params to the server at url. */
+	public void sendRequest(int requestId, String method, Object params, String url) {
+		new HttpConnection(replyHandler, requestId).sendAndGetData(method, params, url);
+	}
+
+	/** As sendRequest, with the waiting view over the screen until the reply comes. */
+	public void sendRequestWithWaiting(int requestId, String method, Object params) {
+		sendRequest(requestId, method, params);
+	}
+
+	public void sendRequestWithWaiting(int requestId, String method, Object params, String url) {
+		sendRequest(requestId, method, params, url);
+	}
+
+	private void onReply(Message msg) {
+		if (msg.arg1 != HttpConnection.DID_SUCCEED) {
+			Log.e(TAG, "request " + msg.what + " failed: " + msg.obj);
+			notifyObservers(STOP_WAITING, 0, null);
+			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.no_server_news), 2);
+			return;
+		}
+		Object data = decodeMsg((String) msg.obj, msg.what);
+		if (data != null) {
+			if (msg.what == LOAD_PLAYER) {
+				playerinfo = Utils.getObjFromeJSONObject((JSONObject) data, PlayerInfo.class);
+				notifyObservers(LOAD_PLAYER, 0, playerinfo);
+			}
+			for (IHandlerCallback handler : handlers) {
+				if (handler.handleMessage(msg, this, data)) {
+					break;
+				}
+			}
+		}
+		notifyObservers(STOP_WAITING, 0, null);
+	}
+
+	/**
+	 * The body of a reply {"flag":..,"body":..,"message":..} when flag is 1. Otherwise the reply
+	 * goes to FailedHandler under requestId and, unless it takes it, its message texts are shown;
+	 * null is returned.
+	 */
+	public Object decodeMsg(String reply, int requestId) {
+		JSONObject json;
+		try {
+			json = new JSONObject(reply);
+		} catch (JSONException e) {
+			Log.e(TAG, "bad reply to " + requestId + ": " + reply);
+			return null;
+		}
+		int flag = json.optInt("flag");
+		if (flag == 1) {
+			Object body = json.opt("body");
+			return body == null ? new JSONObject() : body;
+		}
+		if (!failedHandler.handleEvent(requestId, flag, json)) {
+			for (String text : LanguageXmlMgr.msg_out(json, requestId)) {
+				if (text.length() > 0) {
+					PopupViewMgr.getInstance().showMessage(text, 2);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Shows the texts of the codes under a successful reply's "message". */
+	public void showSucceedMsg(String reply, int requestId) {
+		try {
+			for (String text : LanguageXmlMgr.msg_out(new JSONObject(reply), requestId)) {
+				if (text.length() > 0) {
+					PopupViewMgr.getInstance().showMessage(text, 1);
+				}
+			}
+		} catch (JSONException e) {
+			Log.e(TAG, "bad reply to " + requestId + ": " + reply);
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package com.renronex.imrich;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Init;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Drives the app as a person would, from screen to screen, under Robolectric: Robolectric only
+ * records the activities an activity starts, so each is started here as the system would.
+ */
+public class AppDriver {
+	public static GameServer server;
+
+	/** Starts the stand-in server on port (0: any) and points the manager setting at it. */
+	public static void startServer(int port) throws IOException {
+		if (server == null) {
+			server = GameServer.start(port);
+		}
+		Init.MANAGERURL = server.url();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+	}
+
+	/** Forgets the signed-in player, as a fresh start of the app would. */
+	public static void newSession() {
+		try {
+			java.lang.reflect.Field instance = Client.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the main thread's messages until cond holds, as replies come in from the network. */
+	public static void waitFor(BooleanSupplier cond, String what) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for from to start an activity, checks it is cls, and starts it. */
+	public static <T extends Activity> T next(final Activity from, Class<T> cls) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, cls.getSimpleName());
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Writes what view shows to target/screens/name.png. */
+	public static File png(View view, String name) throws IOException {
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bmp));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	public static File png(Activity activity, String name) throws IOException {
+		return png(activity.getWindow().getDecorView(), name);
+	}
+}

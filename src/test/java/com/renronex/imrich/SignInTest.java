@@ -1,0 +1,62 @@
+package com.renronex.imrich;
+
+import static com.renronex.imrich.AppDriver.next;
+import static com.renronex.imrich.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.login.WelcomeActivity;
+import com.renronex.imrich360.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The sign-in job, from the launcher screen to the role form or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class SignInTest {
+	@Before
+	public void setUp() throws Exception {
+		AppDriver.startServer(0);
+	}
+
+	private LoginActivity signIn(String player) {
+		AppDriver.newSession();
+		System.setProperty("imrich.player", player);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		welcome.findViewById(R.id.gameLoginBtn).performClick();
+		next(welcome, ContainerActivity.class);
+		return next(welcome, LoginActivity.class);
+	}
+
+	@Test
+	public void newPlayerSignsInCreatesARoleAndReachesTheMainScreen() {
+		LoginActivity login = signIn("new");
+		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null, "the role form");
+		RegActivity reg = Robolectric.buildActivity(RegActivity.class,
+				shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) reg.findViewById(R.id.reg_nick_et)).setText("Ada");
+		reg.findViewById(R.id.reg_create_btn).performClick();
+		waitFor(reg::isFinishing, "the new role");
+		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, null);
+		next(login, MainActivity.class);
+		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
+		assertEquals("Ada", Client.getInstance().getPlayerinfo().getPlayerinfo().getUsernickname());
+		assertEquals(AppDriver.server.url(), Global.SERVERURL);
+	}
+}

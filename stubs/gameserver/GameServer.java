@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the game's server and the manager server. It is NOT the real server. It is a small
+ * AMF-over-HTTP server on 127.0.0.1 that answers every call with data read from replies.json.
+ * The file path comes from system property "imrich.replies"
+ * (default "stubs/gameserver/replies.json", relative to the working directory).
+ *
+ * replies.json format: one JSON object keyed by AMF method name ("PlayerUI.LoginGame", ...).
+ *   - A value is a reply {"flag": 1, "body": {...}, "message": {...}}. If "flag" is missing it is 1,
+ *     and a missing "body" or "message" is {}. A failed reply has a flag other than 1 and a
+ *     "message" such as {"-350003011": ["param", ...]}.
+ *   - A value can also be {"new": reply, "existing": reply}, with no "flag"/"body" key. The variant
+ *     is picked by system property "imrich.player" ("new" or "existing", default "existing"),
+ *     read at each request.
+ *   - A reply with "echo": true also gets every string parameter of the request copied into its
+ *     body under the same key (the "echo" key is not sent), and remembered for later replies.
+ *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
+ *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
+ *     (else the remembered one, else the default).
+ *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
+ *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
+ * A method that is not in the file gets {"flag":1,"body":{},"message":{}}.
+ * The reply uses the request's AMF version: AMF3 (AMFConnection's default) keeps ints as ints.
+ */
+package gameserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import flex.messaging.io.SerializationContext;
+import flex.messaging.io.amf.ActionContext;
+import flex.messaging.io.amf.ActionMessage;
+import flex.messaging.io.amf.AmfMessageDeserializer;
+import flex.messaging.io.amf.AmfMessageSerializer;
+import flex.messaging.io.amf.MessageBody;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class GameServer {
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)(?::-([^}]*))?\\}");
+
+    private final HttpServer http;
+    /** string parameters of "echo" requests, such as the created role's name, for later replies */
+    private final Map<Object, Object> remembered = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private GameServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 picks any free port. */
+    public static GameServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        GameServer server = new GameServer(http);
+        http.createContext("/amf", server::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "gameserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/amf";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            byte[] bytes = reply(exchange);
+            exchange.getResponseHeaders().set("Content-Type", "application/x-amf");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } catch (Exception e) {
+            System.err.println("gameserver: " + e); // the client sees the connection close early
+        }
+    }
+
+    private byte[] reply(HttpExchange exchange) throws Exception {
+        ActionMessage request = new ActionMessage();
+        AmfMessageDeserializer in = new AmfMessageDeserializer();
+        in.initialize(new SerializationContext(), exchange.getRequestBody(), null);
+        in.readMessage(request, new ActionContext());
+
+        ActionMessage response = new ActionMessage(request.getVersion());
+        for (Object o : request.getBodies()) {
+            MessageBody body = (MessageBody) o;
+            Object reply = answer(body.getTargetURI(), params(body.getData()));
+            response.addBody(new MessageBody(body.getResponseURI() + "/onResult", "null", reply));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        AmfMessageSerializer out = new AmfMessageSerializer();
+        out.setVersion(request.getVersion());
+        out.initialize(new SerializationContext(), bytes, null);
+        out.writeMessage(response);
+        return bytes.toByteArray();
+    }
+
+    /** The request's parameter map: the argument itself, or the first map inside a list argument. */
+    private static Map<?, ?> params(Object data) {
+        if (data instanceof Object[]) {
+            data = List.of((Object[]) data);
+        }
+        if (data instanceof Map) {
+            return (Map<?, ?>) data;
+        }
+        if (data instanceof Collection) {
+            for (Object item : (Collection<?>) data) {
+                Map<?, ?> found = params(item);
+                if (!found.isEmpty()) {
+                    return found;
+                }
+            }
+        }
+        return Map.of();
+    }
+
+    private Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
+        String path = System.getProperty("imrich.replies", "stubs/gameserver/replies.json");
+        JsonObject all = JsonParser.parseString(
+                new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : new JsonObject();
+        if (!reply.has("flag") && !reply.has("body")) {
+            String player = System.getProperty("imrich.player", "existing");
+            if (reply.has(player)) {
+                reply = reply.getAsJsonObject(player);
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);
+        Object body = reply.has("body") ? convert(reply.get("body"), params) : new HashMap<String, Object>();
+        if (reply.has("echo") && reply.get("echo").getAsBoolean() && body instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> map = (Map<String, Object>) body;
+            params.forEach((k, v) -> {
+                if (v instanceof String) {
+                    map.put(String.valueOf(k), v);
+                    remembered.put(k, v);
+                }
+            });
+        }
+        result.put("body", body);
+        result.put("message", reply.has("message") ? convert(reply.get("message"), params) : new HashMap<String, Object>());
+        return result;
+    }
+
+    /** JSON to plain Java values (HashMap, ArrayList, String, Integer/Long/Double, Boolean, null). */
+    private Object convert(JsonElement e, Map<?, ?> params) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonObject()) {
+            Map<String, Object> map = new HashMap<>();
+            e.getAsJsonObject().entrySet().forEach(en -> map.put(en.getKey(), convert(en.getValue(), params)));
+            return map;
+        }
+        if (e.isJsonArray()) {
+            List<Object> list = new ArrayList<>();
+            e.getAsJsonArray().forEach(item -> list.add(convert(item, params)));
+            return list;
+        }
+        JsonPrimitive p = e.getAsJsonPrimitive();
+        if (p.isBoolean()) {
+            return p.getAsBoolean();
+        }
+        if (p.isString()) {
+            return substitute(p.getAsString(), params);
+        }
+        String text = p.getAsString();
+        try {
+            long l = Long.parseLong(text);
+            return l == (int) l ? (Object) (int) l : (Object) l;
+        } catch (NumberFormatException notIntegral) {
+            return p.getAsDouble();
+        }
+    }
+
+    private String substitute(String s, Map<?, ?> params) {
+        Matcher m = PLACEHOLDER.matcher(s);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            String name = m.group(1);
+            Object value = name.equals("url") ? url()
+                    : name.equals("now") ? String.valueOf(System.currentTimeMillis() / 1000)
+                    : params.containsKey(name) ? params.get(name) : remembered.get(name);
+            if (value == null || String.valueOf(value).isEmpty()) {
+                value = m.group(2) != null ? m.group(2) : "";
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(value)));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+}
