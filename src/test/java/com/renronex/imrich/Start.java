@@ -47,7 +47,7 @@ public class Start {
 		System.out.println("screen: " + png(login, "3-connecting"));
 
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, "the role form or the main screen");
-		if (shadowOf(login).peekNextStartedActivityForResult() != null) {
+		if (shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(RegActivity.class.getName())) {
 			RegActivity reg = Robolectric.buildActivity(RegActivity.class,
 					shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
 			((EditText) reg.findViewById(R.id.reg_nick_et)).setText(System.getProperty("imrich.nick", "Newcomer"));
