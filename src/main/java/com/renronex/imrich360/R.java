@@ -2895,6 +2895,11 @@ public final class R {
         public static final int reg_nick_et = 0x7f070a0c;
         public static final int reg_sex_rg = 0x7f070a0d;
         public static final int reg_woman_rb = 0x7f070a0e;
+        public static final int textView1 = 0x7f070a11;
+        public static final int textView2 = 0x7f070a12;
+        public static final int textViewdetail = 0x7f070a13;
+        public static final int textview_loc = 0x7f070a14;
+        public static final int toolHelpBtn = 0x7f070a15;
     }
 
     public static final class integer {
@@ -6351,6 +6356,18 @@ public final class R {
         public static final int reg_password_error6 = 0x7f0b200f;
         public static final int stock_open_tip2 = 0x7f0b2010;
         public static final int stock_zb_list_tip4 = 0x7f0b2011;
+        public static final int common_unit_day = 0x7f0b2013;
+        public static final int common_unit_hour = 0x7f0b2014;
+        public static final int common_unit_minute = 0x7f0b2015;
+        public static final int common_unit_second = 0x7f0b2016;
+        public static final int company_rename_label = 0x7f0b2017;
+        public static final int company_tag_change_com_name_tip1 = 0x7f0b2018;
+        public static final int company_tag_change_com_name_tip2 = 0x7f0b2019;
+        public static final int lan_employee_type_tag_inputEmployeeName = 0x7f0b201a;
+        public static final int lan_employee_type_tag_updateNameMsg = 0x7f0b201b;
+        public static final int lan_shop_type_tag_shoprenamedesc = 0x7f0b201c;
+        public static final int lan_shop_type_tag_shoprenameinput = 0x7f0b201d;
+        public static final int language_type_tag_tip = 0x7f0b201e;
     }
 
     public static final class style {
@@ -6481,5 +6498,10 @@ public final class R {
         public static final int userlogin = 0x7f030005;
         public static final int main = 0x7f030006;
         public static final int reg_role = 0x7f030007;
+        public static final int guide_view = 0x7f030008;
+        public static final int rename_dialog = 0x7f030009;
+        public static final int waiting_view = 0x7f03000b;
+        public static final int help_tool_btn = 0x7f03000c;
+        public static final int map_loc_rc = 0x7f03000d;
     }
 }

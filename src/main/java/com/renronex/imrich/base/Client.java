@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
@@ -43,6 +44,9 @@ public class Client {
 	private final FailedHandler failedHandler = new FailedHandler();
 
 	private PlayerInfo playerinfo;
+
+	/** The player's company, as the company screen last loaded it; null before. */
+	public CompanyInfo companyInfo;
 
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -93,10 +97,12 @@ public class Client {
 
 	/** As sendRequest, with the waiting view over the screen until the reply comes. */
 	public void sendRequestWithWaiting(int requestId, String method, Object params) {
+		PopupViewMgr.getInstance().showWaiting(requestId);
 		sendRequest(requestId, method, params);
 	}
 
 	public void sendRequestWithWaiting(int requestId, String method, Object params, String url) {
+		PopupViewMgr.getInstance().showWaiting(requestId);
 		sendRequest(requestId, method, params, url);
 	}
 

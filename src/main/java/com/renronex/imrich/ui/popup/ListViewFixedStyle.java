@@ -81,12 +81,12 @@ public class ListViewFixedStyle extends RelativeLayout {
 	private void obtainStyledAttrs(AttributeSet attrs) {
 		TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs,
 				R.styleable.ListViewFixedStyleAttrs);
-		_bgDrawable = styledAttrs.getDrawable(R.styleable.ListViewFixedStyleAttrs_bg);
+		_bgDrawable = styledAttrs.getDrawable(R.styleable.ListViewFixedStyleAttrs_bgDrawableId);
 		_isOnlyTitle = styledAttrs.getBoolean(
 				R.styleable.ListViewFixedStyleAttrs_isOnlyTitle, true);
 		// Raw int, so LayoutParams constants such as WRAP_CONTENT (-2) are valid values.
 		_titleWidth = styledAttrs.getInt(
-				R.styleable.ListViewFixedStyleAttrs_titleWidth,
+				R.styleable.ListViewFixedStyleAttrs_titleBgWidth,
 				LayoutParams.WRAP_CONTENT);
 		styledAttrs.recycle();
 	}

@@ -1,0 +1,44 @@
+package com.renronex.imrich.ui;
+
+import static com.renronex.imrich.AppDriver.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renronex.imrich.AppDriver;
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** The main screen built directly over the stand-in server, faster than signing in. */
+public class MainScreen {
+	public static MainActivity open() throws Exception {
+		AppDriver.startServer(0);
+		AppDriver.newSession();
+		Global.SERVERURL = AppDriver.server.url();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
+		return main;
+	}
+
+	/** The buttons without text under v, in order: a window frame's back and close buttons. */
+	public static List<Button> iconButtons(View v) {
+		List<Button> found = new ArrayList<Button>();
+		if (v instanceof Button && ((TextView) v).getText().length() == 0) {
+			found.add((Button) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				found.addAll(iconButtons(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+}
