@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.renronex.imrich.base.BaseActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.base.TimerThread;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -35,9 +36,18 @@ public class MainActivity extends BaseActivity {
 		Global.context = this;
 		ResMgr.getInstance().init(this, true);
 		PopupViewMgr.getInstance().init(this, true);
+		Client.gTimerThread = new TimerThread();
+		Client.gTimerThread.start();
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("Fashion", "Android");
 		Client.getInstance().sendRequest(Client.LOAD_PLAYER, "PlayerUI.OnLoadPlayer", map);
+	}
+
+	@Override
+	public void onDestroy() {
+		Client.gTimerThread.stopTimer();
+		Client.gTimerThread = null;
+		super.onDestroy();
 	}
 }

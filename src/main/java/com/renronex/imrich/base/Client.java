@@ -39,6 +39,9 @@ public class Client {
 
 	private static Client instance;
 
+	/** the game's clock, running while the main screen is up */
+	public static TimerThread gTimerThread;
+
 	private final List<IObserver> observers = new CopyOnWriteArrayList<IObserver>();
 	private final List<IHandlerCallback> handlers = new ArrayList<IHandlerCallback>();
 	private final FailedHandler failedHandler = new FailedHandler();
