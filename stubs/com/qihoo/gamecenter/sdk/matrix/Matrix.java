@@ -17,7 +17,6 @@ public class Matrix {
 	public static final int FUNC_LOGIN = 257;
 	public static final int FUNC_SWITCH_ACCOUNT = 258;
 	public static final int FUNC_LOGOUT = 265;
-	public static final int FUNC_PAY = 1025;
 	public static final int FUNC_BBS = 2049;
 	public static final int FUNC_QUIT = 2050;
 

@@ -11,6 +11,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,15 @@ public class MainScreen {
 		Global.SERVERURL = AppDriver.server.url();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
+		TwoPageWindow.log.clear();
+		TwoPageWindow.made.clear();
 		return main;
+	}
+
+	/** Leaves no window open and no player signed in for the tests that follow in this JVM. */
+	public static void leave() {
+		PopupViewMgr.getInstance().closeAllWindow();
+		AppDriver.newSession();
 	}
 
 	/** The buttons without text under v, in order: a window frame's back and close buttons. */

@@ -199,7 +199,7 @@ public class PopupViewMgr {
 	}
 
 	/**
-	 * A question in a dialog: title, content (coloured by type as in showMessage) and a row of
+	 * A question in a dialog: title, content (green for type 1, red for 2) and a row of
 	 * buttons {label, icon drawable id or "0"}. A tapped button carries its label as its tag to
 	 * listener, which closes the box with closeTopWindow. A size of 0 takes the usual size.
 	 */
@@ -366,7 +366,7 @@ public class PopupViewMgr {
 		Toast.makeText(_activity, msg, type == 1 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
 	}
 
-	/** The colour of a text of kind type, as in showMessage; other kinds are plain. */
+	/** The colour of a text of kind type: 1 good news, 2 a refusal; other kinds are plain. */
 	private int messageColor(int type) {
 		switch (type) {
 		case 1:

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
@@ -44,15 +43,11 @@ public class PopupViewMgrRulesTest {
 	public void setUp() throws Exception {
 		main = MainScreen.open();
 		mgr = PopupViewMgr.getInstance();
-		TwoPageWindow.log.clear();
-		TwoPageWindow.made.clear();
 	}
 
-	/** Leaves no player signed in for the tests that follow in this JVM (Start signs in anew). */
 	@After
 	public void tearDown() {
-		mgr.closeAllWindow();
-		AppDriver.newSession();
+		MainScreen.leave();
 	}
 
 	private void open(int id, boolean isCloseOther) {

@@ -47,15 +47,11 @@ public class PopupViewMgrTest {
 	public void setUp() throws Exception {
 		main = MainScreen.open();
 		mgr = PopupViewMgr.getInstance();
-		TwoPageWindow.log.clear();
-		TwoPageWindow.made.clear();
 	}
 
-	/** Leaves no player signed in for the tests that follow in this JVM (Start signs in anew). */
 	@After
 	public void tearDown() {
-		mgr.closeAllWindow();
-		AppDriver.newSession();
+		MainScreen.leave();
 	}
 
 	@Test
