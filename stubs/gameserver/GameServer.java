@@ -18,7 +18,8 @@
  *     (else the remembered one, else the default).
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
- * A method that is not in the file gets {"flag":1,"body":{},"message":{}}.
+ * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
+ * is the title of the section that follows it (the replies of one area of the game), never asked for.
  * The reply uses the request's AMF version: AMF3 (AMFConnection's default) keeps ints as ints.
  */
 package gameserver;
