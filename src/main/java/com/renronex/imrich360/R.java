@@ -7492,6 +7492,13 @@ public final class R {
         public static final int upgrade_tip_view2 = 0x7f030087;
         public static final int vip_privilege_detail = 0x7f030088;
         public static final int vip_privilege_view = 0x7f030089;
+        public static final int avt_activationcode_view = 0x7f03008a;
+        public static final int avt_evaluate_view = 0x7f03008b;
+        public static final int avt_getcode_listitem = 0x7f03008c;
+        public static final int avt_getcode_view = 0x7f03008d;
+        public static final int avt_onlinegift_view = 0x7f03008e;
+        public static final int sharing_main_view = 0x7f03008f;
+        public static final int sharing_view = 0x7f030090;
     }
 
     public static final class raw {

@@ -9,6 +9,7 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.net.HttpConnection;
+import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -59,6 +60,7 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new AvtModHandler());
 	}
 
 	public static synchronized Client getInstance() {

@@ -46,6 +46,9 @@ public class AvtModHandler implements IHandlerCallback {
 			client.notifyObservers(2042, 0, avtUpdateOnLine);
 			break;
 		case 30523:
+		case 30531:
+		case 30532:
+		case 30739:
 			client.notifyObservers(30523, 0, obj);
 			break;
 		case 30524:

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat SDK (not served by any registry), written from the game's callers
+ * (ht/wxapi/WXMgr, ui/activitymod/AvtInviteGift, ui/sharing/SharingMainView). It is not WeChat:
+ * it reaches no app and no network. A share request is kept in WXAPIFactory.sent, so a run can
+ * print what was shared, and answered as sent.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class SendMessageToWX {
+	public static class Req {
+		/** the scene that posts to the player's timeline rather than into one chat */
+		public static final int WXSceneTimeline = 1;
+
+		public String transaction;
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
