@@ -11,6 +11,8 @@
  *   - A value can also be {"new": reply, "existing": reply}, with no "flag"/"body" key. The variant
  *     is picked by system property "imrich.player" ("new" or "existing", default "existing"),
  *     read at each request.
+ *   - A value can also be {"by": "param", "<value>": reply, ..., "other": reply}: the reply is
+ *     picked by the value of the request parameter "param" ("other" for any value not listed).
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
@@ -146,6 +148,10 @@ public class GameServer {
             if (reply.has(player)) {
                 reply = reply.getAsJsonObject(player);
             }
+        }
+        if (reply.has("by")) {
+            String value = String.valueOf(params.get(reply.get("by").getAsString()));
+            reply = reply.getAsJsonObject(reply.has(value) && !value.equals("by") ? value : "other");
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);
