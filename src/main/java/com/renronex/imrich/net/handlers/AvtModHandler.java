@@ -37,6 +37,9 @@ public class AvtModHandler implements IHandlerCallback {
 		case 2039:
 		case 2040:
 		case 2041:
+		case 30531:
+		case 30532:
+		case 30739:
 			client.notifyObservers(msg.what, 0, obj);
 			break;
 		case 2042:
@@ -46,9 +49,6 @@ public class AvtModHandler implements IHandlerCallback {
 			client.notifyObservers(2042, 0, avtUpdateOnLine);
 			break;
 		case 30523:
-		case 30531:
-		case 30532:
-		case 30739:
 			client.notifyObservers(30523, 0, obj);
 			break;
 		case 30524:

@@ -23,6 +23,10 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The share window: the screenshot given as its data (a file path; none from the activities menu
  * shows the cover) and a button for each WeChat scene the player's ShareSend.OpenShare opens
@@ -81,8 +85,7 @@ public class SharingMainView extends IPopupView {
 
 	@Override
 	public void show() {
-		String path = (String) getData();
-		_shot = path == null ? null : BitmapFactory.decodeFile(path);
+		_shot = load((String) getData());
 		if (_shot != null) {
 			_cover.setImageBitmap(_shot);
 		} else {
@@ -91,6 +94,23 @@ public class SharingMainView extends IPopupView {
 		PlayerInfo.Player player = Client.getInstance().getPlayerinfo().playerinfo;
 		setOpen(_btnChat, player.ShareSend, 1, R.drawable.sharing_ico_0, R.drawable.sharing_ico_0_false);
 		setOpen(_btnTimeline, player.ShareSend, 2, R.drawable.sharing_ico_1, R.drawable.sharing_ico_1_false);
+	}
+
+	/** The picture in the file at path; null if there is none. */
+	private static Bitmap load(String path) {
+		if (path == null) {
+			return null;
+		}
+		try {
+			InputStream in = new FileInputStream(path);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	private void setOpen(Button btn, PlayerInfo.Player.shareSend shareSend, int app, int onRes, int offRes) {
