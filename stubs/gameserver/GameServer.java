@@ -14,8 +14,9 @@
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
- *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
- *     (else the remembered one, else the default).
+ *     in seconds, "${chatHost}" and "${chatPort}" the address of the chat server's stand-in
+ *     (ChatServer, started with this one), and "${name}" or "${name:-default}" becomes the
+ *     request parameter "name" (else the remembered one, else the default).
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
  * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
@@ -57,6 +58,7 @@ public class GameServer {
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)(?::-([^}]*))?\\}");
 
     private final HttpServer http;
+    private ChatServer chat;
     /** string parameters of "echo" requests, such as the created role's name, for later replies */
     private final Map<Object, Object> remembered = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -75,6 +77,7 @@ public class GameServer {
             return t;
         }));
         http.start();
+        server.chat = ChatServer.start(server, Integer.getInteger("imrich.chatport", 0));
         return server;
     }
 
@@ -84,6 +87,11 @@ public class GameServer {
 
     public void stop() {
         http.stop(0);
+        chat.stop();
+    }
+
+    public ChatServer chat() {
+        return chat;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -136,7 +144,7 @@ public class GameServer {
         return Map.of();
     }
 
-    private Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
+    Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
         String path = System.getProperty("imrich.replies", "stubs/gameserver/replies.json");
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -202,6 +210,8 @@ public class GameServer {
         while (m.find()) {
             String name = m.group(1);
             Object value = name.equals("url") ? url()
+                    : name.equals("chatHost") ? chat.host()
+                    : name.equals("chatPort") ? String.valueOf(chat.port())
                     : name.equals("now") ? String.valueOf(System.currentTimeMillis() / 1000)
                     : params.containsKey(name) ? params.get(name) : remembered.get(name);
             if (value == null || String.valueOf(value).isEmpty()) {

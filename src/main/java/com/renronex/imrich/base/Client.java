@@ -9,6 +9,7 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.net.HttpConnection;
+import com.renronex.imrich.net.handlers.ChatHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -59,6 +60,7 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new ChatHandler());
 	}
 
 	public static synchronized Client getInstance() {
@@ -86,6 +88,11 @@ public class Client {
 
 	public PlayerInfo getPlayerinfo() {
 		return playerinfo;
+	}
+
+	/** Sends method, without params, to the game server; the reply comes back as requestId. */
+	public void sendRequest(int requestId, String method) {
+		sendRequest(requestId, method, null);
 	}
 
 	/** Sends method with params to the game server; the reply comes back as requestId. */
