@@ -11,13 +11,18 @@
  *   - A value can also be {"new": reply, "existing": reply}, with no "flag"/"body" key. The variant
  *     is picked by system property "imrich.player" ("new" or "existing", default "existing"),
  *     read at each request.
+ *   - A value can also be {"if": {"param": "regex", ...}, "then": reply, "else": reply}: "then" when
+ *     every named request parameter matches its regex whole, read at each request (a wrong
+ *     password, a name taken).
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
- *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
+ *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
+ *     "${now}" becomes the current Unix time
  *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
  *     (else the remembered one, else the default).
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
+ * The help page (GET /help?id=topic) is a plain page that names the topic asked for.
  * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
  * is the title of the section that follows it (the replies of one area of the game), never asked for.
  * The reply uses the request's AMF version: AMF3 (AMFConnection's default) keeps ints as ints.
@@ -69,6 +74,7 @@ public class GameServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         GameServer server = new GameServer(http);
         http.createContext("/amf", server::handle);
+        http.createContext("/help", server::help);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "gameserver");
             t.setDaemon(true);
@@ -94,6 +100,18 @@ public class GameServer {
             exchange.getResponseBody().write(bytes);
         } catch (Exception e) {
             System.err.println("gameserver: " + e); // the client sees the connection close early
+        }
+    }
+
+    private void help(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String query = exchange.getRequestURI().getQuery();
+            String topic = query != null && query.startsWith("id=") ? query.substring(3) : "";
+            byte[] bytes = ("<html><body><h1>Help</h1><p>Topic: " + topic.replace("<", "&lt;")
+                    + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
         }
     }
 
@@ -141,6 +159,14 @@ public class GameServer {
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : new JsonObject();
+        while (reply.has("if")) {
+            boolean match = true;
+            for (Map.Entry<String, JsonElement> c : reply.getAsJsonObject("if").entrySet()) {
+                Object v = params.get(c.getKey());
+                match &= v != null && String.valueOf(v).matches(c.getValue().getAsString());
+            }
+            reply = reply.getAsJsonObject(match ? "then" : "else");
+        }
         if (!reply.has("flag") && !reply.has("body")) {
             String player = System.getProperty("imrich.player", "existing");
             if (reply.has(player)) {
@@ -202,6 +228,7 @@ public class GameServer {
         while (m.find()) {
             String name = m.group(1);
             Object value = name.equals("url") ? url()
+                    : name.equals("help") ? url().replace("/amf", "/help")
                     : name.equals("now") ? String.valueOf(System.currentTimeMillis() / 1000)
                     : params.containsKey(name) ? params.get(name) : remembered.get(name);
             if (value == null || String.valueOf(value).isEmpty()) {

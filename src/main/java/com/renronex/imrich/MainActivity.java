@@ -9,6 +9,8 @@ import com.renronex.imrich.base.TimerThread;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
+import com.renronex.imrich.ui.setting.MusicEffects;
+import com.renronex.imrich.ui.setting.SoundEffects;
 import com.renronex.imrich360.R;
 
 import java.util.HashMap;
@@ -36,6 +38,8 @@ public class MainActivity extends BaseActivity {
 		Global.context = this;
 		ResMgr.getInstance().init(this, true);
 		PopupViewMgr.getInstance().init(this, true);
+		MusicEffects.getInstance().init(this);
+		SoundEffects.getInstance().init(this);
 		Client.gTimerThread = new TimerThread();
 		Client.gTimerThread.start();
 
