@@ -90,7 +90,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		// missing key means "1", which gives 100.
 		Float bgVolume=Float.valueOf(usedBgVolume);
 		bgVolume=bgVolume*100;
-		musicSeekBar.setProgress(bgVolume.intValue());
+		musicSeekBar.setProgress(Math.round(bgVolume));
 		// The listener is attached after setProgress, so restoring the stored position does not
 		// call it.
 		musicSeekBar.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {
@@ -122,7 +122,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		
 		Float clickVolume=Float.valueOf(usedClickVolume);
 		clickVolume=clickVolume*100;
-		effectSeekBar.setProgress(clickVolume.intValue());
+		effectSeekBar.setProgress(Math.round(clickVolume));
 		effectSeekBar.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(ImRichSeekBar seekBar) {
 				
