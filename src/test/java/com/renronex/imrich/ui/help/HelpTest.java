@@ -1,0 +1,106 @@
+package com.renronex.imrich.ui.help;
+
+import static com.renronex.imrich.AppDriver.next;
+import static com.renronex.imrich.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.renronex.imrich.AppDriver;
+import com.renronex.imrich.LoginActivity;
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.login.WelcomeActivity;
+import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich360.R;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The help job (README): after sign-in, whose manager reply gives the help address, a window's
+ * help button opens a topic's page through HelpView and the main menu's help button the web help
+ * through HelpWebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HelpTest {
+	@After
+	public void tearDown() {
+		MainScreen.leave();
+	}
+
+	private static MainActivity signIn() throws Exception {
+		AppDriver.startServer(0);
+		AppDriver.newSession();
+		System.setProperty("imrich.player", "existing");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		welcome.findViewById(R.id.gameLoginBtn).performClick();
+		next(welcome, ContainerActivity.class);
+		LoginActivity login = next(welcome, LoginActivity.class);
+		MainActivity main = next(login, MainActivity.class);
+		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
+		return main;
+	}
+
+	/** What the stand-in serves at url. */
+	private static String fetch(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void aTopicsPageAndTheWebHelpOpenOnTheHelpAddress() throws Exception {
+		MainActivity main = signIn();
+		assertTrue(Global.HELPURL.startsWith("http://127.0.0.1:"));
+
+		// As the stock window's help button opens it: several topics of one window.
+		PopupViewMgr.getInstance().popupView(2454, HelpView.class, "61|62|63|64|65", Global.screenWidth, Global.screenHeight, 0,
+				true, false, false);
+		WebView page = (WebView) main.findViewById(R.id.helpWebView);
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertEquals("61|62|63|64|65", Uri.parse(url).getQueryParameter("id"));
+		String html = fetch(url);
+		assertTrue(html, html.contains("61|62|63|64|65"));
+		System.out.println("help page " + url + ": " + html);
+		waitFor(() -> ((View) page.getParent()).getWidth() > 0, "the help page laid out");
+		System.out.println("screen: " + AppDriver.png(main, "settings-help-topic"));
+		PopupViewMgr.getInstance().closeAllWindow();
+
+		// As the main menu's help button opens it.
+		PopupViewMgr.getInstance().popupDarkView(R.layout.help_view, HelpWebView.class, null, Global.screenWidth, Global.screenHeight,
+				0, false, false, false);
+		WebView web = (WebView) main.findViewById(R.id.helpWebView);
+		assertEquals(Global.HELPURL, shadowOf(web).getLastLoadedUrl());
+		System.out.println("web help " + Global.HELPURL + ": " + fetch(Global.HELPURL));
+		waitFor(() -> ((View) web.getParent()).getWidth() > 0, "the web help laid out");
+		System.out.println("screen: " + AppDriver.png(main, "settings-help-web"));
+		main.findViewById(R.id.help_close_btn).performClick();
+		assertFalse(PopupViewMgr.getInstance().isShowing(R.layout.help_view));
+	}
+}
