@@ -13,6 +13,7 @@ import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.ChatHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.SettingHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -63,6 +64,7 @@ public class Client {
 	private Client() {
 		handlers.add(new AvtModHandler());
 		handlers.add(new ChatHandler());
+		handlers.add(new SettingHandler());
 	}
 
 	public static synchronized Client getInstance() {
