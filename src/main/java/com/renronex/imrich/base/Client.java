@@ -7,10 +7,21 @@ import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.car.CarBuyInfo;
+import com.renronex.imrich.info.car.CarStoreListInfo;
+import com.renronex.imrich.info.car.ManagermentScoreInfo;
+import com.renronex.imrich.info.car.MyGarageListInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
+import com.renronex.imrich.info.trade.FuturesDealInfo;
+import com.renronex.imrich.info.trade.FuturesLineInfo;
+import com.renronex.imrich.info.trade.FuturesListInfo;
+import com.renronex.imrich.info.trade.TradeMainInfo;
 import com.renronex.imrich.net.HttpConnection;
+import com.renronex.imrich.net.handlers.CarStoreListHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.TaskHandler;
+import com.renronex.imrich.net.handlers.TradeHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -51,6 +62,21 @@ public class Client {
 	/** The player's company, as the company screen last loaded it; null before. */
 	public CompanyInfo companyInfo;
 
+	/** The car store's list, the player's garage and another player's, as last loaded. */
+	public CarStoreListInfo CarList;
+	public MyGarageListInfo MyCarList;
+	public MyGarageListInfo othersCarList;
+	public ManagermentScoreInfo OperateGrade;
+	/** The last car bought. */
+	public CarBuyInfo BuyCar;
+
+	/** The exchange's first page, the futures quotes, a price line, the last deal, how many can be bought. */
+	public TradeMainInfo tradeMainInfo;
+	public FuturesListInfo futuresListInfo;
+	public FuturesLineInfo futuresLineInfo;
+	public FuturesDealInfo futuresDealInfo;
+	public FuturesListInfo futuresBuyCountInfo;
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -59,6 +85,9 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new CarStoreListHandler());
+		handlers.add(new TradeHandler());
+		handlers.add(new TaskHandler());
 	}
 
 	public static synchronized Client getInstance() {

@@ -1,0 +1,7 @@
+package com.renronex.imrich.info.car;
+
+/**
+ * One car of CarUI.SelectMyCarList. Nothing reads its fields yet.
+ */
+public class SelectMyCarListInfo {
+}
