@@ -13,6 +13,8 @@
  *     read at each request.
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
+ *   - An object in a list with "if": "name" is sent only once the request or an earlier "echo"
+ *     request has given name (the "if" key is not sent): a garage shows the car bought before.
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
  *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
  *     (else the remembered one, else the default).
@@ -177,7 +179,17 @@ public class GameServer {
         }
         if (e.isJsonArray()) {
             List<Object> list = new ArrayList<>();
-            e.getAsJsonArray().forEach(item -> list.add(convert(item, params)));
+            for (JsonElement item : e.getAsJsonArray()) {
+                if (item.isJsonObject() && item.getAsJsonObject().has("if")) {
+                    String name = item.getAsJsonObject().get("if").getAsString();
+                    if (!params.containsKey(name) && !remembered.containsKey(name)) {
+                        continue;
+                    }
+                    item = item.deepCopy();
+                    item.getAsJsonObject().remove("if");
+                }
+                list.add(convert(item, params));
+            }
             return list;
         }
         JsonPrimitive p = e.getAsJsonPrimitive();

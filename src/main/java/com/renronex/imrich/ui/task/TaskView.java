@@ -96,7 +96,7 @@ public class TaskView extends BaseTabWindow {
 				@Override
 				public void onClick(View v) {
 					PopupViewMgr.getInstance().popupView(VEHICLE_WINDOW_ID, TaskVehicle.class, null, Global.screenWidth,
-							Global.screenHeight, -1, true, true, false);
+							Global.screenHeight, 0, true, true, false);
 				}
 			});
 			_view.addView(detail, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3));
