@@ -16,6 +16,8 @@
  *     password, a name taken).
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
+ *   - An object in a list with "if": "name" is sent only once the request or an earlier "echo"
+ *     request has given name (the "if" key is not sent): a garage shows the car bought before.
  *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
  *     "${now}" the current Unix time in seconds, "${chatHost}" and "${chatPort}" the address of
  *     the chat server's stand-in (ChatServer, started with this one), and "${name}" or
@@ -210,7 +212,17 @@ public class GameServer {
         }
         if (e.isJsonArray()) {
             List<Object> list = new ArrayList<>();
-            e.getAsJsonArray().forEach(item -> list.add(convert(item, params)));
+            for (JsonElement item : e.getAsJsonArray()) {
+                if (item.isJsonObject() && item.getAsJsonObject().has("if")) {
+                    String name = item.getAsJsonObject().get("if").getAsString();
+                    if (!params.containsKey(name) && !remembered.containsKey(name)) {
+                        continue;
+                    }
+                    item = item.deepCopy();
+                    item.getAsJsonObject().remove("if");
+                }
+                list.add(convert(item, params));
+            }
             return list;
         }
         JsonPrimitive p = e.getAsJsonPrimitive();
