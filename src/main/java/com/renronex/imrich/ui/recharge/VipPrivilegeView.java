@@ -145,6 +145,7 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 		mVPPage = null;
 		mPageDatas = null;
 		Client.getInstance().unRegisterObserver(this);
+		PopupViewMgr.getInstance().removeCachePopupViewById(getId());
 	}
 
 	@Override
@@ -161,13 +162,13 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 			mTxtVipLevel.setText("VIP " + mInfo.VipLevel);
 			// `NextNeed["1"]` holds a Double. A negative value hides the tip, and 150.0 displays
 			// as "150".
-			if (((Double)((HashMap)mInfo.NextNeed).get("1")).intValue()<0) {
+			if (((Double)((Map)mInfo.NextNeed).get("1")).intValue()<0) {
 				mTxtVipTip.setVisibility(View.GONE);
 			} else {
 				mTxtVipTip.setVisibility(View.VISIBLE);
 			}
 			mTxtVipTip.setText(LanguageXmlMgr.getXmlTextValue(R.string.vip_gif_next_need, new String[]{
-					((Double) ((HashMap) mInfo.NextNeed).get("1")).intValue() + "", mInfo.NextLevel}));
+					((Double) ((Map) mInfo.NextNeed).get("1")).intValue() + "", mInfo.NextLevel}));
 
 
 			// Level 0 shows only a text label. `NextPace` 0 draws a full bar such as "80/80";
@@ -294,7 +295,7 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 		Iterator iter;
 		Map.Entry entry;
 		int pIndex=0;
-		HashMap mapCoin = (HashMap)mInfo.Info.Award.Coin;
+		Map mapCoin = (Map)mInfo.Info.Award.Coin;
 		if (mapCoin!=null) {
 			iter = mapCoin.entrySet().iterator();
 			while (iter.hasNext()) {
@@ -307,7 +308,7 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 			}
 		}
 
-		HashMap mapStaff = (HashMap)mInfo.Info.Award.Staff;
+		Map mapStaff = (Map)mInfo.Info.Award.Staff;
 		if (mapStaff!=null) {
 			iter = mapStaff.entrySet().iterator();
 			while (iter.hasNext()) {
@@ -325,12 +326,12 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 			mRFPage.setRewardDrawableFromSDcard (pIndex, "task/daily/100007");
 		}
 
-		HashMap mapCar = (HashMap)mInfo.Car;
+		Map mapCar = (Map)mInfo.Car;
 		if (mapCar!=null) {
 			iter = mapCar.entrySet().iterator();
 			while (iter.hasNext()) {
 				entry = (Map.Entry) iter.next();
-				HashMap carEF=(HashMap)entry.getValue();
+				Map carEF=(Map)entry.getValue();
 				// Each car value is a map that must contain "Add" and "Commerce", because
 				// `toString()` is called on both.
 				mRFPage.setCarInfo (entry.getKey().toString(), carEF.get ("Add").toString(), carEF.get ("Commerce").toString());
@@ -346,7 +347,7 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 		int pIndex=0;
 		// Page n maps to `mVPPage[n-1]`, so `CurrentPage` 1 uses index 0.
 		int vpIndex = mInfo.CurrentPage - 1;
-		HashMap mapCoin = (HashMap)mInfo.Info.Award.Coin;
+		Map mapCoin = (Map)mInfo.Info.Award.Coin;
 		if (mapCoin!=null) {
 			iter = mapCoin.entrySet().iterator();
 			while (iter.hasNext()) {
@@ -357,7 +358,7 @@ public class VipPrivilegeView extends IPopupView implements IObserver {
 			}
 		}
 
-		HashMap mapStaff = (HashMap)mInfo.Info.Award.Staff;
+		Map mapStaff = (Map)mInfo.Info.Award.Staff;
 		if (mapStaff!=null) {
 			iter = mapStaff.entrySet().iterator();
 			while (iter.hasNext()) {
