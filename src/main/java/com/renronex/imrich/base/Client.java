@@ -11,6 +11,7 @@ import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.PurchaseHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -59,6 +60,7 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new PurchaseHandler());
 	}
 
 	public static synchronized Client getInstance() {
