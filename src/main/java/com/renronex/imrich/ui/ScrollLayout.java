@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.renronex.imrich.base.Client;
+
 /**
  * Pages side by side, one screen (the layout's width) each; a swipe turns to the next or the
  * previous page, unless swiping is switched off.
@@ -45,12 +47,13 @@ public class ScrollLayout extends ViewGroup {
 		scrollTo(_curScreen * getWidth(), 0);
 	}
 
-	/** Slides to page whichScreen. */
+	/** Slides to page whichScreen; the screens open hear of it as event 36874 with the page. */
 	public void snapToScreen(int whichScreen) {
 		_curScreen = clamp(whichScreen);
 		int dx = _curScreen * getWidth() - getScrollX();
 		_scroller.startScroll(getScrollX(), 0, dx, 0, Math.abs(dx) * 2);
 		invalidate();
+		Client.getInstance().notifyObservers(36874, 0, _curScreen);
 	}
 
 	private int clamp(int screen) {
