@@ -78,8 +78,8 @@ public class ImRichSpaceIndicator extends View {
 	}
 
 	/**
-	 * Applies only when currentPage < totalPage; otherwise both are kept. None of these setters
-	 * remeasure or redraw.
+	 * Applies only when currentPage < totalPage; otherwise both are kept. initPage neither
+	 * remeasures nor redraws; setTotalPage remeasures and setCurrentPage redraws.
 	 */
 	public void initPage(int totalPage, int currentPage) {
 		if (totalPage > currentPage) {
@@ -90,10 +90,12 @@ public class ImRichSpaceIndicator extends View {
 
 	public void setTotalPage(int totalPage) {
 		mTotalPage = totalPage;
+		requestLayout();
 	}
 
 	public void setCurrentPage(int currentPage) {
 		CurrentPage = currentPage;
+		invalidate();
 	}
 
 	public int getTotalPage() {
