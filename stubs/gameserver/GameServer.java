@@ -13,6 +13,10 @@
  *     read at each request.
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
+ *   - A value can also be {"by": "${name}", "<value>": reply, ..., "default": reply}: the reply
+ *     under what "by" gives for the request (placeholders as below), else the "default" one.
+ *   - A reply with "remember": {"key": "value", ...} remembers each value under its key for later
+ *     replies, both with placeholders filled (such as {"taken_${PacksId}": "1"}).
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
  *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
  *     (else the remembered one, else the default).
@@ -146,6 +150,14 @@ public class GameServer {
             if (reply.has(player)) {
                 reply = reply.getAsJsonObject(player);
             }
+        }
+        if (reply.has("by")) {
+            String key = substitute(reply.get("by").getAsString(), params);
+            reply = reply.has(key) ? reply.getAsJsonObject(key) : reply.getAsJsonObject("default");
+        }
+        if (reply.has("remember")) {
+            reply.getAsJsonObject("remember").entrySet().forEach(
+                    en -> remembered.put(substitute(en.getKey(), params), substitute(en.getValue().getAsString(), params)));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);
