@@ -1,7 +1,8 @@
 /*
  * Stand-in for the 360 game-center SDK's screen (not served by any registry), written from the
  * game's callers: sign-in answers at once for the user of the setting "imrich.user"; quit asks
- * whether to go on playing; the forum shows a plain page; payment answers unpaid.
+ * whether to go on playing; the forum shows a plain page; payment lets the player choose an amount
+ * (when the game asks for "0") and answers unpaid.
  */
 package com.qihoo.gamecenter.sdk.activity;
 
@@ -17,6 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContainerActivity extends Activity {
+	/** The amounts offered when the game leaves the amount to the player. */
+	private static final String[] AMOUNTS = { "10", "50", "100" };
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,9 +50,33 @@ public class ContainerActivity extends Activity {
 			Matrix.finish(null);
 			break;
 		default:
-			finishWith("{\"error_code\":1,\"error_msg\":\"Payment is not available: unpaid\"}");
+			pay();
 			break;
 		}
+	}
+
+	/** The pay screen: the amount asked for, or a choice of AMOUNTS for "0", and a pay button. */
+	private void pay() {
+		String asked = getIntent().getStringExtra("amount");
+		final String[] amounts = asked == null || asked.equals("0") ? AMOUNTS : new String[] { asked };
+		final int[] chosen = { 0 };
+		new AlertDialog.Builder(this).setTitle(getIntent().getStringExtra("product_name"))
+				.setSingleChoiceItems(amounts, 0, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						chosen[0] = which;
+					}
+				}).setPositiveButton("Pay", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finishWith(payResult(amounts[chosen[0]]));
+					}
+				}).setCancelable(false).show();
+	}
+
+	/** The billing service's answer to paying amount: unpaid, always. */
+	protected String payResult(String amount) {
+		return "{\"error_code\":1,\"error_msg\":\"Payment of " + amount + " is not available: unpaid\"}";
 	}
 
 	private void finishWith(String data) {
