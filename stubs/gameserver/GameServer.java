@@ -18,6 +18,8 @@
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
  *   - An object in a list with "if": "name" is sent only once the request or an earlier "echo"
  *     request has given name (the "if" key is not sent): a garage shows the car bought before.
+ *   - A reply with "remember": {"key": "value", ...} remembers each value under its key for later
+ *     replies, both with placeholders filled (such as {"taken_${PacksId}": "1"}).
  *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
  *     "${now}" the current Unix time in seconds, "${chatHost}" and "${chatPort}" the address of
  *     the chat server's stand-in (ChatServer, started with this one), and "${name}" or
@@ -181,6 +183,10 @@ public class GameServer {
             if (reply.has(player)) {
                 reply = reply.getAsJsonObject(player);
             }
+        }
+        if (reply.has("remember")) {
+            reply.getAsJsonObject("remember").entrySet().forEach(
+                    en -> remembered.put(substitute(en.getKey(), params), substitute(en.getValue().getAsString(), params)));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);

@@ -27,6 +27,7 @@ import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.net.handlers.TaskHandler;
 import com.renronex.imrich.net.handlers.TradeHandler;
+import com.renronex.imrich.net.handlers.PurchaseHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -96,6 +97,7 @@ public class Client {
 		handlers.add(new CarStoreListHandler());
 		handlers.add(new TradeHandler());
 		handlers.add(new TaskHandler());
+		handlers.add(new PurchaseHandler());
 	}
 
 	public static synchronized Client getInstance() {
