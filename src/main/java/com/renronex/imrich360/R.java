@@ -176,6 +176,8 @@ public final class R {
         public static final int stock_zb_lvfs_title_names1 = 0x7f060094;
         public static final int trade_goods_name_arr = 0x7f060077;
         public static final int trade_port_name_arr = 0x7f060076;
+        public static final int guide_drama_1001 = 0x7f060097;
+        public static final int guide_drama_999 = 0x7f060098;
     }
 
     public static final class attr {

@@ -6,12 +6,16 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.ClubMapListInfo;
+import com.renronex.imrich.info.InteractiveInfo;
 import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.PushTimeInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.MainHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -52,6 +56,15 @@ public class Client {
 	/** The player's company, as the company screen last loaded it; null before. */
 	public CompanyInfo companyInfo;
 
+	/** The city's club districts, as ClubMapUI.ClubMapList last gave them; null before. */
+	public ClubMapListInfo clubMapListInfo;
+
+	/** Unread messages and suggestions (MessageUI.GetNoReadMess); null before. */
+	public InteractiveInfo interactiveInfo;
+
+	/** The time between pushed notices (PlayerUI.getPushTime); null before. */
+	public PushTimeInfo _pushTimeInfo;
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -61,6 +74,7 @@ public class Client {
 
 	private Client() {
 		handlers.add(new AvtModHandler());
+		handlers.add(new MainHandler());
 	}
 
 	public static synchronized Client getInstance() {
@@ -88,6 +102,14 @@ public class Client {
 
 	public PlayerInfo getPlayerinfo() {
 		return playerinfo;
+	}
+
+	public ClubMapListInfo getClubMapListInfo() {
+		return clubMapListInfo;
+	}
+
+	public InteractiveInfo getInteractiveInfo() {
+		return interactiveInfo;
 	}
 
 	/** Sends method with params to the game server; the reply comes back as requestId. */

@@ -2,11 +2,14 @@ package com.renronex.imrich.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+
+import com.renronex.imrich.map.bigmap.MapTile;
 
 /**
  * Bitmap scaling and grey copies.
@@ -38,5 +41,20 @@ public class BitmapUtil {
 	/** bmp scaled to width w and height h; note the height comes first. */
 	public static Bitmap decodeBitmap(Bitmap bmp, int h, int w) {
 		return Bitmap.createScaledBitmap(bmp, w, h, true);
+	}
+
+	/**
+	 * Whether the point px, py falls on a painted (not transparent) pixel of tile's picture, drawn
+	 * w by h with its top-left corner offx, offy before tile's x, y.
+	 */
+	public static boolean isCollisePointWithBitmap(float px, float py, MapTile tile, float offx, float offy) {
+		float left = tile.x - offx;
+		float top = tile.y - offy;
+		if (tile.bmp == null || tile.bmp.isRecycled() || !Utils.inRect(left, top, tile.w, tile.h, px, py)) {
+			return false;
+		}
+		int bx = (int) ((px - left) * tile.bmp.getWidth() / tile.w);
+		int by = (int) ((py - top) * tile.bmp.getHeight() / tile.h);
+		return Color.alpha(tile.bmp.getPixel(bx, by)) != 0;
 	}
 }
