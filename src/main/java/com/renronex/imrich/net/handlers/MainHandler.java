@@ -34,7 +34,6 @@ public class MainHandler implements IHandlerCallback {
 		case 36864:
 			if (obj instanceof JSONObject) {
 				JSONObject body = (JSONObject) obj;
-				MapShowData.mapData = body.toString();
 				MapShowData.returnSendStr = body.optString("showdata");
 				MapShowData.bimMapData = (Map) plain(body);
 				setOwners();
