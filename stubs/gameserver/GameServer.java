@@ -27,6 +27,8 @@
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
  * The help page (GET /help?id=topic) is a plain page that names the topic asked for.
+ * A key "Method param=value" holds the reply to Method when the request's parameter param is value
+ * (such as "PerMapUI.Call Call=MapUI.BuildInfo"); it wins over the key "Method".
  * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
  * is the title of the section that follows it (the replies of one area of the game), never asked for.
  * The reply uses the request's AMF version: AMF3 (AMFConnection's default) keeps ints as ints.
@@ -170,6 +172,12 @@ public class GameServer {
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : new JsonObject();
+        for (Map.Entry<String, JsonElement> en : all.entrySet()) {
+            String[] cond = en.getKey().startsWith(method + " ") ? en.getKey().substring(method.length() + 1).split("=", 2) : null;
+            if (cond != null && cond.length == 2 && cond[1].equals(String.valueOf(params.get(cond[0])))) {
+                reply = en.getValue().getAsJsonObject();
+            }
+        }
         while (reply.has("if")) {
             boolean match = true;
             for (Map.Entry<String, JsonElement> c : reply.getAsJsonObject("if").entrySet()) {

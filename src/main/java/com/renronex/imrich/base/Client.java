@@ -6,11 +6,14 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.ClubMapListInfo;
+import com.renronex.imrich.info.InteractiveInfo;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.car.CarBuyInfo;
 import com.renronex.imrich.info.car.CarStoreListInfo;
 import com.renronex.imrich.info.car.ManagermentScoreInfo;
 import com.renronex.imrich.info.car.MyGarageListInfo;
+import com.renronex.imrich.info.PushTimeInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.info.trade.FuturesDealInfo;
 import com.renronex.imrich.info.trade.FuturesLineInfo;
@@ -28,6 +31,7 @@ import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.net.handlers.TaskHandler;
 import com.renronex.imrich.net.handlers.TradeHandler;
 import com.renronex.imrich.net.handlers.PurchaseHandler;
+import com.renronex.imrich.net.handlers.MainHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -82,6 +86,14 @@ public class Client {
 	public FuturesLineInfo futuresLineInfo;
 	public FuturesDealInfo futuresDealInfo;
 	public FuturesListInfo futuresBuyCountInfo;
+	/** The city's club districts, as ClubMapUI.ClubMapList last gave them; null before. */
+	public ClubMapListInfo clubMapListInfo;
+
+	/** Unread messages and suggestions (MessageUI.GetNoReadMess); null before. */
+	public InteractiveInfo interactiveInfo;
+
+	/** The time between pushed notices (PlayerUI.getPushTime); null before. */
+	public PushTimeInfo _pushTimeInfo;
 
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -98,6 +110,7 @@ public class Client {
 		handlers.add(new TradeHandler());
 		handlers.add(new TaskHandler());
 		handlers.add(new PurchaseHandler());
+		handlers.add(new MainHandler());
 	}
 
 	public static synchronized Client getInstance() {
@@ -130,6 +143,14 @@ public class Client {
 	/** Sends method, without params, to the game server; the reply comes back as requestId. */
 	public void sendRequest(int requestId, String method) {
 		sendRequest(requestId, method, null);
+	}
+
+	public ClubMapListInfo getClubMapListInfo() {
+		return clubMapListInfo;
+	}
+
+	public InteractiveInfo getInteractiveInfo() {
+		return interactiveInfo;
 	}
 
 	/** Sends method with params to the game server; the reply comes back as requestId. */
