@@ -63,6 +63,11 @@ public class Utils {
 		return new DecimalFormat("#,##0").format(money);
 	}
 
+	/** As above, for an amount the server sends as a string, such as "12000". */
+	public static String moneyFormat(String money) {
+		return moneyFormat(Double.parseDouble(money));
+	}
+
 	/** A count with at most two decimals, in 万 (10,000) past ten thousand. */
 	public static String formatNumBeShow(float num) {
 		DecimalFormat df = new DecimalFormat("0.##");
