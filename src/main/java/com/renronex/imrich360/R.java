@@ -7492,6 +7492,12 @@ public final class R {
         public static final int upgrade_tip_view2 = 0x7f030087;
         public static final int vip_privilege_detail = 0x7f030088;
         public static final int vip_privilege_view = 0x7f030089;
+        public static final int company_window = 0x7f03008a;
+        public static final int persona_window = 0x7f03008b;
+        public static final int process_morale_view = 0x7f03008c;
+        public static final int process_propaganda_view = 0x7f03008d;
+        public static final int process_view = 0x7f03008e;
+        public static final int secretary_mail_view = 0x7f03008f;
     }
 
     public static final class raw {

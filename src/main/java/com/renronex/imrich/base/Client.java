@@ -7,10 +7,13 @@ import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.SecretaryGrowthDiaryInfo;
+import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.SecretaryHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -50,6 +53,10 @@ public class Client {
 
 	/** The player's company, as the company screen last loaded it; null before. */
 	public CompanyInfo companyInfo;
+	/** A secretary's growth diary, as its window last asked for it. */
+	public SecretaryGrowthDiaryInfo secretaryGrowthDiaryInfo;
+	/** The name card of the player last looked at (PlayerUI.PlayerCard). */
+	public PersonaInfo nameCardInfo;
 
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -59,6 +66,7 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new SecretaryHandler());
 	}
 
 	public static synchronized Client getInstance() {
