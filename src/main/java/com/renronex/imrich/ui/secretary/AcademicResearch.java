@@ -166,7 +166,7 @@ public class AcademicResearch extends IPopupView implements IObserver {
 		
 		LinkText.addHtmlLinkSupport(detailInfo[0], LanguageXmlMgr.getXmlTextValue(R.string.lan_secretary_academic_research_tip1, new String[]{add+"",limit+""}), null);
 
-		detailInfo[2].setText(TimeUtil.getTimeString1(doTime));
+		detailInfo[2].setText(TimeUtil.getTimeString1(doTime * 1000));
 		
 		setVoteTime(doTime);
 		detailInfo[3].setText("+"+curentAdd);

@@ -153,13 +153,13 @@ public class Secretary extends IPopupView implements IObserver {
 					PopupViewMgr.getInstance().popupView(
 							12577,
 							SecretaryProcessView.class, objsList,
-							Global.screenWidth, Global.screenWidth, 0, true,
+							Global.screenWidth, Global.screenHeight, 0, true,
 							true, false);
 				} else if (tip.equals("S7101")) {
 					PopupViewMgr.getInstance().popupView(
 							12578,
 							SecretaryProcessView.class, objsList,
-							Global.screenWidth, Global.screenWidth, 0, true,
+							Global.screenWidth, Global.screenHeight, 0, true,
 							true, false);
 				}
 			}
@@ -204,13 +204,13 @@ public class Secretary extends IPopupView implements IObserver {
 						PopupViewMgr.getInstance().popupView(
 								12580,
 								SecretaryTalentProcessView.class, objsList2,
-								Global.screenWidth, Global.screenWidth, 0,
+								Global.screenWidth, Global.screenHeight, 0,
 								true, true, false);
 					} else if (tip.equals("S7105") || tip.equals("S7106")) {
 						PopupViewMgr.getInstance().popupView(
 								12581,
 								SecretaryTalentProcessView.class, objsList2,
-								Global.screenWidth, Global.screenWidth, 0,
+								Global.screenWidth, Global.screenHeight, 0,
 								true, true, false);
 					}
 

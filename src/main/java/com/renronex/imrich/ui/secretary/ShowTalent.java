@@ -66,7 +66,7 @@ public class ShowTalent extends IPopupView implements IObserver {
 			list.add(secretaryType);
 			list.add(aData);
 			PopupViewMgr.getInstance().popupView(12580, SecretaryTalentProcessView.class,
-					list, Global.screenWidth, Global.screenWidth, 0, true, true, false);
+					list, Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			break;
 		}
 	}

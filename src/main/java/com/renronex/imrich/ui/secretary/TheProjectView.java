@@ -73,7 +73,7 @@ public class TheProjectView extends IPopupView implements IObserver {
 			list.add(secretaryType);
 			list.add(aData);
 			PopupViewMgr.getInstance().popupView(12577, SecretaryProcessView.class, list,
-					Global.screenWidth, Global.screenWidth, 0, true, true, false);
+					Global.screenWidth, Global.screenHeight, 0, true, true, false);
 			break;
 		}
 	}
