@@ -1,0 +1,70 @@
+package com.renronex.imrich.ui.persona;
+
+import static com.renronex.imrich.AppDriver.waitFor;
+import static com.renronex.imrich.ui.secretary.OnTop.click;
+import static com.renronex.imrich.ui.secretary.OnTop.text;
+import static com.renronex.imrich.ui.secretary.OnTop.top;
+import static com.renronex.imrich.ui.secretary.OnTop.waitForWindow;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.renronex.imrich.AppDriver;
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich360.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The persona window: from the main menu on the profile, from a shop's flow-rate window on the skills. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonaWindowTest {
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		main = MainScreen.open();
+	}
+
+	@After
+	public void tearDown() {
+		MainScreen.leave();
+	}
+
+	@Test
+	public void theProfileAndTheSkills() throws Exception {
+		PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, null, Global.screenWidth, Global.screenHeight,
+				R.layout.help_tool_btn, false, true, true);
+		waitForWindow(4352);
+		waitFor(() -> "Tester".equals(text(R.id.textView1)), "the profile");
+		assertEquals("12 / 9 / 15", text(R.id.textView6));
+		System.out.println("screen: " + AppDriver.png(main, "persona"));
+		click(R.id.button1);
+		waitForWindow(4368);
+		PopupViewMgr.getInstance().closeAllWindow();
+
+		Map<String, Integer> params = new HashMap<String, Integer>();
+		params.put("index1", 1);
+		params.put("index2", 3);
+		PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+		waitForWindow(4352);
+		ListView skills = (ListView) top().findViewById(R.id.listView1);
+		assertEquals(View.VISIBLE, skills.getVisibility());
+		waitFor(() -> skills.getChildCount() == 3, "the skills");
+		System.out.println("screen: " + AppDriver.png(main, "persona-skills"));
+	}
+}
