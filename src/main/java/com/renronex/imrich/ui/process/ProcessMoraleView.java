@@ -87,7 +87,7 @@ public class ProcessMoraleView extends IPopupView implements IObserver {
 			_shopTV.setText(info.optString("ShopName"));
 			_moraleTV.setText(info.optInt("Morale") + "/" + info.optInt("MaxMorale"));
 			_addTV.setText("+" + info.optInt("Add"));
-			_costTV.setText(Utils.moneyFormat(_cost) + ResMgr.getInstance().getString(R.string.process_silver_txt_gold));
+			_costTV.setText(Utils.moneyFormat(_cost) + " " + ResMgr.getInstance().getString(R.string.process_silver_txt_gold));
 			_timeTV.setText(TimeUtil.getTimeString1(info.optInt("Time") * 1000));
 			break;
 		}
