@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -55,8 +54,7 @@ public class ProcessPropagandaView extends IPopupView implements IObserver {
 		_view.findViewById(R.id.propaganda_cBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PlayerInfo pi = Client.getInstance().getPlayerinfo();
-				if (_silver > pi.playerinfo.getUsersilver()) {
+				if (_silver > Client.getInstance().getPlayerinfo().playerinfo.getUsersilver()) {
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.persona_type_tag_noEnough), 2);
 					return;
 				}
