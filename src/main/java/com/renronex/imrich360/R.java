@@ -7501,6 +7501,12 @@ public final class R {
         public static final int avt_onlinegift_view = 0x7f03008e;
         public static final int sharing_main_view = 0x7f03008f;
         public static final int sharing_view = 0x7f030090;
+        public static final int company_window = 0x7f030091;
+        public static final int persona_window = 0x7f030092;
+        public static final int process_morale_view = 0x7f030093;
+        public static final int process_propaganda_view = 0x7f030094;
+        public static final int process_view = 0x7f030095;
+        public static final int secretary_mail_view = 0x7f030096;
     }
 
     public static final class raw {

@@ -14,6 +14,8 @@ import com.renronex.imrich.info.car.CarStoreListInfo;
 import com.renronex.imrich.info.car.ManagermentScoreInfo;
 import com.renronex.imrich.info.car.MyGarageListInfo;
 import com.renronex.imrich.info.PushTimeInfo;
+import com.renronex.imrich.info.SecretaryGrowthDiaryInfo;
+import com.renronex.imrich.info.character.PersonaInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.info.trade.FuturesDealInfo;
 import com.renronex.imrich.info.trade.FuturesLineInfo;
@@ -32,6 +34,7 @@ import com.renronex.imrich.net.handlers.TaskHandler;
 import com.renronex.imrich.net.handlers.TradeHandler;
 import com.renronex.imrich.net.handlers.PurchaseHandler;
 import com.renronex.imrich.net.handlers.MainHandler;
+import com.renronex.imrich.net.handlers.SecretaryHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -71,6 +74,10 @@ public class Client {
 
 	/** The player's company, as the company screen last loaded it; null before. */
 	public CompanyInfo companyInfo;
+	/** A secretary's growth diary, as its window last asked for it. */
+	public SecretaryGrowthDiaryInfo secretaryGrowthDiaryInfo;
+	/** The name card of the player last looked at (PlayerUI.PlayerCard). */
+	public PersonaInfo nameCardInfo;
 
 	/** The car store's list, the player's garage and another player's, as last loaded. */
 	public CarStoreListInfo CarList;
@@ -111,6 +118,7 @@ public class Client {
 		handlers.add(new TaskHandler());
 		handlers.add(new PurchaseHandler());
 		handlers.add(new MainHandler());
+		handlers.add(new SecretaryHandler());
 	}
 
 	public static synchronized Client getInstance() {
