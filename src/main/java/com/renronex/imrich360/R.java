@@ -7492,6 +7492,8 @@ public final class R {
         public static final int upgrade_tip_view2 = 0x7f030087;
         public static final int vip_privilege_detail = 0x7f030088;
         public static final int vip_privilege_view = 0x7f030089;
+        public static final int headhunting_view = 0x7f03008a;
+        public static final int staff_identify_view = 0x7f03008b;
     }
 
     public static final class raw {

@@ -6,11 +6,17 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.DepartmentProgressInfo;
 import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.StaffGroupInfo;
+import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
+import com.renronex.imrich.info.company.CompanyLeaderInfo;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.ProcessHandler;
+import com.renronex.imrich.net.handlers.StaffHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -51,6 +57,16 @@ public class Client {
 	/** The player's company, as the company screen last loaded it; null before. */
 	public CompanyInfo companyInfo;
 
+	/** The staff groups and the staff list the staff screens last loaded; null before. */
+	private StaffGroupInfo _staffGroupInfo;
+	private StaffListInfo _employeesInfo;
+	/** The staff list the appointment lists last loaded; null before. */
+	public StaffListInfo seniorExecutiveListInfo;
+	/** The company's department leaders, as the company screen last loaded them; null before. */
+	public CompanyLeaderInfo leaderInfo;
+	/** The running department processes (staff actions, purchases), counted down by the screens. */
+	public DepartmentProgressInfo gDepartmentProgressInfo = new DepartmentProgressInfo();
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -59,6 +75,24 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new StaffHandler());
+		handlers.add(new ProcessHandler());
+	}
+
+	public StaffGroupInfo get_staffGroupInfo() {
+		return _staffGroupInfo;
+	}
+
+	public void set_staffGroupInfo(StaffGroupInfo info) {
+		_staffGroupInfo = info;
+	}
+
+	public StaffListInfo get_employeesInfo() {
+		return _employeesInfo;
+	}
+
+	public void set_employeesInfo(StaffListInfo info) {
+		_employeesInfo = info;
 	}
 
 	public static synchronized Client getInstance() {

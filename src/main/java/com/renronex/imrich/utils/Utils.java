@@ -63,6 +63,10 @@ public class Utils {
 		return new DecimalFormat("#,##0").format(money);
 	}
 
+	public static String moneyFormat(String money) {
+		return moneyFormat(Double.parseDouble(money));
+	}
+
 	/** A count with at most two decimals, in 万 (10,000) past ten thousand. */
 	public static String formatNumBeShow(float num) {
 		DecimalFormat df = new DecimalFormat("0.##");

@@ -46,6 +46,17 @@ public class LanguageXmlMgr {
 		return content.replaceAll(regex, Matcher.quoteReplacement(value));
 	}
 
+	/** Puts values in place of the matches of regex, in order; matches past the last value get the last. */
+	public static String replaceRegex(String content, String regex, String... values) {
+		Matcher m = Pattern.compile(regex).matcher(content);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; m.find(); i++) {
+			m.appendReplacement(sb, Matcher.quoteReplacement(values[Math.min(i, values.length - 1)]));
+		}
+		m.appendTail(sb);
+		return sb.toString();
+	}
+
 	/**
 	 * The texts of the codes under a reply's "message": code -N (or N) is the string lan_msg_N,
 	 * filled from the array under the code. A code with no string gives "".
