@@ -11,6 +11,9 @@
  *   - A value can also be {"new": reply, "existing": reply}, with no "flag"/"body" key. The variant
  *     is picked by system property "imrich.player" ("new" or "existing", default "existing"),
  *     read at each request.
+ *   - A value can also be {"by": "name", "v1": reply, ..., "*": reply}: the reply under the value of
+ *     request parameter "name" (else the remembered one, else ""), or under "*" for any other value.
+ *     Such values nest.
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
@@ -146,6 +149,12 @@ public class GameServer {
             if (reply.has(player)) {
                 reply = reply.getAsJsonObject(player);
             }
+        }
+        while (reply.has("by")) {
+            String by = reply.get("by").getAsString();
+            Object value = params.containsKey(by) ? params.get(by) : remembered.get(by);
+            String key = value == null ? "" : String.valueOf(value);
+            reply = reply.getAsJsonObject(reply.has(key) ? key : "*");
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);
