@@ -69,6 +69,7 @@ public class StaffActionEffectView extends IPopupView implements IObserver {
 		_infoTV.setGravity(Gravity.CENTER);
 		_view.addView(_infoTV);
 		_costTV = new ImRichMoneyCostTV(context);
+		_costTV.setGravity(Gravity.CENTER);
 		_view.addView(_costTV);
 		LinearLayout row = new LinearLayout(context);
 		_goldPayBtn = ComponentUtil.getComponents(context).getSimpleButton();

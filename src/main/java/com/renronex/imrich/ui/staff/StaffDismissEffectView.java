@@ -58,7 +58,8 @@ public class StaffDismissEffectView extends IPopupView implements IObserver {
 		_okBtn = ComponentUtil.getComponents(context).getSimpleButton();
 		_okBtn.setText(ResMgr.getInstance().getString(R.string.language_type_tag_okbtn));
 		_okBtn.setOnClickListener(okClick);
-		content.addView(_okBtn);
+		content.addView(_okBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		_mainHost.getTabContentView().addView(content);
 		String tabName = LanguageXmlMgr.getContent("lan_employee_type_title_dismiss", null, null);
 		_mainHost.addTab(_mainHost.newTabSpec(tabName).setIndicator(TabHostFixedStyle.createTabBtn(context, tabName))

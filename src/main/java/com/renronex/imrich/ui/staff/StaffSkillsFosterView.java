@@ -12,6 +12,7 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.net.handlers.StaffHandler;
 import com.renronex.imrich.ui.help.HelpView;
+import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.ComponentUtil;
@@ -23,7 +24,8 @@ import com.renronex.imrich360.R;
  * staff member, in the server's ButtonOrder, usable where ButtonShow has 1. Training, further
  * study and communication open StaffActionEffectView, level-up StaffUplevelView, and the skill
  * buttons the learn (83), further-study (84) and change (89) windows, which the skill cells of the
- * info tab (events 466944, 462848) and the result windows' continue buttons open too.
+ * info tab (events 466944, 462848) and the result windows' continue buttons open too. Beside the
+ * first four, a button opens the same action for many staff at once (the batch windows 90 to 93).
  */
 public class StaffSkillsFosterView implements IObserver {
 	private static final String[] BUTTONS = { "StaffTrain", "StaffFurEdu", "StaffCommunicate", "StaffUpLevel",
@@ -36,8 +38,15 @@ public class StaffSkillsFosterView implements IObserver {
 			R.string.lan_employee_type_title_skillLearn, R.string.lan_employee_type_title_SkillFurther_odinary,
 			R.string.lan_employee_type_tag_operatenew3, R.string.lan_employee_type_tag_operatenew5 };
 
+	/** the batch windows of the first four buttons */
+	private static final Class<?>[] BATCHES = { StaffBatchTrainView.class, StaffBatchFosterView.class, StaffBatchCommView.class,
+			StaffBatchEduView.class };
+	private static final int[] BATCH_ICONS = { R.drawable.staff_peixun1, R.drawable.staff_shenzao1, R.drawable.staff_goutong1,
+			R.drawable.staff_jinxiu1 };
+
 	private LinearLayout _buttonsLL;
 	private Button[] _buttons;
+	private Button[] _batchButtons;
 	private StaffInfos.tagStaffFullInfo _data;
 
 	/** Builds the buttons in the foster tab (R.id.staffFosterTab) of the info window's layout. */
@@ -54,10 +63,29 @@ public class StaffSkillsFosterView implements IObserver {
 			_buttons[i].setTag(BUTTONS[i]);
 			_buttons[i].setOnClickListener(buttonClick);
 		}
+		_batchButtons = new Button[BATCHES.length];
+		for (int i = 0; i < BATCHES.length; i++) {
+			final int batch = i;
+			_batchButtons[i] = ComponentUtil.getComponents(context).getSimpleButton();
+			_batchButtons[i].setText(LanguageXmlMgr.getContent("lan_employee_type_tag_batch", null,
+					new String[] { ResMgr.getInstance().getString(NAMES[i]) }));
+			_batchButtons[i].setCompoundDrawablesWithIntrinsicBounds(BATCH_ICONS[i], 0, 0, 0);
+			_batchButtons[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					PopupViewMgr.getInstance().popupView(90 + batch, BATCHES[batch], null, Global.screenWidth,
+							Global.screenHeight, 0, true, true, false);
+				}
+			});
+		}
 	}
 
 	public void setData(StaffInfos.tagStaffFullInfo data) {
 		_data = data;
+		// the buttons are kept and put in new rows each time
+		for (int i = 0; i < _buttonsLL.getChildCount(); i++) {
+			((ViewGroup) _buttonsLL.getChildAt(i)).removeAllViews();
+		}
 		_buttonsLL.removeAllViews();
 		if (data == null || data.ButtonShow == null) {
 			return;
@@ -78,13 +106,15 @@ public class StaffSkillsFosterView implements IObserver {
 					} else {
 						GrayUtils.setGray(_buttons[i]);
 					}
-					if (_buttons[i].getParent() != null) {
-						((ViewGroup) _buttons[i].getParent()).removeView(_buttons[i]);
-					}
 					row.addView(_buttons[i]);
 				}
 			}
 		}
+		LinearLayout batchRow = new LinearLayout(_buttonsLL.getContext());
+		for (Button b : _batchButtons) {
+			batchRow.addView(b);
+		}
+		_buttonsLL.addView(batchRow);
 	}
 
 	private static boolean isShown(StaffInfos.tagStaffFullInfo.tagButtonShow show, int i) {

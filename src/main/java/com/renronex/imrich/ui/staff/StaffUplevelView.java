@@ -61,6 +61,7 @@ public class StaffUplevelView extends IPopupView implements IObserver {
 		_infoTV.setGravity(Gravity.CENTER);
 		content.addView(_infoTV);
 		_costTV = new ImRichMoneyCostTV(context);
+		_costTV.setGravity(Gravity.CENTER);
 		content.addView(_costTV);
 		LinearLayout row = new LinearLayout(context);
 		_goldPayBtn = ComponentUtil.getComponents(context).getSimpleButton();
