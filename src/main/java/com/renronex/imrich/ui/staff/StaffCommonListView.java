@@ -434,6 +434,7 @@ public class StaffCommonListView {
 			}
 		}
 		else {
+			_curSelStaffGroupListAdapt.clear();
 			sendAndGetServerData(_selectedGroup, _actionType, (_isElite) ? "2" : "1");
 		}
 	}
