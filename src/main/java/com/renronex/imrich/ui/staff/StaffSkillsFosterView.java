@@ -25,7 +25,8 @@ import com.renronex.imrich360.R;
  * study and communication open StaffActionEffectView, level-up StaffUplevelView, and the skill
  * buttons the learn (83), further-study (84) and change (89) windows, which the skill cells of the
  * info tab (events 466944, 462848) and the result windows' continue buttons open too. Beside the
- * first four, a button opens the same action for many staff at once (the batch windows 90 to 93).
+ * first four, a button opens the same action for many staff at once (the batch windows 90 to 93),
+ * which take the place of the staff windows.
  */
 public class StaffSkillsFosterView implements IObserver {
 	private static final String[] BUTTONS = { "StaffTrain", "StaffFurEdu", "StaffCommunicate", "StaffUpLevel",
@@ -73,8 +74,11 @@ public class StaffSkillsFosterView implements IObserver {
 			_batchButtons[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// in place of the staff windows, whose lists hear the same replies: the staff
+					// window goes first, so that it does not reload when the info window closes
+					PopupViewMgr.getInstance().closeWindowById(80);
 					PopupViewMgr.getInstance().popupView(90 + batch, BATCHES[batch], null, Global.screenWidth,
-							Global.screenHeight, 0, true, true, false);
+							Global.screenHeight, 0, true, true, true);
 				}
 			});
 		}

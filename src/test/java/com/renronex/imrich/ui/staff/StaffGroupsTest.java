@@ -95,6 +95,7 @@ public class StaffGroupsTest {
 		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 3, "all the staff");
 		clickRow(((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView(), 0);
 		View info = shown(81).getView();
+		waitFor(() -> "Adam Reed".equals(((android.widget.TextView) info.findViewById(R.id.staffInfoNameTV)).getText().toString()), "his info");
 		((TabHost) info).setCurrentTab(2);
 		idle();
 		click(info, R.id.imageView2);

@@ -70,8 +70,7 @@ public class StaffListTest {
 		PopupViewMgr.getInstance().closeWindowById(81);
 
 		// identify the unidentified one
-		ListView groups = (ListView) staff.findViewById(R.id.staffGroupLV);
-		clickRow(groups, 5);
+		StaffGroupsTest.clickGroup(staff, "-6");
 		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 1 && "Carl Moss".equals(firstName(staff)), "the unidentified staff");
 		title(staff, R.id.curSelStaffGroupLVFS, 4);
 		click(staff, R.id.staffUnAppAppBtn);
@@ -84,7 +83,7 @@ public class StaffListTest {
 		PopupViewMgr.getInstance().closeWindowById(82);
 
 		// dismiss an idle one
-		clickRow(groups, 1);
+		StaffGroupsTest.clickGroup(staff, "-1");
 		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 2, "the idle staff");
 		ListView list = ((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView();
 		waitFor(() -> list.getChildCount() == 2, "the idle staff shown");

@@ -91,6 +91,7 @@ public class StaffRulesTest {
 
 		clickRow(((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView(), 0);
 		View info = shown(81).getView();
+		waitFor(() -> "Adam Reed".equals(((android.widget.TextView) info.findViewById(R.id.staffInfoNameTV)).getText().toString()), "his info");
 		((android.widget.TabHost) info).setCurrentTab(2);
 		idle();
 		click(info, R.id.imageView2);

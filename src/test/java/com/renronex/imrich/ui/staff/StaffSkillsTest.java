@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -36,13 +37,21 @@ public class StaffSkillsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		View staff = openStaffView().getView();
+		openStaffView();
+		openFoster();
+	}
+
+	/** Adam's foster tab, from the staff window as the main menu opens it. */
+	private void openFoster() {
+		PopupViewMgr.getInstance().popupView(80, StaffView.class, null, Global.screenWidth, Global.screenHeight,
+				R.layout.help_tool_btn, false, true, true);
+		View staff = shown(80).getView();
+		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 3, "the staff list");
 		clickRow(((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView(), 0);
 		View info = shown(81).getView();
 		waitFor(() -> "Adam Reed".equals(((TextView) info.findViewById(R.id.staffInfoNameTV)).getText().toString()), "his info");
 		((TabHost) info).setCurrentTab(1);
 		foster = info.findViewById(R.id.staffFosterTab);
-		waitFor(() -> withText(foster, "Learn skills") != null, "the foster buttons");
 	}
 
 	@After
@@ -50,7 +59,9 @@ public class StaffSkillsTest {
 		MainScreen.leave();
 	}
 
+	/** Presses a button of the foster tab, once the tab shows the staff member again. */
 	private void foster(String button) {
+		waitFor(() -> withText(foster, button) != null, button);
 		click(withText(foster, button));
 	}
 
@@ -95,13 +106,18 @@ public class StaffSkillsTest {
 		result(104, "staff-skills-7-studied");
 	}
 
-	/** Picks the first staff member of a batch window and presses its action button. */
+	/** Picks the first staff member a batch window lets one pick, and presses its action button. */
 	private void batch(int id, int button, String name) throws Exception {
 		View v = shown(id).getView();
 		waitFor(() -> rows(v, R.id.curSelStaffGroupLVFS) > 0, "the staff");
 		ListView list = ((ListViewFixedStyle) v.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView();
 		waitFor(() -> list.getChildCount() > 0, "the staff shown");
-		click(list.getChildAt(0).findViewById(R.id.staffListCellSelCB));
+		View box = null;
+		for (int i = 0; i < list.getChildCount() && box == null; i++) {
+			View b = list.getChildAt(i).findViewById(R.id.staffListCellSelCB);
+			box = b.isEnabled() ? b : null;
+		}
+		click(box);
 		png(name);
 		click(v, button);
 	}
@@ -124,23 +140,20 @@ public class StaffSkillsTest {
 		// gold ends the process, and the training dialog opens again
 		click(trained, R.id.button2);
 		shown(85);
-		PopupViewMgr.getInstance().closeWindowById(85);
-		PopupViewMgr.getInstance().closeWindowById(90);
 
+		openFoster();
 		foster("Further study: many");
 		batch(91, R.id.staffFosterBtn, "staff-batch-4-study");
 		pay(86, "staff-batch-5-study-cost");
 		result(100, "staff-batch-6-studied");
-		PopupViewMgr.getInstance().closeWindowById(100);
-		PopupViewMgr.getInstance().closeWindowById(91);
 
+		openFoster();
 		foster("Communicate: many");
 		batch(92, R.id.staffCommBtn, "staff-batch-7-communicate");
 		pay(87, "staff-batch-8-communicate-cost");
 		result(102, "staff-batch-9-communicated");
-		PopupViewMgr.getInstance().closeWindowById(102);
-		PopupViewMgr.getInstance().closeWindowById(92);
 
+		openFoster();
 		foster("Level up: many");
 		batch(93, R.id.staffEduBtn, "staff-batch-10-level-up");
 		pay(88, "staff-batch-11-level-up-cost");
