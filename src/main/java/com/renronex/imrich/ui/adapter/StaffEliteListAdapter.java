@@ -147,6 +147,7 @@ public class StaffEliteListAdapter extends BaseAdapter {
 			
 			TableRow SkillTR = (TableRow)holder.skillTL.findViewById(R.id.staffListCellSkillTR1);
 			holder.STLListener = new SkillTLTouchListener();
+			holder.skillTL.setOnTouchListener(holder.STLListener);
 			holder.skillTVS = new ArrayList<ImRichSkill>();
 			
 			for(int i = 0;i<SkillTR.getChildCount();i++){

@@ -170,6 +170,7 @@ public class StaffListAdapter extends BaseAdapter{
 			holder.skillTL = (TableLayout)ll.findViewById(R.id.staffListCellSkillTL);
 			TableRow skillTR1 = (TableRow)holder.skillTL.findViewById(R.id.staffListCellSkillTR1);
 			holder.STLListener = new SkillTLTouchListener();
+			holder.skillTL.setOnTouchListener(holder.STLListener);
 			holder.shkillTVS = new ArrayList<ImRichSkill>();
 			for(int i=0;i<skillTR1.getChildCount();i++){
 				holder.shkillTVS.add((ImRichSkill)skillTR1.getChildAt(i));

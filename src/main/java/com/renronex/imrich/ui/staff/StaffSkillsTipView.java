@@ -15,6 +15,7 @@ import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.TabHostFixedStyle;
 import com.renronex.imrich.utils.ComponentUtil;
+import com.renronex.imrich.utils.Utils;
 import com.renronex.imrich360.R;
 
 import java.util.Arrays;
@@ -74,7 +75,7 @@ public class StaffSkillsTipView extends IPopupView {
 				return Integer.valueOf(lhs).compareTo(Integer.valueOf(rhs));
 			}
 		});
-		int size = _context.getResources().getDimensionPixelSize(R.dimen.staff_innertab_height);
+		int size = Utils.dip2px(_context, 36);
 		for (String key : keys) {
 			String[] skill = data.Skill.get(key);
 			LinearLayout row = new LinearLayout(_context);

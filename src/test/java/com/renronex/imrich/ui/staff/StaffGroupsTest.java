@@ -101,8 +101,13 @@ public class StaffGroupsTest {
 		click(info, R.id.imageView2);
 		View groups = shown(12562).getView();
 		waitFor(() -> "Sales team".equals(((android.widget.TextView) groups.findViewById(R.id.checkboxTV2)).getText().toString()), "the groups");
+		click(groups, R.id.checkbox3);
+		click(groups, R.id.createBtn);
+		shown(12563);
+		png("staff-groups-4-new-group-dialog");
+		PopupViewMgr.getInstance().closeWindowById(12563);
 		click(groups, R.id.checkbox2);
-		png("staff-groups-4-move");
+		png("staff-groups-5-move");
 		click(groups, R.id.groupStrBtn);
 		waitFor(() -> "1 staff moved to Sales team.".equals(toast()), "the move");
 		PopupViewMgr.getInstance().closeWindowById(12562);

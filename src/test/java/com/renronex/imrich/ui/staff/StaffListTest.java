@@ -47,6 +47,17 @@ public class StaffListTest {
 		assertEquals("Adam Reed", firstName(staff));
 		png("staff-1-list");
 
+		// his skills, touched in the list
+		ListView rows = ((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView();
+		waitFor(() -> rows.getChildCount() == 3, "the rows shown");
+		long t = android.os.SystemClock.uptimeMillis();
+		rows.getChildAt(0).findViewById(R.id.staffListCellSkillTL)
+				.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		View skills = shown(98).getView();
+		assertTrue(StaffScreens.texts(skills).contains("Sales"));
+		png("staff-1-skills");
+		PopupViewMgr.getInstance().closeWindowById(98);
+
 		// sorted by level: the first click sorts the level column, the second turns its order
 		title(staff, R.id.curSelStaffGroupLVFS, 1);
 		title(staff, R.id.curSelStaffGroupLVFS, 1);

@@ -70,7 +70,9 @@ public class StaffRulesTest {
 
 		click(staff, R.id.advancedFilterBtn);
 		View all = shown(97).getView();
-		turn((WheelView) all.findViewById(R.id.staffListFilterWV1), 0);
+		WheelView level = (WheelView) all.findViewById(R.id.staffListFilterWV1);
+		// the window is kept: its wheels start again at "all" when the filter items come again
+		waitFor(() -> level.getCurrentItem() == 0, "the filter items again");
 		Object before = Client.getInstance().get_employeesInfo();
 		click(all, R.id.staffListFilterSureBtn);
 		waitFor(() -> Client.getInstance().get_employeesInfo() != before, "the list asked for again");
