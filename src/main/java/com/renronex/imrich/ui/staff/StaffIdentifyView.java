@@ -1,11 +1,9 @@
 package com.renronex.imrich.ui.staff;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
@@ -22,7 +20,6 @@ import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.LinkText;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich.ui.popup.TabHostFixedStyle;
-import com.renronex.imrich.utils.ComponentUtil;
 import com.renronex.imrich.utils.Utils;
 import com.renronex.imrich360.R;
 

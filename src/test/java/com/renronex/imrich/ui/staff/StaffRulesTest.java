@@ -4,7 +4,6 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -178,6 +177,5 @@ public class StaffRulesTest {
 		player().setUsergb(0);
 		click(hunting, R.id.curSelEmployeeRecrutBtn);
 		assertEquals("Not enough money.", toast());
-		assertNotNull(hunting);
 	}
 }
