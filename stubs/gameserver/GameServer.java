@@ -11,16 +11,24 @@
  *   - A value can also be {"new": reply, "existing": reply}, with no "flag"/"body" key. The variant
  *     is picked by system property "imrich.player" ("new" or "existing", default "existing"),
  *     read at each request.
- *   - A value can also be {"by": "name", "v1": reply, ..., "*": reply}: the reply under the value of
- *     request parameter "name" (else the remembered one, else ""), or under "*" for any other value.
- *     Such values nest.
+ *   - A value can also be {"if": {"param": "regex", ...}, "then": reply, "else": reply}: "then" when
+ *     every named request parameter matches its regex whole, read at each request (a wrong
+ *     password, a name taken).
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
- *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
- *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
- *     (else the remembered one, else the default).
+ *   - An object in a list with "if": "name" is sent only once the request or an earlier "echo"
+ *     request has given name (the "if" key is not sent): a garage shows the car bought before.
+ *   - A reply with "remember": {"key": "value", ...} remembers each value under its key for later
+ *     replies, both with placeholders filled (such as {"taken_${PacksId}": "1"}).
+ *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
+ *     "${now}" the current Unix time in seconds, "${chatHost}" and "${chatPort}" the address of
+ *     the chat server's stand-in (ChatServer, started with this one), and "${name}" or
+ *     "${name:-default}" the request parameter "name" (else the remembered one, else the default).
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
+ * The help page (GET /help?id=topic) is a plain page that names the topic asked for.
+ * A key "Method param=value" holds the reply to Method when the request's parameter param is value
+ * (such as "PerMapUI.Call Call=MapUI.BuildInfo"); it wins over the key "Method".
  * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
  * is the title of the section that follows it (the replies of one area of the game), never asked for.
  * The reply uses the request's AMF version: AMF3 (AMFConnection's default) keeps ints as ints.
@@ -60,6 +68,7 @@ public class GameServer {
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)(?::-([^}]*))?\\}");
 
     private final HttpServer http;
+    private ChatServer chat;
     /** string parameters of "echo" requests, such as the created role's name, for later replies */
     private final Map<Object, Object> remembered = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -72,12 +81,14 @@ public class GameServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         GameServer server = new GameServer(http);
         http.createContext("/amf", server::handle);
+        http.createContext("/help", server::help);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "gameserver");
             t.setDaemon(true);
             return t;
         }));
         http.start();
+        server.chat = ChatServer.start(server, Integer.getInteger("imrich.chatport", 0));
         return server;
     }
 
@@ -87,6 +98,11 @@ public class GameServer {
 
     public void stop() {
         http.stop(0);
+        chat.stop();
+    }
+
+    public ChatServer chat() {
+        return chat;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -97,6 +113,18 @@ public class GameServer {
             exchange.getResponseBody().write(bytes);
         } catch (Exception e) {
             System.err.println("gameserver: " + e); // the client sees the connection close early
+        }
+    }
+
+    private void help(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String query = exchange.getRequestURI().getQuery();
+            String topic = query != null && query.startsWith("id=") ? query.substring(3) : "";
+            byte[] bytes = ("<html><body><h1>Help</h1><p>Topic: " + topic.replace("<", "&lt;")
+                    + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
         }
     }
 
@@ -139,22 +167,34 @@ public class GameServer {
         return Map.of();
     }
 
-    private Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
+    Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
         String path = System.getProperty("imrich.replies", "stubs/gameserver/replies.json");
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : new JsonObject();
+        for (Map.Entry<String, JsonElement> en : all.entrySet()) {
+            String[] cond = en.getKey().startsWith(method + " ") ? en.getKey().substring(method.length() + 1).split("=", 2) : null;
+            if (cond != null && cond.length == 2 && cond[1].equals(String.valueOf(params.get(cond[0])))) {
+                reply = en.getValue().getAsJsonObject();
+            }
+        }
+        while (reply.has("if")) {
+            boolean match = true;
+            for (Map.Entry<String, JsonElement> c : reply.getAsJsonObject("if").entrySet()) {
+                Object v = params.get(c.getKey());
+                match &= v != null && String.valueOf(v).matches(c.getValue().getAsString());
+            }
+            reply = reply.getAsJsonObject(match ? "then" : "else");
+        }
         if (!reply.has("flag") && !reply.has("body")) {
             String player = System.getProperty("imrich.player", "existing");
             if (reply.has(player)) {
                 reply = reply.getAsJsonObject(player);
             }
         }
-        while (reply.has("by")) {
-            String by = reply.get("by").getAsString();
-            Object value = params.containsKey(by) ? params.get(by) : remembered.get(by);
-            String key = value == null ? "" : String.valueOf(value);
-            reply = reply.getAsJsonObject(reply.has(key) ? key : "*");
+        if (reply.has("remember")) {
+            reply.getAsJsonObject("remember").entrySet().forEach(
+                    en -> remembered.put(substitute(en.getKey(), params), substitute(en.getValue().getAsString(), params)));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);
@@ -186,7 +226,17 @@ public class GameServer {
         }
         if (e.isJsonArray()) {
             List<Object> list = new ArrayList<>();
-            e.getAsJsonArray().forEach(item -> list.add(convert(item, params)));
+            for (JsonElement item : e.getAsJsonArray()) {
+                if (item.isJsonObject() && item.getAsJsonObject().has("if")) {
+                    String name = item.getAsJsonObject().get("if").getAsString();
+                    if (!params.containsKey(name) && !remembered.containsKey(name)) {
+                        continue;
+                    }
+                    item = item.deepCopy();
+                    item.getAsJsonObject().remove("if");
+                }
+                list.add(convert(item, params));
+            }
             return list;
         }
         JsonPrimitive p = e.getAsJsonPrimitive();
@@ -211,6 +261,9 @@ public class GameServer {
         while (m.find()) {
             String name = m.group(1);
             Object value = name.equals("url") ? url()
+                    : name.equals("chatHost") ? chat.host()
+                    : name.equals("chatPort") ? String.valueOf(chat.port())
+                    : name.equals("help") ? url().replace("/amf", "/help")
                     : name.equals("now") ? String.valueOf(System.currentTimeMillis() / 1000)
                     : params.containsKey(name) ? params.get(name) : remembered.get(name);
             if (value == null || String.valueOf(value).isEmpty()) {

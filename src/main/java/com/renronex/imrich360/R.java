@@ -176,6 +176,8 @@ public final class R {
         public static final int stock_zb_lvfs_title_names1 = 0x7f060094;
         public static final int trade_goods_name_arr = 0x7f060077;
         public static final int trade_port_name_arr = 0x7f060076;
+        public static final int guide_drama_1001 = 0x7f060097;
+        public static final int guide_drama_999 = 0x7f060098;
     }
 
     public static final class attr {
@@ -7492,8 +7494,15 @@ public final class R {
         public static final int upgrade_tip_view2 = 0x7f030087;
         public static final int vip_privilege_detail = 0x7f030088;
         public static final int vip_privilege_view = 0x7f030089;
-        public static final int headhunting_view = 0x7f03008a;
-        public static final int staff_identify_view = 0x7f03008b;
+        public static final int avt_activationcode_view = 0x7f03008a;
+        public static final int avt_evaluate_view = 0x7f03008b;
+        public static final int avt_getcode_listitem = 0x7f03008c;
+        public static final int avt_getcode_view = 0x7f03008d;
+        public static final int avt_onlinegift_view = 0x7f03008e;
+        public static final int sharing_main_view = 0x7f03008f;
+        public static final int sharing_view = 0x7f030090;
+        public static final int headhunting_view = 0x7f030091;
+        public static final int staff_identify_view = 0x7f030092;
     }
 
     public static final class raw {

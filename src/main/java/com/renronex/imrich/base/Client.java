@@ -7,16 +7,37 @@ import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.DepartmentProgressInfo;
-import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.StaffGroupInfo;
 import com.renronex.imrich.info.StaffListInfo;
-import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.info.company.CompanyLeaderInfo;
+import com.renronex.imrich.info.ClubMapListInfo;
+import com.renronex.imrich.info.InteractiveInfo;
+import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.car.CarBuyInfo;
+import com.renronex.imrich.info.car.CarStoreListInfo;
+import com.renronex.imrich.info.car.ManagermentScoreInfo;
+import com.renronex.imrich.info.car.MyGarageListInfo;
+import com.renronex.imrich.info.PushTimeInfo;
+import com.renronex.imrich.info.company.CompanyInfo;
+import com.renronex.imrich.info.trade.FuturesDealInfo;
+import com.renronex.imrich.info.trade.FuturesLineInfo;
+import com.renronex.imrich.info.trade.FuturesListInfo;
+import com.renronex.imrich.info.trade.TradeMainInfo;
 import com.renronex.imrich.net.HttpConnection;
+import com.renronex.imrich.net.handlers.AvtModHandler;
+import com.renronex.imrich.net.handlers.ChatHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.net.handlers.ProcessHandler;
 import com.renronex.imrich.net.handlers.StaffHandler;
+import com.renronex.imrich.net.handlers.SettingHandler;
+import com.renronex.imrich.net.handlers.CarStoreListHandler;
+import com.renronex.imrich.net.handlers.FailedHandler;
+import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.TaskHandler;
+import com.renronex.imrich.net.handlers.TradeHandler;
+import com.renronex.imrich.net.handlers.PurchaseHandler;
+import com.renronex.imrich.net.handlers.MainHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -67,6 +88,29 @@ public class Client {
 	/** The running department processes (staff actions, purchases), counted down by the screens. */
 	public DepartmentProgressInfo gDepartmentProgressInfo = new DepartmentProgressInfo();
 
+	/** The car store's list, the player's garage and another player's, as last loaded. */
+	public CarStoreListInfo CarList;
+	public MyGarageListInfo MyCarList;
+	public MyGarageListInfo othersCarList;
+	public ManagermentScoreInfo OperateGrade;
+	/** The last car bought. */
+	public CarBuyInfo BuyCar;
+
+	/** The exchange's first page, the futures quotes, a price line, the last deal, how many can be bought. */
+	public TradeMainInfo tradeMainInfo;
+	public FuturesListInfo futuresListInfo;
+	public FuturesLineInfo futuresLineInfo;
+	public FuturesDealInfo futuresDealInfo;
+	public FuturesListInfo futuresBuyCountInfo;
+	/** The city's club districts, as ClubMapUI.ClubMapList last gave them; null before. */
+	public ClubMapListInfo clubMapListInfo;
+
+	/** Unread messages and suggestions (MessageUI.GetNoReadMess); null before. */
+	public InteractiveInfo interactiveInfo;
+
+	/** The time between pushed notices (PlayerUI.getPushTime); null before. */
+	public PushTimeInfo _pushTimeInfo;
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -75,24 +119,16 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new AvtModHandler());
+		handlers.add(new ChatHandler());
+		handlers.add(new SettingHandler());
+		handlers.add(new CarStoreListHandler());
+		handlers.add(new TradeHandler());
+		handlers.add(new TaskHandler());
+		handlers.add(new PurchaseHandler());
+		handlers.add(new MainHandler());
 		handlers.add(new StaffHandler());
 		handlers.add(new ProcessHandler());
-	}
-
-	public StaffGroupInfo get_staffGroupInfo() {
-		return _staffGroupInfo;
-	}
-
-	public void set_staffGroupInfo(StaffGroupInfo info) {
-		_staffGroupInfo = info;
-	}
-
-	public StaffListInfo get_employeesInfo() {
-		return _employeesInfo;
-	}
-
-	public void set_employeesInfo(StaffListInfo info) {
-		_employeesInfo = info;
 	}
 
 	public static synchronized Client getInstance() {
@@ -120,6 +156,19 @@ public class Client {
 
 	public PlayerInfo getPlayerinfo() {
 		return playerinfo;
+	}
+
+	/** Sends method, without params, to the game server; the reply comes back as requestId. */
+	public void sendRequest(int requestId, String method) {
+		sendRequest(requestId, method, null);
+	}
+
+	public ClubMapListInfo getClubMapListInfo() {
+		return clubMapListInfo;
+	}
+
+	public InteractiveInfo getInteractiveInfo() {
+		return interactiveInfo;
 	}
 
 	/** Sends method with params to the game server; the reply comes back as requestId. */
@@ -204,5 +253,21 @@ public class Client {
 		} catch (JSONException e) {
 			Log.e(TAG, "bad reply to " + requestId + ": " + reply);
 		}
+	}
+
+	public StaffGroupInfo get_staffGroupInfo() {
+		return _staffGroupInfo;
+	}
+
+	public void set_staffGroupInfo(StaffGroupInfo info) {
+		_staffGroupInfo = info;
+	}
+
+	public StaffListInfo get_employeesInfo() {
+		return _employeesInfo;
+	}
+
+	public void set_employeesInfo(StaffListInfo info) {
+		_employeesInfo = info;
 	}
 }

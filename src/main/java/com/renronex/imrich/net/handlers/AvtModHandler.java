@@ -37,6 +37,9 @@ public class AvtModHandler implements IHandlerCallback {
 		case 2039:
 		case 2040:
 		case 2041:
+		case 30531:
+		case 30532:
+		case 30739:
 			client.notifyObservers(msg.what, 0, obj);
 			break;
 		case 2042:

@@ -90,7 +90,7 @@ public class StaffGroupsTest {
 		waitFor(() -> "Group renamed.".equals(toast()) && hasGroup(staff, "Late shift"), "the renamed group");
 		assertFalse(PopupViewMgr.getInstance().isShowing(12564));
 
-		// move a staff member into the new group, from his info window
+		// move a staff member into the renamed group, from his info window
 		clickGroup(staff, "-7");
 		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 3, "all the staff");
 		clickRow(((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView(), 0);
@@ -100,16 +100,16 @@ public class StaffGroupsTest {
 		idle();
 		click(info, R.id.imageView2);
 		View groups = shown(12562).getView();
-		waitFor(() -> "Sales team".equals(((android.widget.TextView) groups.findViewById(R.id.checkboxTV2)).getText().toString()), "the groups");
+		waitFor(() -> "Late shift".equals(((android.widget.TextView) groups.findViewById(R.id.checkboxTV1)).getText().toString()), "the groups");
 		click(groups, R.id.checkbox3);
 		click(groups, R.id.createBtn);
 		shown(12563);
 		png("staff-groups-4-new-group-dialog");
 		PopupViewMgr.getInstance().closeWindowById(12563);
-		click(groups, R.id.checkbox2);
+		click(groups, R.id.checkbox1);
 		png("staff-groups-5-move");
 		click(groups, R.id.groupStrBtn);
-		waitFor(() -> "1 staff moved to Sales team.".equals(toast()), "the move");
+		waitFor(() -> "1 staff moved to Late shift.".equals(toast()), "the move");
 		PopupViewMgr.getInstance().closeWindowById(12562);
 		PopupViewMgr.getInstance().closeWindowById(81);
 

@@ -114,8 +114,9 @@ public class StaffRulesTest {
 		// the server says every group is made
 		File replies = File.createTempFile("replies", ".json");
 		String text = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
-		String full = "\"StaffUI.StaffGroupInfo\": {\"by\": \"Action\", \"Defined\": {\"body\": {\"GroupHave\": 5, \"GroupMax\": 5, \"GroupInfo\": {}}},"
-				+ " \"*\": {\"body\": {\"GroupInfo\": [{\"Key\": \"-7\", \"Name\": \"\", \"Num\": 0}], \"MaxExeNum\": \"10\", \"LastGroup\": \"-7\", \"CountInfo\": {\"-7\": \"3\"}}}}";
+		String full = "\"StaffUI.StaffGroupInfo Action=Defined\": {\"body\": {\"GroupHave\": 5, \"GroupMax\": 5, \"GroupInfo\": {}}},"
+				+ " \"StaffUI.StaffGroupInfo\": {\"body\": {\"GroupInfo\": [{\"Key\": \"-7\", \"Name\": \"\", \"Num\": 0}],"
+				+ " \"MaxExeNum\": \"10\", \"LastGroup\": \"-7\", \"CountInfo\": {\"-7\": \"3\"}}}";
 		// the last of two replies of a method is the one taken
 		int end = text.lastIndexOf('}');
 		Files.write(replies.toPath(), (text.substring(0, end) + ", " + full + "}").getBytes(StandardCharsets.UTF_8));
