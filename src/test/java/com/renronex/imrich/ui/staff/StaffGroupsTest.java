@@ -76,6 +76,8 @@ public class StaffGroupsTest {
 		png("staff-groups-1-new");
 		click(staff, R.id.staffCreateGroupBtn);
 		waitFor(() -> hasGroup(staff, "Sales team"), "the new group");
+		ListView groupList = (ListView) staff.findViewById(R.id.staffGroupLV);
+		groupList.setSelection(groupList.getAdapter().getCount() - 1);
 		png("staff-groups-2-made");
 
 		// rename a group: an empty name first
