@@ -7507,6 +7507,8 @@ public final class R {
         public static final int process_propaganda_view = 0x7f030094;
         public static final int process_view = 0x7f030095;
         public static final int secretary_mail_view = 0x7f030096;
+        public static final int headhunting_view = 0x7f030097;
+        public static final int staff_identify_view = 0x7f030098;
     }
 
     public static final class raw {

@@ -6,6 +6,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.DepartmentProgressInfo;
+import com.renronex.imrich.info.StaffGroupInfo;
+import com.renronex.imrich.info.StaffListInfo;
+import com.renronex.imrich.info.company.CompanyLeaderInfo;
 import com.renronex.imrich.info.ClubMapListInfo;
 import com.renronex.imrich.info.InteractiveInfo;
 import com.renronex.imrich.info.PlayerInfo;
@@ -26,6 +30,8 @@ import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.ChatHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
+import com.renronex.imrich.net.handlers.ProcessHandler;
+import com.renronex.imrich.net.handlers.StaffHandler;
 import com.renronex.imrich.net.handlers.SettingHandler;
 import com.renronex.imrich.net.handlers.CarStoreListHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
@@ -79,6 +85,16 @@ public class Client {
 	/** The name card of the player last looked at (PlayerUI.PlayerCard). */
 	public PersonaInfo nameCardInfo;
 
+	/** The staff groups and the staff list the staff screens last loaded; null before. */
+	private StaffGroupInfo _staffGroupInfo;
+	private StaffListInfo _employeesInfo;
+	/** The staff list the appointment lists last loaded; null before. */
+	public StaffListInfo seniorExecutiveListInfo;
+	/** The company's department leaders, as the company screen last loaded them; null before. */
+	public CompanyLeaderInfo leaderInfo;
+	/** The running department processes (staff actions, purchases), counted down by the screens. */
+	public DepartmentProgressInfo gDepartmentProgressInfo = new DepartmentProgressInfo();
+
 	/** The car store's list, the player's garage and another player's, as last loaded. */
 	public CarStoreListInfo CarList;
 	public MyGarageListInfo MyCarList;
@@ -119,6 +135,8 @@ public class Client {
 		handlers.add(new PurchaseHandler());
 		handlers.add(new MainHandler());
 		handlers.add(new SecretaryHandler());
+		handlers.add(new StaffHandler());
+		handlers.add(new ProcessHandler());
 	}
 
 	public static synchronized Client getInstance() {
@@ -243,5 +261,21 @@ public class Client {
 		} catch (JSONException e) {
 			Log.e(TAG, "bad reply to " + requestId + ": " + reply);
 		}
+	}
+
+	public StaffGroupInfo get_staffGroupInfo() {
+		return _staffGroupInfo;
+	}
+
+	public void set_staffGroupInfo(StaffGroupInfo info) {
+		_staffGroupInfo = info;
+	}
+
+	public StaffListInfo get_employeesInfo() {
+		return _employeesInfo;
+	}
+
+	public void set_employeesInfo(StaffListInfo info) {
+		_employeesInfo = info;
 	}
 }
