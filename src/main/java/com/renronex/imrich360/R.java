@@ -7233,6 +7233,11 @@ public final class R {
         public static final int tacticsType3Name = 0x7f0b21d7;
         public static final int tacticsType4Name = 0x7f0b21d8;
         public static final int tacticsType5Name = 0x7f0b21d9;
+        public static final int lan_msg_160005001 = 0x7f0b21da;
+        public static final int lan_msg_160005002 = 0x7f0b21db;
+        public static final int lan_msg_160008001 = 0x7f0b21dc;
+        public static final int lan_msg_160008002 = 0x7f0b21dd;
+        public static final int lan_msg_190005002 = 0x7f0b21de;
     }
 
     public static final class style {

@@ -1,8 +1,6 @@
 package com.renronex.imrich.info.club;
 
-/** The clubs a player can join (ClubUI.ClubList), a page at a time. */
+/** The clubs a player can join (ClubUI.ClubList). */
 public class ClubListInfo {
 	public ClubExplainInfo.ClubInfo[] ClubList;
-	public int Page;
-	public int TotalPage;
 }
