@@ -26,7 +26,8 @@ import org.json.JSONObject;
 /**
  * The club battle page of the club window: the city's teams to challenge
  * (ClubWarUI.PVEClubWarAreaListUI, 1862), and a challenge (ClubWarUI.DoClubWarHitByPVE, 2064),
- * whose result comes back as it is; FailedHandler clears havaFight when a battle request fails.
+ * whose result comes back as it is; FailedHandler clears havaFight when a battle request fails, and
+ * tells a refusal because the battles are closed as 4355.
  */
 public class ClubBattlePage implements IWindow, IObserver {
 	/** a club battle is under way */
@@ -125,6 +126,10 @@ public class ClubBattlePage implements IWindow, IObserver {
 				row.addView(go);
 				_list.addView(row);
 			}
+			break;
+		// a battle refused because the battles are closed (FailedHandler)
+		case 4355:
+			_result.setText(String.valueOf(aData));
 			break;
 		case 2064:
 			havaFight = false;
