@@ -110,12 +110,25 @@ public class BizroadTest {
 		return null;
 	}
 
-	/** From the shop window's institute button, the bizroad opens on its institute tab. */
+	/**
+	 * The shop window's buttons open the bizroad on the tab and part their params name: the
+	 * institute (index1 1), the business's donating (index1 0, index2 1).
+	 */
 	@Test
-	public void theShopWindowOpensTheInstituteTab() {
+	public void theShopWindowsButtonsOpenTheirTabAndPart() throws Exception {
+		ClubMenuPart.leave();
+		main = ClubMenuPart.openMain("15", "${BusinessType:-0}", "1");
 		Map<String, Integer> params = new HashMap<String, Integer>();
 		params.put("index1", 1);
 		PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);
 		assertEquals(1, tabHost().getCurrentTab());
+		PopupViewMgr.getInstance().closeAllWindow();
+		params = new HashMap<String, Integer>();
+		params.put("index1", 0);
+		params.put("index2", 1);
+		PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+		assertEquals(0, tabHost().getCurrentTab());
+		waitFor(() -> main.findViewById(R.id.clubdonate).isShown() && !waiting().isShown(), "the donating part");
+		assertFalse(main.findViewById(R.id.bizroad_title).isShown());
 	}
 }

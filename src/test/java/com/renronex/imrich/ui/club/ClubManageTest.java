@@ -172,4 +172,27 @@ public class ClubManageTest {
 		waitFor(() -> closed.equals(result.getText().toString()), "the battle refused");
 		assertFalse(ClubBattlePage.havaFight);
 	}
+
+	@Test
+	public void theMembersAreWrittenToAndRecruited() throws Exception {
+		main.findViewById(R.id.note).performClick();
+		main.findViewById(R.id.button2).performClick();
+		assertTrue(mgr.isShowing(120));
+		View send = main.findViewById(R.id.btn1);
+		EditText message = (EditText) ((View) send.getParent()).findViewById(R.id.ed1);
+		message.setText("Meeting on Friday at the harbor.");
+		waitFor(() -> send.getWidth() > 0 && !waiting().isShown(), "the posting window");
+		System.out.println("screen: " + AppDriver.png(main, "club-fsend"));
+		send.performClick();
+		waitFor(() -> !mgr.isShowing(120), "the message sent");
+
+		main.findViewById(R.id.button2).performClick();
+		TabHost tabs = (TabHost) main.findViewById(R.id.sendM).getParent().getParent().getParent();
+		tabs.setCurrentTab(1);
+		View form = main.findViewById(R.id.recruitRL);
+		waitFor(() -> form.isShown() && !waiting().isShown(), "the recruiting form");
+		((EditText) main.findViewById(R.id.recruitED)).setText("Shop owners wanted.");
+		main.findViewById(R.id.recruitBtn).performClick();
+		waitFor(() -> !mgr.isShowing(120), "the recruiting set");
+	}
 }
