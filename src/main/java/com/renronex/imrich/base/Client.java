@@ -6,8 +6,18 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.BuildInfo;
+import com.renronex.imrich.info.BuildMessageInfo;
+import com.renronex.imrich.info.BuildUpGradeInfo;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
+import com.renronex.imrich.info.createbuilding.AreaInfo;
+import com.renronex.imrich.info.createbuilding.AreaManageInfo;
+import com.renronex.imrich.info.createbuilding.CreateBuildInfo;
+import com.renronex.imrich.info.createbuilding.CreateDecorateInfo;
+import com.renronex.imrich.info.createbuilding.ShopExtendsInfo;
+import com.renronex.imrich.net.handlers.BuildHandler;
+import com.renronex.imrich.net.handlers.CreateBuildingHandler;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
@@ -51,6 +61,26 @@ public class Client {
 	/** The player's company, as the company screen last loaded it; null before. */
 	public CompanyInfo companyInfo;
 
+	/** The buildings, as the build window last loaded a page of them; null before. */
+	public BuildInfo BuildInfo;
+	/** The building last opened, its upgrade, and what the building and plot windows last loaded. */
+	public BuildMessageInfo buildMessageInfo;
+	public BuildUpGradeInfo buildUpGradeInfo;
+	public CreateBuildInfo createBuildInfo;
+	public CreateDecorateInfo createDecorateInfo;
+	public AreaInfo areaInfo;
+	public AreaManageInfo areaManageInfo;
+	public ShopExtendsInfo shopExtendsInfo;
+
+	public void setBuildInfo(BuildInfo info) { BuildInfo = info; }
+	public void setBuildMessageInfo(BuildMessageInfo info) { buildMessageInfo = info; }
+	public void setBuildUpGradeInfo(BuildUpGradeInfo info) { buildUpGradeInfo = info; }
+	public CreateBuildInfo getCreateBuildInfo() { return createBuildInfo; }
+	public CreateDecorateInfo getCreateDecorateInfo() { return createDecorateInfo; }
+	public void setAreaInfo(AreaInfo info) { areaInfo = info; }
+	public void setAreaManageInfo(AreaManageInfo info) { areaManageInfo = info; }
+	public void setShopExtendsInfo(ShopExtendsInfo info) { shopExtendsInfo = info; }
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -59,6 +89,8 @@ public class Client {
 	};
 
 	private Client() {
+		handlers.add(new BuildHandler());
+		handlers.add(new CreateBuildingHandler());
 	}
 
 	public static synchronized Client getInstance() {

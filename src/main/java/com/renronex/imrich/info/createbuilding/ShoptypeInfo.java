@@ -1,7 +1,5 @@
 package com.renronex.imrich.info.createbuilding;
 
-import android.util.FloatMath;
-
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich360.R;
@@ -205,7 +203,7 @@ public class ShoptypeInfo {
 				int r = Integer.parseInt(temStr[0]);
 				int c = Integer.parseInt(temStr[1]);
 				guimolist[i][0] = r+"x"+c;
-				guimolist[i][1] =  (int)FloatMath.ceil(r*c/2.0f)+"";
+				guimolist[i][1] =  (int)Math.ceil(r*c/2.0f)+"";
 			}
 		}
 

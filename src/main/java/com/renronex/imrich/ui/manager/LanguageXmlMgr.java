@@ -18,8 +18,8 @@ public class LanguageXmlMgr {
 	/** A value the last request's screen left for its failure texts, such as a needed level. */
 	public static String msgFlag = "";
 
-	/** The string resource resId with its {Sn} placeholders filled from params. */
-	public static String getXmlTextValue(int resId, String[] params) {
+	/** The string resource resId with its {Sn} placeholders filled from params (texts or numbers). */
+	public static String getXmlTextValue(int resId, Object[] params) {
 		return fill(ResMgr.getInstance().getString(resId), params);
 	}
 
@@ -79,7 +79,7 @@ public class LanguageXmlMgr {
 		return out;
 	}
 
-	private static String fill(String text, String[] params) {
+	private static String fill(String text, Object[] params) {
 		if (params == null) {
 			return text;
 		}
@@ -87,7 +87,7 @@ public class LanguageXmlMgr {
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			int n = Integer.parseInt(m.group(1)) - 1;
-			String value = n >= 0 && n < params.length ? params[n] : "";
+			String value = n >= 0 && n < params.length ? String.valueOf(params[n]) : "";
 			m.appendReplacement(sb, Matcher.quoteReplacement(value));
 		}
 		m.appendTail(sb);

@@ -1,0 +1,200 @@
+package com.renronex.imrich.ui.build;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.BuildMessageInfo;
+import com.renronex.imrich.info.BuildUpGradeInfo;
+import com.renronex.imrich.net.handlers.BuildHandler;
+import com.renronex.imrich.ui.manager.LanguageXmlMgr;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.TabHostFixedStyle;
+import com.renronex.imrich.utils.ComponentUtil;
+import com.renronex.imrich360.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One of the player's buildings, as BuildHandler opens it (window 145) from the reply to
+ * BuildingUI.BuildInfo held on Client: its appearance (BuildAppearance), its figures and managers,
+ * and buttons to upgrade it (BuildingUI.GetUpgradeBuilding, then BuildingUI.UpgradeBuilding on
+ * the player's word) and to remove it (BuildRemoveView, window 4901).
+ */
+public class MyBuildInfoView extends IPopupView implements IObserver {
+	/**
+	 * Set when a manager was just appointed from the staff list; the building window that shows
+	 * the staff opens the one appointed once, then clears it.
+	 */
+	public static boolean changeSwitch = false;
+
+	private Context _context;
+	private TabHostFixedStyle _host;
+	private LinearLayout _content;
+	private FrameLayout _appearance;
+	private LinearLayout _lines;
+	private Button _upBtn;
+	private Button _removeBtn;
+	protected BuildMessageInfo.BuildInfo _build;
+
+	/** Whether the player may upgrade and remove the building shown. */
+	protected boolean canManage() {
+		return true;
+	}
+
+	@Override
+	public View getView() {
+		return _host;
+	}
+
+	@Override
+	public void init(Context context, int w, int h) {
+		_context = context;
+		_host = new TabHostFixedStyle(context);
+		_host.setup();
+		_content = new LinearLayout(context);
+		_appearance = new FrameLayout(context);
+		_content.addView(_appearance, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		LinearLayout right = new LinearLayout(context);
+		right.setOrientation(LinearLayout.VERTICAL);
+		right.setPadding(16, 16, 16, 16);
+		_lines = new LinearLayout(context);
+		_lines.setOrientation(LinearLayout.VERTICAL);
+		right.addView(_lines, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		LinearLayout buttons = new LinearLayout(context);
+		_upBtn = ComponentUtil.getComponents(context).getSimpleButton();
+		_upBtn.setText(LanguageXmlMgr.getContent("mybuild_upgrade", null, null));
+		_removeBtn = ComponentUtil.getComponents(context).getSimpleButton();
+		_removeBtn.setText(LanguageXmlMgr.getContent("mybuild_remove", null, null));
+		buttons.addView(_upBtn);
+		buttons.addView(_removeBtn);
+		right.addView(buttons);
+		_content.addView(right, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		_upBtn.setOnClickListener(clickHandle);
+		_removeBtn.setOnClickListener(clickHandle);
+		_host.getTabContentView().addView(_content);
+		_host.addTab(_host.newTabSpec("info").setIndicator(TabHostFixedStyle.createTabBtn(context,
+				ResMgr.getInstance().getString(R.string.main_bottom_btn_building))).setContent(new TabHost.TabContentFactory() {
+			@Override
+			public View createTabContent(String tag) {
+				return _content;
+			}
+		}));
+	}
+
+	@Override
+	public void show() {
+		Client.getInstance().registerObserver(this);
+		_build = Client.getInstance().buildMessageInfo.BuildInfo;
+		_lines.removeAllViews();
+		line(_build.BuildingName + "  " + LanguageXmlMgr.getContent("language_type_tag_build" + _build.BuildingType, null, null));
+		line(LanguageXmlMgr.getContent("mybuild_info_company", null, new String[] { _build.CompanyName }));
+		line(LanguageXmlMgr.getContent("mybuild_info_level", null, new String[] { _build.BuildingLevel + "", _build.BuildingMaxLevel + "" }));
+		line(LanguageXmlMgr.getContent("mybuild_info_place", null, new String[] { _build.Row1 + "", _build.Col1 + "" }));
+		line(LanguageXmlMgr.getContent("mybuild_info_pop", null, new String[] { _build.Pop + "", _build.MaxPop + "" }));
+		line(LanguageXmlMgr.getContent("mybuild_info_radiate", null, new String[] { _build.Radiate + "" }));
+		line(LanguageXmlMgr.getContent("mybuild_info_maintain", null, new String[] { _build.Maintain + "" }));
+		StringBuilder managers = new StringBuilder();
+		if (_build.Manager != null) {
+			for (BuildMessageInfo.ManagerInfo m : _build.Manager.values()) {
+				managers.append(managers.length() > 0 ? ", " : "").append(m.Name);
+			}
+		}
+		line(LanguageXmlMgr.getContent("mybuild_info_managers", null, new String[] { managers.toString() }));
+		if (_build.addStaffCount > 0) {
+			line(LanguageXmlMgr.getContent("mybuild_info_adds", null, new String[] { _build.NowaddStaff + "", _build.addStaffCount + "", _build.NowaddLand + "", _build.addLandCount + "" }));
+		}
+		int visible = canManage() ? View.VISIBLE : View.GONE;
+		_upBtn.setVisibility(visible);
+		_upBtn.setEnabled(_build.BuildingLevel < _build.BuildingMaxLevel);
+		_removeBtn.setVisibility(visible);
+		_appearance.removeAllViews();
+		// The picture is made to the size of its frame, known once laid out.
+		_host.post(new Runnable() {
+			public void run() {
+				if (_build != null && _appearance.getWidth() > 0) {
+					_appearance.addView(new BuildAppearance(_context, _appearance.getWidth(), _appearance.getHeight(),
+							_build.Place == 1 ? 1 : 4, Integer.parseInt(_build.BuildingType)));
+				}
+			}
+		});
+	}
+
+	private void line(String text) {
+		TextView tv = ComponentUtil.getComponents(_context).getSingleTextView();
+		tv.setText(text);
+		_lines.addView(tv);
+	}
+
+	private View.OnClickListener clickHandle = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			if (v == _upBtn) {
+				Map<String, Object> param = new HashMap<String, Object>();
+				param.put("BuildingId", _build.BuildingId);
+				Client.getInstance().sendRequestWithWaiting(8451, "BuildingUI.GetUpgradeBuilding", param);
+			} else if (v == _removeBtn) {
+				HashMap<String, Integer> data = new HashMap<String, Integer>();
+				data.put("buildId", _build.BuildingId);
+				// A cooperative building says what its removal takes away.
+				if (_build.addStaffCount > 0) {
+					data.put("addStaff", _build.NowaddStaff);
+					data.put("addLand", _build.NowaddLand);
+				}
+				PopupViewMgr.getInstance().popupDialog(LanguageXmlMgr.getContent("mybuild_remove", null, null), 4901,
+						BuildRemoveView.class, data, 0, 0, false);
+			}
+		}
+	};
+
+	/** Asks the player to upgrade, with what the next level gives. */
+	private void askUpgrade() {
+		BuildUpGradeInfo.Info up = Client.getInstance().buildUpGradeInfo.Info;
+		String content = LanguageXmlMgr.getContent("mybuild_upgrade_next", null, new String[] { up.BuildingLevel + 1 + "", up.NextLevel.Pop + "", up.NextLevel.RadiatePop + "", up.NextLevel.Maintain + "", up.ManagerNum + "", up.ManagerMustNum + "" });
+		final String yes = ResMgr.getInstance().getString(R.string.Interactive_Secretary_Ok).trim();
+		String no = ResMgr.getInstance().getString(R.string.Interactive_Secretary_Cancel).trim();
+		String[][] buttons = { { yes, R.drawable.pub_ico_accept + "" }, { no, R.drawable.pub_ico_reject + "" } };
+		PopupViewMgr.getInstance().messageBox(LanguageXmlMgr.getContent("mybuild_upgrade", null, null), 1, content, 0, 0,
+				buttons, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						PopupViewMgr.getInstance().closeTopWindow();
+						if (yes.equals(v.getTag())) {
+							Map<String, Object> param = new HashMap<String, Object>();
+							param.put("BuildingId", _build.BuildingId);
+							Client.getInstance().sendRequestWithWaiting(8502, "BuildingUI.UpgradeBuilding", param);
+						}
+					}
+				});
+	}
+
+	@Override
+	public void handleEvent(int iEvent, int iResultCode, Object aData) {
+		switch (iEvent) {
+		case 8451:
+			askUpgrade();
+			break;
+		case 8502:
+			// The building is loaded again, and this window shows it anew.
+			BuildHandler.fhBtn = PopupViewMgr.getInstance().isShowing(144);
+			BuildHandler.sendRequestBuildingInfo(_build.BuildingId, false);
+			break;
+		}
+	}
+
+	@Override
+	public void close() {
+		Client.getInstance().unRegisterObserver(this);
+		_appearance.removeAllViews();
+	}
+}
