@@ -19,6 +19,7 @@ import com.renronex.imrich.info.createbuilding.ShopExtendsInfo;
 import com.renronex.imrich.net.handlers.BuildHandler;
 import com.renronex.imrich.net.handlers.CreateBuildingHandler;
 import com.renronex.imrich.net.HttpConnection;
+import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -91,6 +92,7 @@ public class Client {
 	private Client() {
 		handlers.add(new BuildHandler());
 		handlers.add(new CreateBuildingHandler());
+		handlers.add(new AvtModHandler());
 	}
 
 	public static synchronized Client getInstance() {
