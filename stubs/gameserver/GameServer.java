@@ -15,6 +15,12 @@
  *     picked by the value of the request parameter "param" ("other" for any value not listed).
  *   - A reply with "echo": true also gets every string parameter of the request copied into its
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
+ *   - A reply with "unique": "param" is for a new name: when the request parameter "param" is
+ *     empty, or an earlier request of the same method already took its value, the reply under
+ *     "taken" (a failed reply) is sent instead.
+ *   - A request whose argument is a plain value (a building's id, say) has it as parameter "arg".
+ *   - "PerMapUI.Call" runs a method on another player's map: it is answered as the method named by
+ *     its parameter "Call", with the parameters in its "Param".
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
  *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
  *     (else the remembered one, else the default).
@@ -61,6 +67,8 @@ public class GameServer {
     private final HttpServer http;
     /** string parameters of "echo" requests, such as the created role's name, for later replies */
     private final Map<Object, Object> remembered = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the names that "unique" requests took, as method/name */
+    private final java.util.Set<String> taken = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private GameServer(HttpServer http) {
         this.http = http;
@@ -119,13 +127,19 @@ public class GameServer {
         return bytes.toByteArray();
     }
 
-    /** The request's parameter map: the argument itself, or the first map inside a list argument. */
+    /**
+     * The request's parameter map: the argument itself, or the first map inside a list argument; a
+     * plain value is the parameter "arg".
+     */
     private static Map<?, ?> params(Object data) {
         if (data instanceof Object[]) {
             data = List.of((Object[]) data);
         }
         if (data instanceof Map) {
             return (Map<?, ?>) data;
+        }
+        if (data instanceof String || data instanceof Number) {
+            return Map.of("arg", data);
         }
         if (data instanceof Collection) {
             for (Object item : (Collection<?>) data) {
@@ -139,6 +153,9 @@ public class GameServer {
     }
 
     private Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
+        if (method.equals("PerMapUI.Call") && params.get("Call") != null) {
+            return answer(String.valueOf(params.get("Call")), params(params.get("Param")));
+        }
         String path = System.getProperty("imrich.replies", "stubs/gameserver/replies.json");
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -152,6 +169,13 @@ public class GameServer {
         if (reply.has("by")) {
             String value = String.valueOf(params.get(reply.get("by").getAsString()));
             reply = reply.getAsJsonObject(reply.has(value) && !value.equals("by") ? value : "other");
+        }
+        if (reply.has("unique")) {
+            Object name = params.get(reply.get("unique").getAsString());
+            String value = name == null ? "" : String.valueOf(name).trim();
+            if (value.isEmpty() || !taken.add(method + "/" + value)) {
+                reply = reply.getAsJsonObject("taken");
+            }
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);

@@ -13,6 +13,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildMessageInfo;
 import com.renronex.imrich.info.BuildUpGradeInfo;
+import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.handlers.BuildHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -73,9 +74,9 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		right.addView(_lines, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout buttons = new LinearLayout(context);
 		_upBtn = ComponentUtil.getComponents(context).getSimpleButton();
-		_upBtn.setText(LanguageXmlMgr.getContent("mybuild_upgrade", null, null));
+		_upBtn.setText(R.string.build_upgrade);
 		_removeBtn = ComponentUtil.getComponents(context).getSimpleButton();
-		_removeBtn.setText(LanguageXmlMgr.getContent("mybuild_remove", null, null));
+		_removeBtn.setText(R.string.build_remove_titile);
 		buttons.addView(_upBtn);
 		buttons.addView(_removeBtn);
 		right.addView(buttons);
@@ -84,7 +85,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		_removeBtn.setOnClickListener(clickHandle);
 		_host.getTabContentView().addView(_content);
 		_host.addTab(_host.newTabSpec("info").setIndicator(TabHostFixedStyle.createTabBtn(context,
-				ResMgr.getInstance().getString(R.string.main_bottom_btn_building))).setContent(new TabHost.TabContentFactory() {
+				ResMgr.getInstance().getString(R.string.build_message))).setContent(new TabHost.TabContentFactory() {
 			@Override
 			public View createTabContent(String tag) {
 				return _content;
@@ -97,22 +98,24 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		Client.getInstance().registerObserver(this);
 		_build = Client.getInstance().buildMessageInfo.BuildInfo;
 		_lines.removeAllViews();
-		line(_build.BuildingName + "  " + LanguageXmlMgr.getContent("language_type_tag_build" + _build.BuildingType, null, null));
-		line(LanguageXmlMgr.getContent("mybuild_info_company", null, new String[] { _build.CompanyName }));
-		line(LanguageXmlMgr.getContent("mybuild_info_level", null, new String[] { _build.BuildingLevel + "", _build.BuildingMaxLevel + "" }));
-		line(LanguageXmlMgr.getContent("mybuild_info_place", null, new String[] { _build.Row1 + "", _build.Col1 + "" }));
-		line(LanguageXmlMgr.getContent("mybuild_info_pop", null, new String[] { _build.Pop + "", _build.MaxPop + "" }));
-		line(LanguageXmlMgr.getContent("mybuild_info_radiate", null, new String[] { _build.Radiate + "" }));
-		line(LanguageXmlMgr.getContent("mybuild_info_maintain", null, new String[] { _build.Maintain + "" }));
+		line(_build.BuildingName + "  " + MapConfig.getMapLoc(_build.Area, _build.Row1, _build.Col1));
+		line(_build.CompanyName);
+		line(R.string.build_type, LanguageXmlMgr.getContent("language_type_tag_build" + _build.BuildingType, null, null));
+		line(R.string.build_current_level_detail, _build.BuildingLevel + "", _build.BuildingMaxLevel + "");
+		line(R.string.build_add_person, _build.Pop + "", _build.MaxPop + "");
+		line(R.string.build_radiation_block, _build.Radiate + "");
+		line(R.string.build_defeng_cost, _build.Maintain + "");
 		StringBuilder managers = new StringBuilder();
 		if (_build.Manager != null) {
 			for (BuildMessageInfo.ManagerInfo m : _build.Manager.values()) {
 				managers.append(managers.length() > 0 ? ", " : "").append(m.Name);
 			}
 		}
-		line(LanguageXmlMgr.getContent("mybuild_info_managers", null, new String[] { managers.toString() }));
+		line(R.string.build_director, managers.toString());
+		// A cooperative building adds staff and land to the company.
 		if (_build.addStaffCount > 0) {
-			line(LanguageXmlMgr.getContent("mybuild_info_adds", null, new String[] { _build.NowaddStaff + "", _build.addStaffCount + "", _build.NowaddLand + "", _build.addLandCount + "" }));
+			line(R.string.build_add_staff_num, _build.NowaddStaff + "", _build.addStaffCount + "");
+			line(R.string.build_add_field, _build.NowaddLand + "", _build.addLandCount + "");
 		}
 		int visible = canManage() ? View.VISIBLE : View.GONE;
 		_upBtn.setVisibility(visible);
@@ -136,6 +139,10 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		_lines.addView(tv);
 	}
 
+	private void line(int resId, String... params) {
+		line(LanguageXmlMgr.getXmlTextValue(resId, params));
+	}
+
 	private View.OnClickListener clickHandle = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -151,7 +158,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 					data.put("addStaff", _build.NowaddStaff);
 					data.put("addLand", _build.NowaddLand);
 				}
-				PopupViewMgr.getInstance().popupDialog(LanguageXmlMgr.getContent("mybuild_remove", null, null), 4901,
+				PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(R.string.build_remove_titile), 4901,
 						BuildRemoveView.class, data, 0, 0, false);
 			}
 		}
@@ -160,11 +167,12 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 	/** Asks the player to upgrade, with what the next level gives. */
 	private void askUpgrade() {
 		BuildUpGradeInfo.Info up = Client.getInstance().buildUpGradeInfo.Info;
-		String content = LanguageXmlMgr.getContent("mybuild_upgrade_next", null, new String[] { up.BuildingLevel + 1 + "", up.NextLevel.Pop + "", up.NextLevel.RadiatePop + "", up.NextLevel.Maintain + "", up.ManagerNum + "", up.ManagerMustNum + "" });
+		String content = LanguageXmlMgr.getXmlTextValue(R.string.build_next_level_detailA, new Object[] { up.BuildingLevel + 1,
+				up.NextLevel.Pop, up.NextLevel.RadiatePop, up.NextLevel.Maintain, up.ManagerNum, up.ManagerMustNum });
 		final String yes = ResMgr.getInstance().getString(R.string.Interactive_Secretary_Ok).trim();
 		String no = ResMgr.getInstance().getString(R.string.Interactive_Secretary_Cancel).trim();
 		String[][] buttons = { { yes, R.drawable.pub_ico_accept + "" }, { no, R.drawable.pub_ico_reject + "" } };
-		PopupViewMgr.getInstance().messageBox(LanguageXmlMgr.getContent("mybuild_upgrade", null, null), 1, content, 0, 0,
+		PopupViewMgr.getInstance().messageBox(ResMgr.getInstance().getString(R.string.build_upgrade), 1, content, 0, 0,
 				buttons, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.InnerTabView;
 import com.renronex.imrich.ui.popup.TabHostFixedStyle;
@@ -71,8 +70,7 @@ public class BuildSocietyView extends InnerTabView implements IObserver {
 		for (int i = 0; list != null && i < list.length(); i++) {
 			JSONObject one = list.optJSONObject(i);
 			TextView tv = ComponentUtil.getComponents(_context).getSingleTextView();
-			tv.setText(LanguageXmlMgr.getContent("buildsociety_item", null,
-					new String[] { one.optString("Name"), one.optString("Chairman"), one.optString("Members") }));
+			tv.setText(one.optString("Name") + "    " + one.optString("Chairman") + "    " + one.optString("Members"));
 			_lines.addView(tv);
 		}
 	}

@@ -26,15 +26,17 @@ import org.json.JSONObject;
 /**
  * Buying a plot of the map, as the map's plot panel opens it (window 8192, with the place's tool
  * bar): data is {r, c, levelrequest, people, place}. It shows the plot, the company level it needs,
- * its customers and, from MapUI.BuyMapUI, its grade and price; the buy button asks MapUI.BuyMap,
- * and once bought the window closes and the map loads again (event 36867).
+ * its customers and, from MapUI.BuyMapUI, its grade and its price in GB and in gold; a pay button
+ * asks MapUI.BuyMap (CoinType 3: GB, 1: gold), and once bought the window closes and the map
+ * loads again (event 36867).
  */
 public class BuyLordView extends IPopupView implements IObserver {
 	private Context _context;
 	private TabHostFixedStyle _host;
 	private LinearLayout _content;
 	private LinearLayout _lines;
-	private Button _buyBtn;
+	private Button _gBtn;
+	private Button _jBtn;
 	private int _row;
 	private int _col;
 	private int _levelrequest;
@@ -56,17 +58,26 @@ public class BuyLordView extends IPopupView implements IObserver {
 		_lines = new LinearLayout(context);
 		_lines.setOrientation(LinearLayout.VERTICAL);
 		_content.addView(_lines, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		_buyBtn = ComponentUtil.getComponents(context).getSimpleButton();
-		_buyBtn.setText(ResMgr.getInstance().getString(R.string.pieceMsg_buylord));
-		_buyBtn.setOnClickListener(new View.OnClickListener() {
+		LinearLayout buttons = new LinearLayout(context);
+		_gBtn = ComponentUtil.getComponents(context).getSimpleButton();
+		_gBtn.setText(R.string.buylord_G_btn);
+		_jBtn = ComponentUtil.getComponents(context).getSimpleButton();
+		_jBtn.setText(R.string.buylord_J_btn);
+		View.OnClickListener buy = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Client.getInstance().sendRequestWithWaiting(37131, "MapUI.BuyMap", place());
+				Map<String, Object> param = new HashMap<String, Object>(place());
+				param.put("CoinType", v == _gBtn ? 3 : 1);
+				Client.getInstance().sendRequestWithWaiting(37131, "MapUI.BuyMap", param);
 			}
-		});
-		_content.addView(_buyBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		};
+		_gBtn.setOnClickListener(buy);
+		_jBtn.setOnClickListener(buy);
+		buttons.addView(_gBtn);
+		buttons.addView(_jBtn);
+		_content.addView(buttons);
 		_host.getTabContentView().addView(_content);
-		String title = ResMgr.getInstance().getString(R.string.pieceMsg_buylord);
+		String title = ResMgr.getInstance().getString(R.string.buylord_title);
 		_host.addTab(_host.newTabSpec(title).setIndicator(TabHostFixedStyle.createTabBtn(context, title)).setContent(new TabHost.TabContentFactory() {
 			@Override
 			public View createTabContent(String tag) {
@@ -95,13 +106,14 @@ public class BuyLordView extends IPopupView implements IObserver {
 		loc.setText(MapConfig.getMapLoc(_row, _col));
 		loc.setTag(MapConfig.enterarea + "_" + _row + "_" + _col);
 		_lines.removeAllViews();
-		_buyBtn.setEnabled(false);
+		_gBtn.setEnabled(false);
+		_jBtn.setEnabled(false);
 		Client.getInstance().sendRequestWithWaiting(37130, "MapUI.BuyMapUI", place());
 	}
 
-	private void line(String name, String[] params) {
+	private void line(int resId, String... params) {
 		TextView tv = ComponentUtil.getComponents(_context).getSingleTextView();
-		tv.setText(LanguageXmlMgr.getContent(name, null, params));
+		tv.setText(LanguageXmlMgr.getXmlTextValue(resId, params));
 		_lines.addView(tv);
 	}
 
@@ -111,11 +123,13 @@ public class BuyLordView extends IPopupView implements IObserver {
 		case 37130:
 			JSONObject info = (JSONObject) aData;
 			_lines.removeAllViews();
-			line("buylord_level", new String[] { _levelrequest + "", MapConfig.comlevel + "" });
-			line("buylord_people", new String[] { _people + "" });
-			line("buylord_grade", new String[] { info.optString("Level") });
-			line("buylord_price", new String[] { info.optString("Price") });
-			_buyBtn.setEnabled(_levelrequest <= MapConfig.comlevel);
+			line(R.string.buylord_contition, _levelrequest + "", MapConfig.comlevel + "");
+			line(R.string.buylord_people, _people + "");
+			line(R.string.buylord_contition_txt, info.optString("Level"));
+			line(R.string.buylord_cost_g, info.optString("CostG"));
+			line(R.string.buylord_cost_j, info.optString("CostJ"));
+			_gBtn.setEnabled(_levelrequest <= MapConfig.comlevel);
+			_jBtn.setEnabled(_levelrequest <= MapConfig.comlevel);
 			break;
 		case 37131:
 			PopupViewMgr.getInstance().closeWindowById(getId());

@@ -74,7 +74,7 @@ public class SelectShop extends InnerTabView implements IObserver {
 		_mainHost.setup();
 		rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.create_shop, null, false);
 		_mainHost.getTabContentView().addView(rootLayout);
-		String title = ResMgr.getInstance().getString(R.string.pieceMsg_creatshop);
+		String title = ResMgr.getInstance().getString(R.string.areamanage_createshop);
 		_mainHost.addTab(_mainHost.newTabSpec(title).setIndicator(TabHostFixedStyle.createTabBtn(context, title)).setContent(R.id.creatshoplayout));
 		showarea = (FrameLayout) rootLayout.findViewById(R.id.showarea);
 		guimoBox = (ComboBox) rootLayout.findViewById(R.id.comboBox_guimo);
@@ -85,7 +85,8 @@ public class SelectShop extends InnerTabView implements IObserver {
 		staffnum = (TextView) rootLayout.findViewById(R.id.stafftxt);
 		goldtxt = (TextView) rootLayout.findViewById(R.id.goldcost);
 		silvertxt = (TextView) rootLayout.findViewById(R.id.ybtxt);
-		((TextView) rootLayout.findViewById(R.id.cost)).setText(LanguageXmlMgr.getContent("createshop_cost", null, null));
+		silvertxt.setVisibility(View.VISIBLE);
+		((TextView) rootLayout.findViewById(R.id.cost)).setText(R.string.areamanage_cost);
 		goldBtn = (Button) rootLayout.findViewById(R.id.goldpayBtn);
 		silverBtn = (Button) rootLayout.findViewById(R.id.gbpayBtn);
 		silverBtn.setText(ResMgr.getInstance().getString(R.string.lan_shop_type_tag_silverpay));
@@ -104,7 +105,7 @@ public class SelectShop extends InnerTabView implements IObserver {
 		form.addView(typeBox, 0);
 		nameEdit = new EditText(context);
 		nameEdit.setSingleLine(true);
-		nameEdit.setHint(LanguageXmlMgr.getContent("createshop_name", null, null));
+		nameEdit.setHint(R.string.lan_shop_type_tag_shoprenameinput);
 		ComponentUtil.fixStyle_pub_label_textview(nameEdit);
 		form.addView(nameEdit, 1);
 		guimoBox.setListViewOnClickListener(new ComboBox.ListViewItemClickListener() {

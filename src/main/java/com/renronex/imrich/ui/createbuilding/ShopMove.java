@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.InnerTabView;
@@ -48,7 +47,7 @@ public class ShopMove extends InnerTabView implements IObserver {
 		_text = ComponentUtil.getComponents(context).getLabelTextView();
 		_content.addView(_text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		Button move = ComponentUtil.getComponents(context).getSimpleButton();
-		move.setText(ResMgr.getInstance().getString(R.string.pieceMsg_relocate));
+		move.setText(R.string.areamanage_shopmove);
 		move.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -64,7 +63,7 @@ public class ShopMove extends InnerTabView implements IObserver {
 		});
 		_content.addView(move, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		_mainHost.getTabContentView().addView(_content);
-		String title = ResMgr.getInstance().getString(R.string.pieceMsg_relocate);
+		String title = ResMgr.getInstance().getString(R.string.areamanage_shopmove);
 		_mainHost.addTab(_mainHost.newTabSpec(title).setIndicator(TabHostFixedStyle.createTabBtn(context, title)).setContent(new TabHost.TabContentFactory() {
 			@Override
 			public View createTabContent(String tag) {
@@ -82,7 +81,7 @@ public class ShopMove extends InnerTabView implements IObserver {
 				Integer.parseInt(_place.get("oric")));
 		String to = MapConfig.getMapLoc(Integer.parseInt(_place.get("Area")), Integer.parseInt(_place.get("r")),
 				Integer.parseInt(_place.get("c")));
-		_text.setText(LanguageXmlMgr.getContent("shopmove_from_to", null, new String[] { from, to }));
+		_text.setText(from + "  >>  " + to);
 	}
 
 	@Override
