@@ -64,6 +64,9 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		_host = new TabHostFixedStyle(context);
 		_host.setup();
 		_content = new LinearLayout(context);
+		// The window has no frame of its own (tool bar -1): the content draws it.
+		_content.setBackgroundResource(R.drawable.outside_window_frame);
+		_content.setPadding(6, 6, 6, 6);
 		_appearance = new FrameLayout(context);
 		_content.addView(_appearance, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		LinearLayout right = new LinearLayout(context);

@@ -1,0 +1,113 @@
+package com.renronex.imrich.ui.build;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.buylord.BuyLordView;
+import com.renronex.imrich.ui.createbuilding.CreateDecorate;
+import com.renronex.imrich.ui.createbuilding.SelectBuild;
+import com.renronex.imrich.ui.createbuilding.SelectShop;
+import com.renronex.imrich.ui.manager.LanguageXmlMgr;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.utils.Utils;
+import com.renronex.imrich.utils.XmlUtils;
+import com.renronex.imrich360.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The main menu's and the city map's part in the building and land windows, as
+ * ui/MainBtnLayerView, map/bigmap/MapLevel and PieceMsg (still out of the build) have it: the map
+ * state MapLevel sets up once the player is loaded, the menu's build button, and the plot panel's
+ * buttons, which open these windows with the same ids, classes, data and sizes.
+ */
+public class BuildingsPart {
+	private static File replies;
+
+	/** The main screen over the stand-in server, its player at level. */
+	public static MainActivity openMain(String level) throws Exception {
+		String all = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
+		replies = File.createTempFile("replies", ".json");
+		Files.write(replies.toPath(), all.replace("\"userlevel\": \"5\"", "\"userlevel\": \"" + level + "\"").getBytes(StandardCharsets.UTF_8));
+		System.setProperty("imrich.replies", replies.getPath());
+		MainActivity main = MainScreen.open();
+		enterMap();
+		return main;
+	}
+
+	public static void leave() {
+		MainScreen.leave();
+		System.clearProperty("imrich.replies");
+		if (replies != null) {
+			replies.delete();
+		}
+	}
+
+	/** What MapLevel sets up: its configuration, the player's area, level and id, the area list. */
+	public static void enterMap() {
+		MapConfig.mapConfig = XmlUtils.Dom2Map(Utils.getFromAsset("xml/mapconfig.xml"));
+		PlayerInfo pi = Client.getInstance().getPlayerinfo();
+		MapConfig.setenterArea(Integer.parseInt(pi.playerinfo.getArea()));
+		MapConfig.comlevel = Integer.parseInt(pi.playerinfo.getUserlevel());
+		MapConfig.uidSelf = pi.playerinfo.getUserid();
+		MapConfig.setclubMapList(new ArrayList<Map<String, String>>());
+	}
+
+	/** The main menu's build button (MainBtnLayerView, case 9). */
+	public static void buildButton() {
+		if (Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel()) < 10) {
+			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.sys_open_level, new String[] { "10" }), 2);
+			return;
+		}
+		PopupViewMgr.getInstance().popupView(144, BuildMainView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
+	}
+
+	private static Map<String, Integer> place(int r, int c) {
+		Map<String, Integer> tem = new HashMap<String, Integer>();
+		tem.put("area", MapConfig.enterarea);
+		tem.put("r", r);
+		tem.put("c", c);
+		return tem;
+	}
+
+	/** The plot panel's build button on a plot of the player's (place: its cells, as getFourData gives them). */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void buildOn(int r, int c, int[] place) {
+		Map tem = new HashMap<String, Integer>();
+		tem.put("r", r);
+		tem.put("c", c);
+		tem.put("place", place);
+		PopupViewMgr.getInstance().popupView(8196, SelectBuild.class, tem, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
+	}
+
+	/** The plot panel's shop button. */
+	public static void openShopOn(int r, int c) {
+		PopupViewMgr.getInstance().popupView(8193, SelectShop.class, place(r, c), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
+	}
+
+	/** The plot panel's decorate button. */
+	public static void decorate(int r, int c) {
+		PopupViewMgr.getInstance().popupView(8195, CreateDecorate.class, place(r, c), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+	}
+
+	/** The plot panel's buy button on a plot nobody owns. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void buyLand(int r, int c, int levelrequest, int people) {
+		Map tem = new HashMap<String, Integer>();
+		tem.put("r", r);
+		tem.put("c", c);
+		tem.put("levelrequest", levelrequest);
+		tem.put("people", people);
+		tem.put("place", new int[] { r, c });
+		PopupViewMgr.getInstance().popupView(8192, BuyLordView.class, tem, Global.screenWidth, Global.screenHeight, R.layout.map_loc_rc, false, true, true);
+	}
+}
