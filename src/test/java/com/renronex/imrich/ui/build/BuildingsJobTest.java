@@ -4,12 +4,12 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.build.BuildingsPart.texts;
+import static com.renronex.imrich.ui.build.BuildingsPart.withText;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
@@ -17,9 +17,6 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,36 +47,6 @@ public class BuildingsJobTest {
 	@After
 	public void tearDown() {
 		BuildingsPart.leave();
-	}
-
-	/** The texts shown under v, in order. */
-	static List<String> texts(View v) {
-		List<String> found = new ArrayList<String>();
-		if (v instanceof TextView && v.isShown()) {
-			found.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
-
-	/** The shown view under v whose text is text. */
-	static View withText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	static String rows(ListView list) {

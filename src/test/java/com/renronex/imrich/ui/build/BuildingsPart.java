@@ -1,5 +1,9 @@
 package com.renronex.imrich.ui.build;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
@@ -22,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -109,5 +114,35 @@ public class BuildingsPart {
 		tem.put("people", people);
 		tem.put("place", new int[] { r, c });
 		PopupViewMgr.getInstance().popupView(8192, BuyLordView.class, tem, Global.screenWidth, Global.screenHeight, R.layout.map_loc_rc, false, true, true);
+	}
+
+	/** The texts shown under v, in order. */
+	public static List<String> texts(View v) {
+		List<String> found = new ArrayList<String>();
+		if (v instanceof TextView && v.isShown()) {
+			found.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	/** The shown view under v whose text is text. */
+	public static View withText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,0 +1,169 @@
+package com.renronex.imrich.ui.createbuilding;
+
+import static com.renronex.imrich.AppDriver.waitFor;
+import static com.renronex.imrich.ui.build.BuildingsPart.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.TabHost;
+
+import com.renronex.imrich.AppDriver;
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.ui.build.BuildingsPart;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich360.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job: on a plot of the player's, a building type is chosen and the building goes up (a base type
+ * paid in GB, a company type paid in gold, a per-area building); building again on the same place
+ * is refused, its name being taken. Decorations are put on a plot and paid for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CreateJobTest {
+	private MainActivity main;
+	private PopupViewMgr mgr;
+
+	@Before
+	public void setUp() throws Exception {
+		main = BuildingsPart.openMain("12");
+		mgr = PopupViewMgr.getInstance();
+	}
+
+	@After
+	public void tearDown() {
+		BuildingsPart.leave();
+	}
+
+	private View content() {
+		return main.findViewById(android.R.id.content);
+	}
+
+	/** Opens SelectBuild on (r, c), shows tab, waits for its types; returns its gallery. */
+	private Gallery selectBuild(int r, int c, int tab) {
+		View was = main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap);
+		Object before = was == null ? null : ((Gallery) was.findViewById(R.id.buildcontent)).getAdapter();
+		BuildingsPart.buildOn(r, c, new int[] { r, c });
+		waitFor(() -> mgr.isShowing(8196), "the building types");
+		Gallery gallery = (Gallery) main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap).findViewById(R.id.buildcontent);
+		waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter() != before, "the types loaded");
+		((TabHost) main.findViewById(R.id.baseshoplayout).getParent().getParent().getParent()).setCurrentTab(tab);
+		waitFor(() -> gallery.getChildCount() > 0 && gallery.getSelectedView() != null, "the types shown");
+		return gallery;
+	}
+
+	/**
+	 * Runs a gallery's slide to its end: it goes by the clock, which stands still under Robolectric
+	 * unless moved on, a frame at a time here.
+	 */
+	private static void slide() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			looper.runOneTask();
+		}
+	}
+
+	private void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), text);
+	}
+
+	@Test
+	public void aBuildingTypeIsChosenAndTheBuildingGoesUpOnceOnAPlace() throws Exception {
+		Gallery base = selectBuild(5, 6, 0);
+		assertEquals(3, base.getAdapter().getCount());
+		System.out.println("screen: " + AppDriver.png(main, "create-select-build") + "  " + texts(content()));
+		main.findViewById(R.id.baseshoptap).findViewById(R.id.selectshoprightbtn).performClick();
+		slide();
+		waitFor(() -> base.getSelectedItemPosition() == 1, "the hotel chosen");
+		main.findViewById(R.id.baseshoptap).findViewById(R.id.creatbuildBtn).performClick();
+		waitFor(() -> mgr.isShowing(8197) && texts(content()).contains("Hotel"), "the hotel to build");
+		assertFalse(mgr.isShowing(8196));
+		assertTrue(texts(content()).toString(), texts(content()).contains("150000") && texts(content()).contains("(1x1)"));
+		waitFor(() -> ((ViewGroup) main.findViewById(R.id.showarea)).getChildCount() == 1, "the hotel's picture");
+		System.out.println("screen: " + AppDriver.png(main, "create-build") + "  " + texts(content()));
+		main.findViewById(R.id.gbpayBtn).performClick();
+		toast("Hotel is going up");
+		main.findViewById(R.id.gbpayBtn).performClick();
+		toast("Message 130003001 A5_6");
+
+		Gallery com = selectBuild(6, 6, 1);
+		assertEquals(2, com.getAdapter().getCount());
+		assertTrue(main.findViewById(R.id.vipshoptap).findViewById(R.id.creatbuildBtn).isEnabled());
+		main.findViewById(R.id.vipshoptap).findViewById(R.id.buildcontent).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		slide();
+		waitFor(() -> !main.findViewById(R.id.vipshoptap).findViewById(R.id.creatbuildBtn).isEnabled(), "the bank, there already");
+		System.out.println("screen: " + AppDriver.png(main, "create-select-company") + "  " + texts(content()));
+		main.findViewById(R.id.vipshoptap).findViewById(R.id.buildcontent).onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
+		slide();
+		waitFor(() -> main.findViewById(R.id.vipshoptap).findViewById(R.id.creatbuildBtn).isEnabled(), "the school");
+		main.findViewById(R.id.vipshoptap).findViewById(R.id.creatbuildBtn).performClick();
+		waitFor(() -> mgr.isShowing(8197) && texts(content()).contains("School"), "the school to build");
+		main.findViewById(R.id.goldpayBtn).performClick();
+		toast("School is going up");
+
+		// In a per-area map (an area id over 10000) the elite building window opens.
+		MapConfig.enterarea = 10003;
+		MapConfig.perArea = 1;
+		selectBuild(5, 6, 0);
+		main.findViewById(R.id.baseshoptap).findViewById(R.id.creatbuildBtn).performClick();
+		waitFor(() -> mgr.isShowing(8197) && main.findViewById(R.id.skill15) != null, "the elite building window");
+		waitFor(() -> ((ViewGroup) main.findViewById(R.id.showarea)).getChildCount() == 1, "the building's picture");
+		System.out.println("screen: " + AppDriver.png(main, "create-build-elite") + "  " + texts(content()));
+		main.findViewById(R.id.gbpayBtn).performClick();
+		toast("Office tower is going up");
+	}
+
+	/** Taps view at its middle, moved by dx and dy. */
+	private static void tap(View view, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f + dx, y = view.getHeight() / 2f + dy;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void decorationsArePutOnAPlotAndPaidFor() throws Exception {
+		BuildingsPart.decorate(5, 6);
+		waitFor(() -> mgr.isShowing(8195), "the decoration window");
+		ViewGroup items = (ViewGroup) main.findViewById(R.id.scrollViewLineLayout);
+		waitFor(() -> items.getChildCount() == 9, "the nine kinds");
+		ViewGroup area = (ViewGroup) main.findViewById(R.id.showarea);
+		View plot = area.getChildAt(0);
+		waitFor(() -> texts(content()).contains("Total add3%"), "the plot's addition");
+		float cell = Math.min(plot.getWidth(), plot.getHeight()) * 0.9f / 7;
+		tap(plot, 0, 0);
+		items.getChildAt(2).performClick();
+		tap(plot, 0, -cell);
+		waitFor(() -> texts(content()).contains("Total add6%"), "two more decorations");
+		assertEquals("2", ((android.widget.TextView) items.getChildAt(0).findViewById(R.id.nums)).getText().toString());
+		assertTrue(texts(content()).toString(), texts(content()).contains("800银币"));
+		System.out.println("screen: " + AppDriver.png(main, "create-decorate") + "  " + texts(content()));
+		main.findViewById(R.id.paybtn).performClick();
+		toast("2 decorations put up, addition 6%");
+	}
+}
