@@ -1,6 +1,7 @@
 package com.renronex.imrich.ui.createbuilding;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,6 @@ import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.InnerTabView;
 import com.renronex.imrich.ui.popup.TabHostFixedStyle;
 import com.renronex.imrich.utils.ComboBox;
-import com.renronex.imrich.utils.ComponentUtil;
 import com.renronex.imrich360.R;
 
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class SelectShop extends InnerTabView implements IObserver {
 		nameEdit = new EditText(context);
 		nameEdit.setSingleLine(true);
 		nameEdit.setHint(R.string.lan_shop_type_tag_shoprenameinput);
-		ComponentUtil.fixStyle_pub_label_textview(nameEdit);
+		nameEdit.setTextColor(Color.BLACK);
 		form.addView(nameEdit, 1);
 		guimoBox.setListViewOnClickListener(new ComboBox.ListViewItemClickListener() {
 			@Override

@@ -96,6 +96,7 @@ public class CreateJobTest {
 	public void aBuildingTypeIsChosenAndTheBuildingGoesUpOnceOnAPlace() throws Exception {
 		Gallery base = selectBuild(5, 6, 0);
 		assertEquals(3, base.getAdapter().getCount());
+		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "create-select-build") + "  " + texts(content()));
 		main.findViewById(R.id.baseshoptap).findViewById(R.id.selectshoprightbtn).performClick();
 		slide();
@@ -105,6 +106,7 @@ public class CreateJobTest {
 		assertFalse(mgr.isShowing(8196));
 		assertTrue(texts(content()).toString(), texts(content()).contains("150000") && texts(content()).contains("(1x1)"));
 		waitFor(() -> ((ViewGroup) main.findViewById(R.id.showarea)).getChildCount() == 1, "the hotel's picture");
+		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "create-build") + "  " + texts(content()));
 		main.findViewById(R.id.gbpayBtn).performClick();
 		toast("Hotel is going up");
@@ -117,6 +119,7 @@ public class CreateJobTest {
 		main.findViewById(R.id.vipshoptap).findViewById(R.id.buildcontent).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		slide();
 		waitFor(() -> !main.findViewById(R.id.vipshoptap).findViewById(R.id.creatbuildBtn).isEnabled(), "the bank, there already");
+		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "create-select-company") + "  " + texts(content()));
 		main.findViewById(R.id.vipshoptap).findViewById(R.id.buildcontent).onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 		slide();
@@ -133,6 +136,7 @@ public class CreateJobTest {
 		main.findViewById(R.id.baseshoptap).findViewById(R.id.creatbuildBtn).performClick();
 		waitFor(() -> mgr.isShowing(8197) && main.findViewById(R.id.skill15) != null, "the elite building window");
 		waitFor(() -> ((ViewGroup) main.findViewById(R.id.showarea)).getChildCount() == 1, "the building's picture");
+		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "create-build-elite") + "  " + texts(content()));
 		main.findViewById(R.id.gbpayBtn).performClick();
 		toast("Office tower is going up");
@@ -162,6 +166,7 @@ public class CreateJobTest {
 		waitFor(() -> texts(content()).contains("Total add6%"), "two more decorations");
 		assertEquals("2", ((android.widget.TextView) items.getChildAt(0).findViewById(R.id.nums)).getText().toString());
 		assertTrue(texts(content()).toString(), texts(content()).contains("800银币"));
+		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "create-decorate") + "  " + texts(content()));
 		main.findViewById(R.id.paybtn).performClick();
 		toast("2 decorations put up, addition 6%");
