@@ -143,7 +143,7 @@ public class CreateJobTest {
 	}
 
 	/** Taps view at its middle, moved by dx and dy. */
-	private static void tap(View view, float dx, float dy) {
+	static void tap(View view, float dx, float dy) {
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f + dx, y = view.getHeight() / 2f + dy;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
