@@ -19,8 +19,8 @@
  *     empty, or an earlier request of the same method already took its value, the reply under
  *     "taken" (a failed reply) is sent instead.
  *   - A request whose argument is a plain value (a building's id, say) has it as parameter "arg".
- *   - "PerMapUI.Call" runs a method on another player's map: it is answered as the method named by
- *     its parameter "Call", with the parameters in its "Param".
+ *   - "PerMapUI.Call" runs a method on another player's map: unless the file has a reply for it, it
+ *     is answered as the method named by its parameter "Call", with the parameters in its "Param".
  *   - In any string, "${url}" becomes this server's url, "${now}" becomes the current Unix time
  *     in seconds, and "${name}" or "${name:-default}" becomes the request parameter "name"
  *     (else the remembered one, else the default).
@@ -153,12 +153,12 @@ public class GameServer {
     }
 
     private Map<String, Object> answer(String method, Map<?, ?> params) throws IOException {
-        if (method.equals("PerMapUI.Call") && params.get("Call") != null) {
-            return answer(String.valueOf(params.get("Call")), params(params.get("Param")));
-        }
         String path = System.getProperty("imrich.replies", "stubs/gameserver/replies.json");
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (method.equals("PerMapUI.Call") && !all.has(method) && params.get("Call") != null) {
+            return answer(String.valueOf(params.get("Call")), params(params.get("Param")));
+        }
         JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : new JsonObject();
         if (!reply.has("flag") && !reply.has("body")) {
             String player = System.getProperty("imrich.player", "existing");

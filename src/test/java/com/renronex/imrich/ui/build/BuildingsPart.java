@@ -51,6 +51,7 @@ public class BuildingsPart {
 
 	public static void leave() {
 		MainScreen.leave();
+		MapConfig.enterarea = -1;
 		System.clearProperty("imrich.replies");
 		if (replies != null) {
 			replies.delete();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.handlers.BuildHandler;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -52,6 +53,7 @@ public class BuildingsRulesTest {
 	/**
 	 * The player's own building opens in window 145 and another player's in 4912, read only; a
 	 * building opened from the list has a back button to it, one opened from elsewhere does not.
+	 * In another player's area the building is asked for on that player's map.
 	 */
 	@Test
 	public void ownAndOthersBuildingsOpenInTheirWindows() throws Exception {
@@ -63,8 +65,11 @@ public class BuildingsRulesTest {
 		assertTrue(withText(content(), "Upgrade").isShown());
 
 		mgr.closeWindowById(145);
+		// In another player's area (on the map of a per-area player) it is asked through PerMapUI.Call.
+		Client.getInstance().getPlayerinfo().playerinfo.setOtherAreaId(7);
+		MapConfig.enterarea = 10005;
 		BuildHandler.fhBtn = true;
-		BuildHandler.sendRequestBuildingInfo(601, false);
+		BuildHandler.sendRequestBuildingInfo(601, true);
 		waitFor(() -> mgr.isShowing(4912) && texts(content()).contains("Rival Corp"), "the rival's plaza");
 		assertFalse(BuildHandler.isMy);
 		assertFalse(BuildHandler.fhBtn);
