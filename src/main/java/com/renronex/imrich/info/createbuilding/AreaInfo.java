@@ -81,7 +81,7 @@ public class AreaInfo {
 			}
 		}
 		shopnum = shopDataArray.size();
-		decoratenum = areaDataArray.size() - shopnum - (datas.get("b") == null ? 0 : ((List<?>) datas.get("b")).size());
+		decoratenum = datas.get("d") == null ? 0 : ((List<?>) datas.get("d")).size();
 	}
 
 	private Shop shop(int sid) {

@@ -9,7 +9,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildMessageInfo;
 import com.renronex.imrich.info.BuildUpGradeInfo;

@@ -16,8 +16,6 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.info.createbuilding.ShopExtendsInfo;
 import com.renronex.imrich.info.createbuilding.ShoptypeInfo;
-import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.InnerTabView;
