@@ -20,6 +20,12 @@
  *     request has given name (the "if" key is not sent): a garage shows the car bought before.
  *   - A reply with "remember": {"key": "value", ...} remembers each value under its key for later
  *     replies, both with placeholders filled (such as {"taken_${PacksId}": "1"}).
+ *   - A reply with "unique": "param" is for a new name: when the request parameter "param" is
+ *     empty, or an earlier request of the same method already took its value, the reply under
+ *     "taken" (a failed reply) is sent instead.
+ *   - A request whose argument is a plain value (a building's id, say) has it as parameter "arg".
+ *   - "PerMapUI.Call" runs a method on another player's map: unless the file has a reply for it, it
+ *     is answered as the method named by its parameter "Call", with the parameters in its "Param".
  *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
  *     "${now}" the current Unix time in seconds, "${chatHost}" and "${chatPort}" the address of
  *     the chat server's stand-in (ChatServer, started with this one), and "${name}" or
@@ -71,6 +77,8 @@ public class GameServer {
     private ChatServer chat;
     /** string parameters of "echo" requests, such as the created role's name, for later replies */
     private final Map<Object, Object> remembered = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the names that "unique" requests took, as method/name */
+    private final java.util.Set<String> taken = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private GameServer(HttpServer http) {
         this.http = http;
@@ -148,13 +156,19 @@ public class GameServer {
         return bytes.toByteArray();
     }
 
-    /** The request's parameter map: the argument itself, or the first map inside a list argument. */
+    /**
+     * The request's parameter map: the argument itself, or the first map inside a list argument; a
+     * plain value is the parameter "arg".
+     */
     private static Map<?, ?> params(Object data) {
         if (data instanceof Object[]) {
             data = List.of((Object[]) data);
         }
         if (data instanceof Map) {
             return (Map<?, ?>) data;
+        }
+        if (data instanceof String || data instanceof Number) {
+            return Map.of("arg", data);
         }
         if (data instanceof Collection) {
             for (Object item : (Collection<?>) data) {
@@ -171,12 +185,18 @@ public class GameServer {
         String path = System.getProperty("imrich.replies", "stubs/gameserver/replies.json");
         JsonObject all = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : new JsonObject();
+        JsonObject reply = all.has(method) ? all.getAsJsonObject(method) : null;
         for (Map.Entry<String, JsonElement> en : all.entrySet()) {
             String[] cond = en.getKey().startsWith(method + " ") ? en.getKey().substring(method.length() + 1).split("=", 2) : null;
             if (cond != null && cond.length == 2 && cond[1].equals(String.valueOf(params.get(cond[0])))) {
                 reply = en.getValue().getAsJsonObject();
             }
+        }
+        if (reply == null && method.equals("PerMapUI.Call") && params.get("Call") != null) {
+            return answer(String.valueOf(params.get("Call")), params(params.get("Param")));
+        }
+        if (reply == null) {
+            reply = new JsonObject();
         }
         while (reply.has("if")) {
             boolean match = true;
@@ -195,6 +215,13 @@ public class GameServer {
         if (reply.has("remember")) {
             reply.getAsJsonObject("remember").entrySet().forEach(
                     en -> remembered.put(substitute(en.getKey(), params), substitute(en.getValue().getAsString(), params)));
+        }
+        if (reply.has("unique")) {
+            Object name = params.get(reply.get("unique").getAsString());
+            String value = name == null ? "" : String.valueOf(name).trim();
+            if (value.isEmpty() || !taken.add(method + "/" + value)) {
+                reply = reply.getAsJsonObject("taken");
+            }
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("flag", reply.has("flag") ? convert(reply.get("flag"), params) : 1);

@@ -21,6 +21,11 @@ import org.robolectric.Robolectric;
 /** The main screen built directly over the stand-in server, faster than signing in. */
 public class MainScreen {
 	public static MainActivity open() throws Exception {
+		// a server that remembers nothing of the tests before
+		if (AppDriver.server != null) {
+			AppDriver.server.stop();
+			AppDriver.server = null;
+		}
 		AppDriver.startServer(0);
 		AppDriver.newSession();
 		Global.SERVERURL = AppDriver.server.url();

@@ -1,6 +1,5 @@
 package com.renronex.imrich.ui.club;
 
-import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
@@ -39,11 +38,6 @@ public class ClubMenuPart implements IObserver {
 		replies = File.createTempFile("replies", ".json");
 		Files.write(replies.toPath(), all.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("imrich.replies", replies.getPath());
-		// a server that remembers nothing of the tests before
-		if (AppDriver.server != null) {
-			AppDriver.server.stop();
-			AppDriver.server = null;
-		}
 		return MainScreen.open();
 	}
 
