@@ -21,6 +21,37 @@ import com.renronex.imrich.info.trade.FuturesDealInfo;
 import com.renronex.imrich.info.trade.FuturesLineInfo;
 import com.renronex.imrich.info.trade.FuturesListInfo;
 import com.renronex.imrich.info.trade.TradeMainInfo;
+import com.renronex.imrich.info.TrademarkCompeteInfo;
+import com.renronex.imrich.info.club.BrandApprovaInfo;
+import com.renronex.imrich.info.club.BrandCreateInfo;
+import com.renronex.imrich.info.club.BrandDetailInfo;
+import com.renronex.imrich.info.club.BrandListInfo;
+import com.renronex.imrich.info.club.BrandMemberListInfo;
+import com.renronex.imrich.info.club.BrandRenameInfo;
+import com.renronex.imrich.info.club.ClubAccountInfo;
+import com.renronex.imrich.info.club.ClubApprovaInfo;
+import com.renronex.imrich.info.club.ClubAreaBidUiInfo;
+import com.renronex.imrich.info.club.ClubAreaExtendsInfo;
+import com.renronex.imrich.info.club.ClubAreaListInfo;
+import com.renronex.imrich.info.club.ClubCreateInfo;
+import com.renronex.imrich.info.club.ClubDonateInfo;
+import com.renronex.imrich.info.club.ClubExplainInfo;
+import com.renronex.imrich.info.club.ClubInitInfo;
+import com.renronex.imrich.info.club.ClubKickMemberInfo;
+import com.renronex.imrich.info.club.ClubListInfo;
+import com.renronex.imrich.info.club.ClubMemberInfo;
+import com.renronex.imrich.info.club.ClubMemberListInfo;
+import com.renronex.imrich.info.club.ClubNoteInfo;
+import com.renronex.imrich.info.club.ClubSettingInfo;
+import com.renronex.imrich.info.club.ClubTitleSponsorAreaInfo;
+import com.renronex.imrich.info.club.ClubTitleSponsorListInfo;
+import com.renronex.imrich.info.club.ClubUpgradeInfo;
+import com.renronex.imrich.info.club.ClubWarPVEInfo;
+import com.renronex.imrich.info.club.ClubWarPVPInfo;
+import com.renronex.imrich.info.club.LookClubInfo;
+import com.renronex.imrich.info.club.MyClubDetailInfo;
+import com.renronex.imrich.net.handlers.CommerceHandler;
+import com.renronex.imrich.ui.club.ClubBrandVipInfo;
 import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.ChatHandler;
@@ -102,6 +133,38 @@ public class Client {
 	/** The time between pushed notices (PlayerUI.getPushTime); null before. */
 	public PushTimeInfo _pushTimeInfo;
 
+	/** The clubs, trademarks, area naming and battles, as CommerceHandler last stored them. */
+	public ClubListInfo ClubList;
+	public ClubExplainInfo ClubExplain;
+	public ClubCreateInfo ClubCreate;
+	public MyClubDetailInfo MyClubInfo;
+	public ClubNoteInfo ClubNote;
+	public ClubDonateInfo clubDonateInfo;
+	public ClubUpgradeInfo clubUpgradeInfo;
+	public ClubSettingInfo clubSettingInfo;
+	public ClubInitInfo clubInitInfo;
+	public ClubAccountInfo clubAccountInfo;
+	public ClubBrandVipInfo clubBrandVipInfo;
+	public BrandListInfo brandListInfo;
+	public BrandDetailInfo brandDetailInfo;
+	public BrandCreateInfo brandCreateInfo;
+	public LookClubInfo lookClubInfo;
+	public ClubMemberListInfo clubMemberLisInfo;
+	public ClubApprovaInfo clubApprovaInfo;
+	public ClubMemberInfo clubMemberInfo;
+	public BrandMemberListInfo brandMemberListInfo;
+	public ClubWarPVEInfo clubWarPVEInfo;
+	public BrandApprovaInfo brandApprovaInfo;
+	public TrademarkCompeteInfo trademarkCompeteInfo;
+	public ClubKickMemberInfo clubKickMemberInfo;
+	public ClubAreaListInfo clubAreaListInfo;
+	public ClubAreaExtendsInfo clubAreaExtendsInfo;
+	public ClubTitleSponsorAreaInfo clubTitleSponsorAreaInfo;
+	public ClubTitleSponsorListInfo clubTitleSponsorListInfo;
+	public ClubAreaBidUiInfo clubAreaBidUiInfo;
+	public BrandRenameInfo brandRenameInfo;
+	public ClubWarPVPInfo clubWarPVPInfo;
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -119,6 +182,7 @@ public class Client {
 		handlers.add(new PurchaseHandler());
 		handlers.add(new MainHandler());
 		handlers.add(new SecretaryHandler());
+		handlers.add(new CommerceHandler());
 	}
 
 	public static synchronized Client getInstance() {
