@@ -18,12 +18,14 @@
  *     body under the same key (the "echo" key is not sent), and remembered for later replies.
  *   - An object in a list with "if": "name" is sent only once the request or an earlier "echo"
  *     request has given name (the "if" key is not sent): a garage shows the car bought before.
+ *     One with "unless": "name" is sent only until then: a friend deleted leaves the list.
  *   - A reply with "remember": {"key": "value", ...} remembers each value under its key for later
  *     replies, both with placeholders filled (such as {"taken_${PacksId}": "1"}).
  *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
  *     "${now}" the current Unix time in seconds, "${chatHost}" and "${chatPort}" the address of
  *     the chat server's stand-in (ChatServer, started with this one), and "${name}" or
- *     "${name:-default}" the request parameter "name" (else the remembered one, else the default).
+ *     "${name:-default}" the request parameter "name" (else the remembered one, else the default); a
+ *     list parameter as [a, b].
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
  * The help page (GET /help?id=topic) is a plain page that names the topic asked for.
@@ -227,6 +229,14 @@ public class GameServer {
         if (e.isJsonArray()) {
             List<Object> list = new ArrayList<>();
             for (JsonElement item : e.getAsJsonArray()) {
+                if (item.isJsonObject() && item.getAsJsonObject().has("unless")) {
+                    String name = item.getAsJsonObject().get("unless").getAsString();
+                    if (params.containsKey(name) || remembered.containsKey(name)) {
+                        continue;
+                    }
+                    item = item.deepCopy();
+                    item.getAsJsonObject().remove("unless");
+                }
                 if (item.isJsonObject() && item.getAsJsonObject().has("if")) {
                     String name = item.getAsJsonObject().get("if").getAsString();
                     if (!params.containsKey(name) && !remembered.containsKey(name)) {
@@ -266,6 +276,9 @@ public class GameServer {
                     : name.equals("help") ? url().replace("/amf", "/help")
                     : name.equals("now") ? String.valueOf(System.currentTimeMillis() / 1000)
                     : params.containsKey(name) ? params.get(name) : remembered.get(name);
+            if (value instanceof Object[]) {
+                value = List.of((Object[]) value);
+            }
             if (value == null || String.valueOf(value).isEmpty()) {
                 value = m.group(2) != null ? m.group(2) : "";
             }

@@ -7235,6 +7235,10 @@ public final class R {
         public static final int tacticsType3Name = 0x7f0b21d7;
         public static final int tacticsType4Name = 0x7f0b21d8;
         public static final int tacticsType5Name = 0x7f0b21d9;
+        public static final int friend_type_title_addFriend = 0x7f0b21da;
+        public static final int friend_type_title_beInvite = 0x7f0b21db;
+        public static final int friend_type_title_check = 0x7f0b21dc;
+        public static final int friend_type_title_checkSet = 0x7f0b21dd;
     }
 
     public static final class style {
@@ -7507,6 +7511,9 @@ public final class R {
         public static final int process_propaganda_view = 0x7f030094;
         public static final int process_view = 0x7f030095;
         public static final int secretary_mail_view = 0x7f030096;
+        public static final int friends_add_view = 0x7f030097;
+        public static final int friends_check_view = 0x7f030098;
+        public static final int friends_jcooperation_view = 0x7f030099;
     }
 
     public static final class raw {

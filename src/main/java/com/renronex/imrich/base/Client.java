@@ -16,6 +16,13 @@ import com.renronex.imrich.info.car.MyGarageListInfo;
 import com.renronex.imrich.info.PushTimeInfo;
 import com.renronex.imrich.info.SecretaryGrowthDiaryInfo;
 import com.renronex.imrich.info.character.PersonaInfo;
+import com.renronex.imrich.info.friend.FriendAddInfo;
+import com.renronex.imrich.info.friend.FriendCheckInfo;
+import com.renronex.imrich.info.friend.FriendGiftBoxClubUserInfo;
+import com.renronex.imrich.info.friend.FriendGiftBoxInfo;
+import com.renronex.imrich.info.friend.FriendInviteInfo;
+import com.renronex.imrich.info.friend.FriendListData;
+import com.renronex.imrich.info.friend.FriendListInfo;
 import com.renronex.imrich.info.company.CompanyInfo;
 import com.renronex.imrich.info.trade.FuturesDealInfo;
 import com.renronex.imrich.info.trade.FuturesLineInfo;
@@ -66,6 +73,7 @@ import com.renronex.imrich.net.handlers.TradeHandler;
 import com.renronex.imrich.net.handlers.PurchaseHandler;
 import com.renronex.imrich.net.handlers.MainHandler;
 import com.renronex.imrich.net.handlers.SecretaryHandler;
+import com.renronex.imrich.net.handlers.FriendHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -165,6 +173,16 @@ public class Client {
 	public BrandRenameInfo brandRenameInfo;
 	public ClubWarPVPInfo clubWarPVPInfo;
 
+	/** The friend list with the blacklist (group 99), the gift box, and the club's members to give to, as last loaded. */
+	public FriendListInfo FriendInfo;
+	public FriendGiftBoxInfo giftBoxInfo;
+	public FriendGiftBoxClubUserInfo MemberList;
+	/** The friend requests and their setting, the friends to ask to cooperate, the last add, the players found by a name typed. */
+	public FriendCheckInfo VerifyInfo;
+	public FriendInviteInfo InviteeInfo;
+	public FriendAddInfo addInfo;
+	public FriendListData FriendList;
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -183,6 +201,7 @@ public class Client {
 		handlers.add(new MainHandler());
 		handlers.add(new SecretaryHandler());
 		handlers.add(new CommerceHandler());
+		handlers.add(new FriendHandler());
 	}
 
 	public static synchronized Client getInstance() {
@@ -238,6 +257,12 @@ public class Client {
 	/** As sendRequest, with the waiting view over the screen until the reply comes. */
 	public void sendRequestWithWaiting(int requestId, String method, Object params) {
 		PopupViewMgr.getInstance().showWaiting(requestId);
+		sendRequest(requestId, method, params);
+	}
+
+	/** As sendRequestWithWaiting, the waiting view ended by the reply waitCode (-1: by any reply). */
+	public void sendRequestWithWaiting(int requestId, String method, Object params, int waitCode) {
+		PopupViewMgr.getInstance().showWaiting(waitCode);
 		sendRequest(requestId, method, params);
 	}
 
