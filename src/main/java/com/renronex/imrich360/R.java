@@ -7240,6 +7240,10 @@ public final class R {
         public static final int lan_msg_160008001 = 0x7f0b21dc;
         public static final int lan_msg_160008002 = 0x7f0b21dd;
         public static final int lan_msg_190005002 = 0x7f0b21de;
+        public static final int friend_type_title_addFriend = 0x7f0b21df;
+        public static final int friend_type_title_beInvite = 0x7f0b21e0;
+        public static final int friend_type_title_check = 0x7f0b21e1;
+        public static final int friend_type_title_checkSet = 0x7f0b21e2;
     }
 
     public static final class style {
@@ -7514,6 +7518,9 @@ public final class R {
         public static final int secretary_mail_view = 0x7f030096;
         public static final int headhunting_view = 0x7f030097;
         public static final int staff_identify_view = 0x7f030098;
+        public static final int friends_add_view = 0x7f030099;
+        public static final int friends_check_view = 0x7f03009a;
+        public static final int friends_jcooperation_view = 0x7f03009b;
     }
 
     public static final class raw {
