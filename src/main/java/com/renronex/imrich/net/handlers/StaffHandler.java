@@ -155,6 +155,7 @@ public class StaffHandler implements IHandlerCallback {
 		}
 			break;
 
+		case 2316: // SchoolUI.SchoolCommission, from the common appointment list
 		case 4138:
 			observable.notifyObservers(msg.what, 0, data);
 			break;

@@ -17,6 +17,7 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.base.BaseTabWindow;
+import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.interfaces.IWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -272,7 +273,21 @@ public class BizroadWindow extends BaseTabWindow implements IObserver {
 			_list.setOrientation(LinearLayout.VERTICAL);
 			_list.setPadding(pad, pad, pad, pad);
 			_list.setId(R.id.bizroad_research_bg);
-			_view.addView(_list);
+			// Staff are appointed to the business school through the common appointment list.
+			Button appoint = ComponentUtil.getComponents(context).getSimpleButton();
+			appoint.setText(R.string.lan_bizroad_type_tag_appoint);
+			appoint.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					PopupViewMgr.getInstance().popupView(R.layout.bizroad_constitute_view, CommonAppointmentListWindow.class,
+							new CommonAppointmentListWindow.Data(), Global.screenWidth, Global.screenHeight, 0, true, true, false);
+				}
+			});
+			LinearLayout page = new LinearLayout(context);
+			page.setOrientation(LinearLayout.VERTICAL);
+			page.addView(appoint);
+			page.addView(_list);
+			_view.addView(page);
 		}
 
 		void refresh(JSONObject o) {

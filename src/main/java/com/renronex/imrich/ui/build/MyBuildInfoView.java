@@ -9,11 +9,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildMessageInfo;
 import com.renronex.imrich.info.BuildUpGradeInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.handlers.BuildHandler;
+import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -108,18 +110,38 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		line(R.string.build_radiation_block, _build.Radiate + "");
 		line(R.string.build_defeng_cost, _build.Maintain + "");
 		StringBuilder managers = new StringBuilder();
+		// Each manager's post opens the staff who may take it (the common appointment list, 6401).
+		LinearLayout posts = new LinearLayout(_context);
 		if (_build.Manager != null) {
-			for (BuildMessageInfo.ManagerInfo m : _build.Manager.values()) {
+			for (final Map.Entry<Integer, BuildMessageInfo.ManagerInfo> post : _build.Manager.entrySet()) {
+				final BuildMessageInfo.ManagerInfo m = post.getValue();
 				managers.append(managers.length() > 0 ? ", " : "").append(m.Name);
+				Button b = ComponentUtil.getComponents(_context).getSimpleButton();
+				b.setText(m.Name);
+				b.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
+						data.unitId = _build.BuildingId;
+						data.unitType = Integer.parseInt(_build.BuildingType);
+						data.staffId = m.StaffId == null || m.StaffId.length() == 0 ? 0 : Integer.parseInt(m.StaffId);
+						data.conditionLevel = post.getKey();
+						PopupViewMgr.getInstance().popupView(6401, CommonAppointmentListWindow.class, data,
+								Global.screenWidth, Global.screenHeight, 0, true, true, false);
+					}
+				});
+				posts.addView(b);
 			}
 		}
 		line(R.string.build_director, managers.toString());
+		_lines.addView(posts);
 		// A cooperative building adds staff and land to the company.
 		if (_build.addStaffCount > 0) {
 			line(R.string.build_add_staff_num, _build.NowaddStaff + "", _build.addStaffCount + "");
 			line(R.string.build_add_field, _build.NowaddLand + "", _build.addLandCount + "");
 		}
 		int visible = canManage() ? View.VISIBLE : View.GONE;
+		posts.setVisibility(visible);
 		_upBtn.setVisibility(visible);
 		_upBtn.setEnabled(_build.BuildingLevel < _build.BuildingMaxLevel);
 		_removeBtn.setVisibility(visible);
@@ -193,6 +215,11 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 		switch (iEvent) {
 		case 8451:
 			askUpgrade();
+			break;
+		case 8486:
+			// A manager appointed: the building is loaded again (BuildHandler shows it anew on 8454).
+			BuildHandler.fhBtn = PopupViewMgr.getInstance().isShowing(144);
+			Client.getInstance().sendRequestWithWaiting(8454, "BuildingUI.BuildInfo", _build.BuildingId);
 			break;
 		case 8502:
 			// The building is loaded again, and this window shows it anew.
