@@ -63,14 +63,18 @@ public class CreateJobTest {
 		return main.findViewById(android.R.id.content);
 	}
 
-	/** Opens SelectBuild on (r, c), shows tab, waits for its types; returns its gallery. */
+	/**
+	 * Opens SelectBuild on (r, c), waits for its types and shows tab, as a person can only once the
+	 * reply has taken the waiting view away; returns its gallery.
+	 */
 	private Gallery selectBuild(int r, int c, int tab) {
-		View was = main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap);
-		Object before = was == null ? null : ((Gallery) was.findViewById(R.id.buildcontent)).getAdapter();
 		BuildingsPart.buildOn(r, c, new int[] { r, c });
-		waitFor(() -> mgr.isShowing(8196), "the building types");
+		assertTrue(mgr.isShowing(8196));
 		Gallery gallery = (Gallery) main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap).findViewById(R.id.buildcontent);
+		// The window is kept from its last opening: its gallery holds those types until the reply.
+		Object before = gallery.getAdapter();
 		waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter() != before, "the types loaded");
+		waitFor(() -> !content().isLayoutRequested(), "the types laid out");
 		((TabHost) main.findViewById(R.id.baseshoplayout).getParent().getParent().getParent()).setCurrentTab(tab);
 		waitFor(() -> gallery.getChildCount() > 0 && gallery.getSelectedView() != null, "the types shown");
 		return gallery;
