@@ -82,6 +82,9 @@ public class BuildingsRulesTest {
 		open("12");
 		BuildingsPart.buildButton();
 		waitFor(() -> mgr.isShowing(144), "the build window");
+		// the public list's request is out till its reply: the waiting view lets no tab be tapped before
+		ListView pub = ((ListViewFixedStyle) main.findViewById(R.id.myBuild_public)).getContentListView();
+		waitFor(() -> pub.getChildCount() == 2, "the public buildings");
 		TabHost tabs = (TabHost) main.findViewById(R.id.buildlistTab).getParent().getParent().getParent();
 		tabs.setCurrentTab(1);
 		ListView com = ((ListViewFixedStyle) main.findViewById(R.id.myBuild)).getContentListView();
