@@ -3324,6 +3324,9 @@ public final class R {
         public static final int trade_fleets_row3 = 0x7f070bb9;
         public static final int trade_fleets_txt_captain = 0x7f070bba;
         public static final int trade_number = 0x7f070bbb;
+        public static final int city_guild = 0x7f070bbc;
+        public static final int city_ranking_list = 0x7f070bbd;
+        public static final int city_superfluity = 0x7f070bbe;
     }
 
     public static final class integer {
@@ -7244,6 +7247,18 @@ public final class R {
         public static final int friend_type_title_beInvite = 0x7f0b21e0;
         public static final int friend_type_title_check = 0x7f0b21e1;
         public static final int friend_type_title_checkSet = 0x7f0b21e2;
+        public static final int dailyroutine_type_tag_luxury1 = 0x7f0b21e3;
+        public static final int dailyroutine_type_tag_luxury2 = 0x7f0b21e4;
+        public static final int dailyroutine_type_tag_luxury3 = 0x7f0b21e5;
+        public static final int dailyroutine_type_tag_luxury4 = 0x7f0b21e6;
+        public static final int dailyroutine_type_tag_luxury5 = 0x7f0b21e7;
+        public static final int dailyroutine_type_tag_luxury6 = 0x7f0b21e8;
+        public static final int dailyroutine_type_tag_luxury7 = 0x7f0b21e9;
+        public static final int dailyroutine_type_tag_luxury8 = 0x7f0b21ea;
+        public static final int dailyroutine_type_tag_luxury9 = 0x7f0b21eb;
+        public static final int dailyroutine_type_tag_npcname1 = 0x7f0b21ec;
+        public static final int dailyroutine_type_tag_npcname2 = 0x7f0b21ed;
+        public static final int dailyroutine_type_tag_npcname3 = 0x7f0b21ee;
     }
 
     public static final class style {
@@ -7521,6 +7536,7 @@ public final class R {
         public static final int friends_add_view = 0x7f030099;
         public static final int friends_check_view = 0x7f03009a;
         public static final int friends_jcooperation_view = 0x7f03009b;
+        public static final int city_view = 0x7f03009c;
     }
 
     public static final class raw {

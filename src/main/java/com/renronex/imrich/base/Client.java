@@ -120,6 +120,10 @@ import com.renronex.imrich.info.city.CityShareholdersData;
 import com.renronex.imrich.info.city.CityStockChartsInfo;
 import com.renronex.imrich.info.city.CityStockRewardInfo;
 import com.renronex.imrich.net.handlers.CityHandler;
+import com.renronex.imrich.net.handlers.CityAreaHandler;
+import com.renronex.imrich.info.CityAreaCoreInfo;
+import com.renronex.imrich.info.CityAreaMapInfo;
+import com.renronex.imrich.info.CityAreaPanelInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -289,6 +293,10 @@ public class Client {
 	public CitySearchNickNameInfo searchNickName;
 	public CitySearchClubInfo searchClub;
 	public CitySearchReturnInfo searReturnInfo;
+	/** The city's areas, an area's panel and a page of its buildings, as CityAreaHandler last stored them. */
+	public CityAreaMapInfo cityAreaMapInfo;
+	public CityAreaPanelInfo cityAreaPanelInfo;
+	public CityAreaCoreInfo cityAreaCoreInfo;
 
 	public void setComLevelChartsInfo(CityLevelChartsInfo info) { levelRankList = info; }
 	public void setComIncomeChartsInfo(CityIncomeChartsInfo info) { incomeChartsInfo = info; }
@@ -328,6 +336,7 @@ public class Client {
 		handlers.add(new CommerceHandler());
 		handlers.add(new FriendHandler());
 		handlers.add(new CityHandler());
+		handlers.add(new CityAreaHandler());
 	}
 
 	public static synchronized Client getInstance() {
