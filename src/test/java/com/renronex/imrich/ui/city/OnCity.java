@@ -1,0 +1,79 @@
+package com.renronex.imrich.ui.city;
+
+import static com.renronex.imrich.AppDriver.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Where the city tests look and tap: the window on top, its tabs and lists. */
+public class OnCity {
+	/** The frame of the window on top. */
+	public static View top() {
+		ViewGroup layer = (ViewGroup) ((ViewGroup) PopupViewMgr.getInstance().getPopRootView()).getChildAt(0);
+		return layer.getChildAt(layer.getChildCount() - 1);
+	}
+
+	/** Waits until window id is on top and laid out. */
+	public static void waitForWindow(final int id) {
+		waitFor(() -> PopupViewMgr.getInstance().checkTop(id) && top().getWidth() > 0, "window " + id);
+	}
+
+	/** Opens the city window as the main menu's city button does (level 5 and up). */
+	public static void openCity() {
+		PopupViewMgr.getInstance().popupView(40, CityView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+		waitForWindow(40);
+	}
+
+	/** The first view of class cls under v, or null. */
+	public static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v)) {
+			return cls.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The tab host of the window on top. */
+	public static TabHost tabs() {
+		return find(top(), TabHost.class);
+	}
+
+	/** The texts of the text views under v with the given id, in order. */
+	public static List<String> texts(View v, int id) {
+		List<String> out = new ArrayList<String>();
+		collect(v, id, out);
+		return out;
+	}
+
+	private static void collect(View v, int id, List<String> out) {
+		if (v.getId() == id && v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), id, out);
+			}
+		}
+	}
+
+	/** Waits until list shows n rows. */
+	public static void waitForRows(final ListView list, final int n) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n && list.getChildCount() == n, n + " rows");
+	}
+}
