@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,5 +77,24 @@ public class OnCity {
 	/** Waits until list shows n rows. */
 	public static void waitForRows(final ListView list, final int n) {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n && list.getChildCount() == n, n + " rows");
+	}
+
+	/** Waits for the message text. */
+	public static void waitForToast(final String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), "the message " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")");
+	}
+
+	/** The buttons under v, in order. */
+	public static List<android.widget.Button> buttons(View v) {
+		List<android.widget.Button> out = new ArrayList<android.widget.Button>();
+		if (v instanceof android.widget.Button) {
+			out.add((android.widget.Button) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(buttons(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
 	}
 }
