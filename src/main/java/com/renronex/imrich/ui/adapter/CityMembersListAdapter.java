@@ -173,9 +173,11 @@ public class CityMembersListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** The list shows the members again with none chosen. */
+	/**
+	 * Called before the choice is gathered; the choice itself stays, and nothing of an earlier
+	 * gathering is kept here (getSelItems fills the caller's list), so the rows are only shown again.
+	 */
 	public void Clear() {
-		_selected.clear();
 		notifyDataSetChanged();
 	}
 }
