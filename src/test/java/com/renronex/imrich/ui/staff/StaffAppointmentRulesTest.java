@@ -53,6 +53,9 @@ public class StaffAppointmentRulesTest {
 	private View post(int tab, int row, String holder, int rows) {
 		BuildingsPart.buildButton();
 		waitFor(() -> mgr.isShowing(144), "the build window");
+		// the public list's request is out till its reply: the waiting view lets no tab be tapped before
+		ListView pub = ((ListViewFixedStyle) main.findViewById(R.id.myBuild_public)).getContentListView();
+		waitFor(() -> pub.getChildCount() == 2, "the public buildings");
 		((TabHost) main.findViewById(R.id.buildlistTab).getParent().getParent().getParent()).setCurrentTab(tab);
 		ListView buildings = ((ListViewFixedStyle) main.findViewById(tab == 0 ? R.id.myBuild_public : R.id.myBuild)).getContentListView();
 		waitFor(() -> buildings.getChildCount() == 2, "the buildings");
