@@ -178,6 +178,8 @@ public final class R {
         public static final int trade_port_name_arr = 0x7f060076;
         public static final int guide_drama_1001 = 0x7f060097;
         public static final int guide_drama_999 = 0x7f060098;
+        public static final int investigate_lvfs_title_allot = 0x7f060099;
+        public static final int investigate_lvfs_title_names = 0x7f06009a;
     }
 
     public static final class attr {
@@ -3324,6 +3326,33 @@ public final class R {
         public static final int trade_fleets_row3 = 0x7f070bb9;
         public static final int trade_fleets_txt_captain = 0x7f070bba;
         public static final int trade_number = 0x7f070bbb;
+        public static final int addtion_list = 0x7f070bbc;
+        public static final int addtion_tab = 0x7f070bbd;
+        public static final int allocate_btn = 0x7f070bbe;
+        public static final int allocate_free = 0x7f070bbf;
+        public static final int allocate_list = 0x7f070bc0;
+        public static final int allocate_tab = 0x7f070bc1;
+        public static final int glom_btn1 = 0x7f070bc2;
+        public static final int glom_btn2 = 0x7f070bc3;
+        public static final int glom_list = 0x7f070bc4;
+        public static final int glom_tab = 0x7f070bc5;
+        public static final int investigate_list = 0x7f070bc6;
+        public static final int patrol_box_ll = 0x7f070bc7;
+        public static final int patrol_rl1 = 0x7f070bc8;
+        public static final int purchase_gold = 0x7f070bc9;
+        public static final int purchase_gold_btn = 0x7f070bca;
+        public static final int purchase_list = 0x7f070bcb;
+        public static final int purchase_silver = 0x7f070bcc;
+        public static final int purchase_silver_btn = 0x7f070bcd;
+        public static final int purchase_tab = 0x7f070bce;
+        public static final int purchase_time = 0x7f070bcf;
+        public static final int relocate_list = 0x7f070bd0;
+        public static final int rivalry_list = 0x7f070bd1;
+        public static final int shop_flowrate_parts = 0x7f070bd2;
+        public static final int shop_flowrate_tab = 0x7f070bd3;
+        public static final int shop_flowrate_total = 0x7f070bd4;
+        public static final int tactics_list = 0x7f070bd5;
+        public static final int tactics_tab = 0x7f070bd6;
     }
 
     public static final class integer {
@@ -7244,6 +7273,43 @@ public final class R {
         public static final int friend_type_title_beInvite = 0x7f0b21e0;
         public static final int friend_type_title_check = 0x7f0b21e1;
         public static final int friend_type_title_checkSet = 0x7f0b21e2;
+        public static final int shop_addition_title = 0x7f0b21e3;
+        public static final int shop_allocate_btn = 0x7f0b21e4;
+        public static final int shop_allocate_free = 0x7f0b21e5;
+        public static final int shop_allocate_title = 0x7f0b21e6;
+        public static final int shop_extend = 0x7f0b21e7;
+        public static final int shop_investigate_title = 0x7f0b21e8;
+        public static final int shop_label_addition = 0x7f0b21e9;
+        public static final int shop_label_areas = 0x7f0b21ea;
+        public static final int shop_label_club = 0x7f0b21eb;
+        public static final int shop_label_cognize = 0x7f0b21ec;
+        public static final int shop_label_company = 0x7f0b21ed;
+        public static final int shop_label_competitiveness = 0x7f0b21ee;
+        public static final int shop_label_coverage = 0x7f0b21ef;
+        public static final int shop_label_customers = 0x7f0b21f0;
+        public static final int shop_label_floors = 0x7f0b21f1;
+        public static final int shop_label_income = 0x7f0b21f2;
+        public static final int shop_label_maintenance = 0x7f0b21f3;
+        public static final int shop_label_morale = 0x7f0b21f4;
+        public static final int shop_label_purchase_rate = 0x7f0b21f5;
+        public static final int shop_label_scale = 0x7f0b21f6;
+        public static final int shop_label_send_price = 0x7f0b21f7;
+        public static final int shop_label_service = 0x7f0b21f8;
+        public static final int shop_label_shopkeeper = 0x7f0b21f9;
+        public static final int shop_label_staff = 0x7f0b21fa;
+        public static final int shop_label_stock = 0x7f0b21fb;
+        public static final int shop_label_tax_rate = 0x7f0b21fc;
+        public static final int shop_patrol_chosen = 0x7f0b21fd;
+        public static final int shop_patrol_cost = 0x7f0b21fe;
+        public static final int shop_patrol_time = 0x7f0b21ff;
+        public static final int shop_pay_gold = 0x7f0b2200;
+        public static final int shop_promotion = 0x7f0b2201;
+        public static final int shop_purchase_gold = 0x7f0b2202;
+        public static final int shop_purchase_silver = 0x7f0b2203;
+        public static final int shop_purchase_time = 0x7f0b2204;
+        public static final int shop_rivalry_title = 0x7f0b2205;
+        public static final int shop_tactics_title = 0x7f0b2206;
+        public static final int shop_union_extra = 0x7f0b2207;
     }
 
     public static final class style {
@@ -7521,6 +7587,17 @@ public final class R {
         public static final int friends_add_view = 0x7f030099;
         public static final int friends_check_view = 0x7f03009a;
         public static final int friends_jcooperation_view = 0x7f03009b;
+        public static final int addtion_view = 0x7f03009c;
+        public static final int allocate_view = 0x7f03009d;
+        public static final int dissminate_item = 0x7f03009e;
+        public static final int glom_view = 0x7f03009f;
+        public static final int patrol_item = 0x7f0300a0;
+        public static final int purchase_view = 0x7f0300a1;
+        public static final int relocate_view = 0x7f0300a2;
+        public static final int rivalry_view = 0x7f0300a3;
+        public static final int shop_flowrate_content = 0x7f0300a4;
+        public static final int shop_item = 0x7f0300a5;
+        public static final int tactics_view = 0x7f0300a6;
     }
 
     public static final class raw {

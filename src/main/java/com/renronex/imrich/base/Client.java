@@ -90,6 +90,20 @@ import com.renronex.imrich.net.handlers.PurchaseHandler;
 import com.renronex.imrich.net.handlers.MainHandler;
 import com.renronex.imrich.net.handlers.SecretaryHandler;
 import com.renronex.imrich.net.handlers.FriendHandler;
+import com.renronex.imrich.info.shop.AdditionInfo;
+import com.renronex.imrich.info.shop.AllocateInfo;
+import com.renronex.imrich.info.shop.DisseminateInfo;
+import com.renronex.imrich.info.shop.GlomInfo;
+import com.renronex.imrich.info.shop.GradInfo;
+import com.renronex.imrich.info.shop.InvestigateInfo;
+import com.renronex.imrich.info.shop.OtherShopInfo;
+import com.renronex.imrich.info.shop.PatrolInfo;
+import com.renronex.imrich.info.shop.PurchaseInfo;
+import com.renronex.imrich.info.shop.RelocateInfo;
+import com.renronex.imrich.info.shop.RivalryInfo;
+import com.renronex.imrich.info.shop.ShopListInfo;
+import com.renronex.imrich.info.shop.TacticsInfo;
+import com.renronex.imrich.net.handlers.ShopHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -228,6 +242,47 @@ public class Client {
 	public FriendAddInfo addInfo;
 	public FriendListData FriendList;
 
+	/** What the shop windows last loaded (ShopHandler); null before. */
+	public ShopListInfo shopListInfo;
+	public PatrolInfo patrolInfo;
+	public OtherShopInfo otherShopInfo;
+	public DisseminateInfo disseminateInfo;
+	public GlomInfo glomInfo;
+	public GradInfo gradInfo;
+	public AllocateInfo allocateInfo;
+	public AdditionInfo additionInfo;
+	public PurchaseInfo purchaseInfo;
+	public RivalryInfo rivalryInfo;
+	public TacticsInfo tacticsInfo;
+	public InvestigateInfo investigateInfo;
+	public RelocateInfo relocateInfo;
+
+	public ShopListInfo getShopListInfo() { return shopListInfo; }
+	public void setShopListInfo(ShopListInfo info) { shopListInfo = info; }
+	public PatrolInfo getPatrolInfo() { return patrolInfo; }
+	public void setPatrolInfo(PatrolInfo info) { patrolInfo = info; }
+	public void setOtherShopInfo(OtherShopInfo info) { otherShopInfo = info; }
+	public DisseminateInfo getDisseminateInfo() { return disseminateInfo; }
+	public void setDisseminateInfo(DisseminateInfo info) { disseminateInfo = info; }
+	public GlomInfo getGlomInfo() { return glomInfo; }
+	public void setGlomInfo(GlomInfo info) { glomInfo = info; }
+	public GradInfo getGradInfo() { return gradInfo; }
+	public void setGradInfo(GradInfo info) { gradInfo = info; }
+	public AllocateInfo getAllocateInfo() { return allocateInfo; }
+	public void setAllocateInfo(AllocateInfo info) { allocateInfo = info; }
+	public AdditionInfo getAdditionInfo() { return additionInfo; }
+	public void setAdditionInfo(AdditionInfo info) { additionInfo = info; }
+	public PurchaseInfo getPurchaseInfo() { return purchaseInfo; }
+	public void setPurchaseInfo(PurchaseInfo info) { purchaseInfo = info; }
+	public RivalryInfo getRivalryInfo() { return rivalryInfo; }
+	public void setRivalryInfo(RivalryInfo info) { rivalryInfo = info; }
+	public TacticsInfo getTacticsInfo() { return tacticsInfo; }
+	public void setTacticsInfo(TacticsInfo info) { tacticsInfo = info; }
+	public InvestigateInfo getInvestigateInfo() { return investigateInfo; }
+	public void setInvestigateInfo(InvestigateInfo info) { investigateInfo = info; }
+	public RelocateInfo getRelocateInfo() { return relocateInfo; }
+	public void setRelocateInfo(RelocateInfo info) { relocateInfo = info; }
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -252,6 +307,7 @@ public class Client {
 		handlers.add(new CommerceHandler());
 		handlers.add(new CommerceHandler());
 		handlers.add(new FriendHandler());
+		handlers.add(new ShopHandler());
 	}
 
 	public static synchronized Client getInstance() {

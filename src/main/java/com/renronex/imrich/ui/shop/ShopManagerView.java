@@ -18,7 +18,7 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.BuildInfo;
-import com.renronex.imrich.info.PatrolInfo;
+import com.renronex.imrich.info.shop.PatrolInfo;
 import com.renronex.imrich.info.shop.DisseminateInfo;
 import com.renronex.imrich.info.shop.GlomInfo;
 import com.renronex.imrich.info.shop.OtherShopInfo;
