@@ -904,6 +904,8 @@ public class AreaManage extends InnerTabView implements IObserver{
 	@Override
 	public void close() {
 		super.close();
+		// Its views are let go below, so the next opening makes the window anew.
+		PopupViewMgr.getInstance().removeCachePopupViewById(getId());
 		// Reset so the next opening starts on the area tab.
 		currentTab = 0;
 		createdecorateBtn.setOnClickListener(null);

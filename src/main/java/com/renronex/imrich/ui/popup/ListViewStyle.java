@@ -43,7 +43,7 @@ public class ListViewStyle extends LinearLayout {
 
 	/**
 	 * Column i is titled titles[i] and takes allot[i] shares of the row; a share of 0 or less
-	 * leaves the column out. A tapped title goes to listener, tagged with its column.
+	 * leaves the column out. A tapped title goes to listener, tagged with its title.
 	 */
 	public void setTitle(int[] allot, String[] titles, OnClickListener listener) {
 		_titleLL.removeAllViews();
@@ -57,7 +57,7 @@ public class ListViewStyle extends LinearLayout {
 			tv.setSingleLine(true);
 			tv.setText(titles[i]);
 			if (listener != null) {
-				tv.setTag(i);
+				tv.setTag(titles[i]);
 				tv.setOnClickListener(listener);
 			}
 			_titleLL.addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, allot[i]));

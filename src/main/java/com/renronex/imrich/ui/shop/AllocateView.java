@@ -30,6 +30,7 @@ public class AllocateView extends IPopupView implements IObserver {
 	private Context _context;
 	private TextView _free;
 	private LinearLayout _shops;
+	private boolean _allotted;
 
 	@Override
 	public void init(Context context, int w, int h) {
@@ -70,8 +71,17 @@ public class AllocateView extends IPopupView implements IObserver {
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
+		// The allocation's reply (284) comes again as 8472 with the staff after it.
 		if (iEvent == 284) {
-			for (AllocateInfo.Shop shop : Client.getInstance().getAllocateInfo().List) {
+			_allotted = true;
+		}
+		if (iEvent != 8472) {
+			return;
+		}
+		AllocateInfo info = Client.getInstance().getAllocateInfo();
+		if (_allotted) {
+			_allotted = false;
+			for (AllocateInfo.Shop shop : info.List) {
 				if (shop.StaffHave >= shop.StaffAll) {
 					Client.getInstance().notifyObservers(8505, 0, null);
 				} else {
@@ -79,10 +89,6 @@ public class AllocateView extends IPopupView implements IObserver {
 				}
 			}
 		}
-		if (iEvent != 8472) {
-			return;
-		}
-		AllocateInfo info = Client.getInstance().getAllocateInfo();
 		_free.setText(ResMgr.getInstance().getString(R.string.shop_allocate_free) + " " + info.FreeStaff);
 		_shops.removeAllViews();
 		for (AllocateInfo.Shop shop : info.List) {
