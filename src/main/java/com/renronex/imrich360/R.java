@@ -7310,6 +7310,7 @@ public final class R {
         public static final int shop_rivalry_title = 0x7f0b2205;
         public static final int shop_tactics_title = 0x7f0b2206;
         public static final int shop_union_extra = 0x7f0b2207;
+        public static final int shop_tactics_play = 0x7f0b2208;
     }
 
     public static final class style {

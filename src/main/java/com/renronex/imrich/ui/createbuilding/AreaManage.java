@@ -625,6 +625,8 @@ public class AreaManage extends InnerTabView implements IObserver{
 			String newXml = xml.substring(0, 49)+"<datas>"+xml.substring(49,len-12)+"</datas>"+xml.substring(len-12);
 			areainfo.getXMLData(newXml);
 			areainfo.getAreaData();
+			// The shop sizes that still fit, which setBtnState reads, are those of this plot.
+			ShoptypeInfo.setAreaData(areainfo.areaDataArray);
 			initview();
 			break;
 		case 37137:

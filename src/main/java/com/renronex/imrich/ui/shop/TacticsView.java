@@ -15,7 +15,6 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.TacticsInfo;
 import com.renronex.imrich.ui.adapter.TacticsAdapter;
 import com.renronex.imrich.ui.help.HelpView;
-import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -35,8 +34,8 @@ import org.json.JSONObject;
  * awareness after it.
  */
 public class TacticsView extends IPopupView implements IObserver {
-	/** what each kind, 1 to 5, spreads about the shop */
-	private static final int[] BROADCASTS = { R.string.shop_broadcast_lie1, R.string.shop_broadcast_lie1, R.string.shop_broadcast_lie4,
+	/** what each kind, 1 to 5, does to the shop, as the list tells it */
+	private static final int[] EFFECTS = { R.string.shop_broadcast_lie1, R.string.shop_broadcast_lie1, R.string.shop_broadcast_lie4,
 			R.string.shop_broadcast_lie3, R.string.shop_broadcast_lie5 };
 
 	private TabHostFixedStyle _host;
@@ -135,8 +134,7 @@ public class TacticsView extends IPopupView implements IObserver {
 			_morale.setText(after.optString("Morale"));
 			_cognize.setText(after.optString("Cognize"));
 			int kind = Integer.parseInt(_adapter.getKeyData().get(_chosen));
-			PopupViewMgr.getInstance().showMessage(
-					LanguageXmlMgr.getXmlTextValue(BROADCASTS[kind - 1], new String[] { shop().get("shopName") }), 1);
+			PopupViewMgr.getInstance().showMessage(shop().get("shopName") + ": " + ResMgr.getInstance().getString(EFFECTS[kind - 1]), 1);
 			break;
 		}
 	}

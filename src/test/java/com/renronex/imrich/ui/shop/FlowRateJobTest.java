@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -52,7 +51,7 @@ public class FlowRateJobTest {
 	}
 
 	private void png(String name) throws Exception {
-		System.out.println("screen: " + AppDriver.png(main, name) + "  " + texts(top()));
+		ShopsPart.png(main, name);
 	}
 
 	/** The flow window's improve button of part (0 land ... 7 secretary), and the window it opens. */
@@ -72,25 +71,25 @@ public class FlowRateJobTest {
 		waitForWindow(5120);
 		waitFor(() -> texts(top()).contains("Customers 540/600"), "the customers");
 		assertTrue(texts(top()).toString(), texts(top()).containsAll(java.util.Arrays.asList("Land", "+120", "Skills", "+30", "Society", "+20")));
-		png("flow-1-customers");
+		png("shops-flow-1-customers");
 
 		// Skills, still to study: the persona's skills tab.
 		improvePart(5);
-		png("flow-2-skills");
+		png("shops-flow-2-skills");
 		ShopsPart.withText("Improve").performClick();
 		waitForWindow(4352);
 		assertEquals(1, ShopsPart.tabs().getCurrentTab());
-		png("flow-3-persona-skills");
+		png("shops-flow-3-persona-skills");
 		mgr.closeWindowById(4352);
 		mgr.closeWindowById(5141);
 
 		// The business: the bizroad's donating.
 		improvePart(2);
-		png("flow-4-business");
+		png("shops-flow-4-business");
 		ShopsPart.withText("Improve").performClick();
 		waitForWindow(6144);
 		waitFor(() -> top().findViewById(R.id.clubdonate).isShown(), "the donating part");
-		png("flow-5-bizroad");
+		png("shops-flow-5-bizroad");
 		mgr.closeWindowById(6144);
 		mgr.closeWindowById(5138);
 
@@ -98,6 +97,6 @@ public class FlowRateJobTest {
 		improvePart(6);
 		ShopsPart.withText("Improve").performClick();
 		waitForWindow(16640);
-		png("flow-6-society");
+		png("shops-flow-6-society");
 	}
 }

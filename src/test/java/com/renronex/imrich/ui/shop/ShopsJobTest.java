@@ -14,12 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -58,7 +58,7 @@ public class ShopsJobTest {
 	}
 
 	private void png(String name) throws Exception {
-		System.out.println("screen: " + AppDriver.png(main, name) + "  " + texts(top()));
+		ShopsPart.png(main, name);
 	}
 
 	private String level(ListView list, int row) {
@@ -81,6 +81,11 @@ public class ShopsJobTest {
 		// All shops are ticked again once the list is back: both go up.
 		click(R.id.shop_promotion);
 		waitFor(() -> level(list, 1).equals("2"), "Book Nook at level 2");
+		// The title "All" leaves every shop: levelling up none is refused before any request.
+		((View) ShopsPart.withText("All").getParent()).performClick();
+		click(R.id.shop_promotion);
+		toast(main.getString(R.string.lan_employee_type_tag_noShop));
+		assertFalse(ShopsPart.waiting());
 
 		tapRow(list, 0);
 		waitForWindow(4886);

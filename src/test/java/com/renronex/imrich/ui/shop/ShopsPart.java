@@ -167,6 +167,12 @@ public class ShopsPart {
 		return list;
 	}
 
+	/** Writes the screen, once laid out, to target/screens/name.png, and prints what the window on top shows. */
+	public static void png(android.app.Activity main, String name) throws java.io.IOException {
+		waitFor(() -> !main.getWindow().getDecorView().isLayoutRequested(), "the screen laid out");
+		System.out.println("screen: " + com.renronex.imrich.AppDriver.png(main, name) + "  " + texts(top()));
+	}
+
 	/** The tabs of the window on top. */
 	public static android.widget.TabHost tabs() {
 		return find(top(), android.widget.TabHost.class);
