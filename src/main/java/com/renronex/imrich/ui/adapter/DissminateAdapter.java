@@ -70,21 +70,21 @@ public class DissminateAdapter extends BaseAdapter {
 			holder.company = (TextView) ll.findViewById(R.id.shop_company);
 			holder.time = (TextView) ll.findViewById(R.id.shop_state);
 			holder.box = (CheckBox) ll.findViewById(R.id.shop_check);
+			// The title row's shares, kept on the list as its tag, size the columns.
+			int[] allot = (int[]) parent.getTag();
+			if (allot != null && allot.length == 4) {
+				View[] cols = { ll.findViewById(R.id.shop_rl), holder.name, holder.company, ll.findViewById(R.id.shop_rl1) };
+				int sum = 0;
+				for (int i = 0; i < cols.length; i++) {
+					((LinearLayout.LayoutParams) cols[i].getLayoutParams()).weight = allot[i];
+					sum += allot[i];
+				}
+				ll.setWeightSum(sum);
+			}
 			convertView = ll;
 			convertView.setTag(holder);
 		} else {
 			holder = (DefualtHolder) convertView.getTag();
-		}
-		int[] allot = (int[]) parent.getTag();
-		if (allot != null && allot.length == 4) {
-			LinearLayout ll = (LinearLayout) convertView;
-			View[] cols = { ll.findViewById(R.id.shop_rl), holder.name, holder.company, ll.findViewById(R.id.shop_rl1) };
-			int sum = 0;
-			for (int i = 0; i < cols.length; i++) {
-				((LinearLayout.LayoutParams) cols[i].getLayoutParams()).weight = allot[i];
-				sum += allot[i];
-			}
-			ll.setWeightSum(sum);
 		}
 		DisseminateInfo.ShopInfo info = _data.get(position);
 		holder.image.setImageBitmap(ResMgr.getInstance().getBitmapFromAssets("images/shop/logo/" + info.Type + ".jpg"));
