@@ -38,7 +38,8 @@ public class StaffListTest {
 
 	private static String firstName(View staff) {
 		ListView list = ((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView();
-		return ((StaffListInfo.tagStaffData) list.getAdapter().getItem(0)).Name;
+		StaffListInfo.tagStaffData first = (StaffListInfo.tagStaffData) list.getAdapter().getItem(0);
+		return first == null ? null : first.Name; // null while the list is reloading
 	}
 
 	@Test
