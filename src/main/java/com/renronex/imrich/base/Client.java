@@ -90,6 +90,18 @@ import com.renronex.imrich.net.handlers.PurchaseHandler;
 import com.renronex.imrich.net.handlers.MainHandler;
 import com.renronex.imrich.net.handlers.SecretaryHandler;
 import com.renronex.imrich.net.handlers.FriendHandler;
+import com.renronex.imrich.net.handlers.StockHandler;
+import com.renronex.imrich.info.StockListInfo;
+import com.renronex.imrich.info.StockMoreDetailInfo;
+import com.renronex.imrich.info.stock.StockAccountInfo;
+import com.renronex.imrich.info.stock.StockChiGuInfo;
+import com.renronex.imrich.info.stock.StockHuiGouInfo;
+import com.renronex.imrich.info.stock.StockJiLuInfo;
+import com.renronex.imrich.info.stock.StockKongGuInfo;
+import com.renronex.imrich.info.stock.StockMatchRankInfo;
+import com.renronex.imrich.info.stock.StockMingXiInfo;
+import com.renronex.imrich.info.stock.StockTransferSucceedInfo;
+import com.renronex.imrich.info.stock.StockWeiTuoInfo;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -227,6 +239,18 @@ public class Client {
 	public FriendInviteInfo InviteeInfo;
 	public FriendAddInfo addInfo;
 	public FriendListData FriendList;
+	/** The stock market's list (market, watch list), a stock's news, the account and its lists, the last transfer, the match ranks, as StockHandler last stored them. */
+	public StockListInfo stockListInfo;
+	public StockMoreDetailInfo stockMoreDetailInfo;
+	public StockAccountInfo stockAccountInfo;
+	public StockChiGuInfo stockChiGuInfo;
+	public StockKongGuInfo stockKongGuInfo;
+	public StockJiLuInfo stockJiLuInfo;
+	public StockWeiTuoInfo stockWeiTuoInfo;
+	public StockMingXiInfo stockMingXiInfo;
+	public StockHuiGouInfo stockHuiGouInfo;
+	public StockTransferSucceedInfo stockTransInfo;
+	public StockMatchRankInfo stockMatchRankInfo;
 
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -252,6 +276,7 @@ public class Client {
 		handlers.add(new CommerceHandler());
 		handlers.add(new CommerceHandler());
 		handlers.add(new FriendHandler());
+		handlers.add(new StockHandler());
 	}
 
 	public static synchronized Client getInstance() {

@@ -33,6 +33,7 @@ public class StockListInfo {
 		public String TN; // 房地产名称
         public String SID; // 股票id
 		public int ST; // SkinType
+		public int CA; // while above 0, no trading yet: the tip shows it
 
         /**
          * C is the only field with a setter. All other fields are assigned directly.
