@@ -102,6 +102,36 @@ import com.renronex.imrich.info.stock.StockMatchRankInfo;
 import com.renronex.imrich.info.stock.StockMingXiInfo;
 import com.renronex.imrich.info.stock.StockTransferSucceedInfo;
 import com.renronex.imrich.info.stock.StockWeiTuoInfo;
+import com.renronex.imrich.info.city.CityBrandChartsInfo;
+import com.renronex.imrich.info.city.CityCarChartsInfo;
+import com.renronex.imrich.info.city.CityClubAreaChartsInfo;
+import com.renronex.imrich.info.city.CityClubBuildingChartsInfo;
+import com.renronex.imrich.info.city.CityClubChartsInfo;
+import com.renronex.imrich.info.city.CityCompanyBuildingInfo;
+import com.renronex.imrich.info.city.CityContinueRestrictInfo;
+import com.renronex.imrich.info.city.CityContributionChartsInfo;
+import com.renronex.imrich.info.city.CityEliteChartsInfo;
+import com.renronex.imrich.info.city.CityEliteStaffInfo;
+import com.renronex.imrich.info.city.CityIncomeChartsInfo;
+import com.renronex.imrich.info.city.CityInfo;
+import com.renronex.imrich.info.city.CityInvestReturnInfo;
+import com.renronex.imrich.info.city.CityInvestmentDataInfo;
+import com.renronex.imrich.info.city.CityInvestmentListInfo;
+import com.renronex.imrich.info.city.CityLevelChartsInfo;
+import com.renronex.imrich.info.city.CityLimitClubListInfo;
+import com.renronex.imrich.info.city.CityLimitInfo;
+import com.renronex.imrich.info.city.CityLimitListInfo;
+import com.renronex.imrich.info.city.CityLimitRecordInfo;
+import com.renronex.imrich.info.city.CityLuxuryInfo;
+import com.renronex.imrich.info.city.CityMemberListInfo;
+import com.renronex.imrich.info.city.CityOperateChartsInfo;
+import com.renronex.imrich.info.city.CitySearchClubInfo;
+import com.renronex.imrich.info.city.CitySearchNickNameInfo;
+import com.renronex.imrich.info.city.CitySearchReturnInfo;
+import com.renronex.imrich.info.city.CityShareholdersData;
+import com.renronex.imrich.info.city.CityStockChartsInfo;
+import com.renronex.imrich.info.city.CityStockRewardInfo;
+import com.renronex.imrich.net.handlers.CityHandler;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -252,6 +282,51 @@ public class Client {
 	public StockTransferSucceedInfo stockTransInfo;
 	public StockMatchRankInfo stockMatchRankInfo;
 
+	/** The city's rankings, as CityHandler last stored them (CityChartsView pages through them). */
+	public CityLevelChartsInfo levelRankList;
+	public CityIncomeChartsInfo incomeChartsInfo;
+	public CityOperateChartsInfo operateRankList;
+	public CityCarChartsInfo carChartsInfo;
+	public CityCompanyBuildingInfo companyBuildingInfo;
+	public CityClubChartsInfo clubRankList;
+	public CityBrandChartsInfo brandChartsInfo;
+	public CityClubBuildingChartsInfo clubBuildingChartsInfo;
+	public CityClubAreaChartsInfo clubAreaChartsInfo;
+	public CityEliteChartsInfo eliteChartsInfo;
+	public CityEliteStaffInfo eliteStaffInfo;
+	public CityContributionChartsInfo contributionRankLinst;
+	public CityStockChartsInfo stockChartsInfo;
+	public CityStockRewardInfo stockRewardInfo;
+	/** The city, its investment, members, luxuries and limits, as CityHandler last stored them. */
+	public CityInfo cityInfo;
+	public CityInvestmentListInfo investlist;
+	public CityInvestmentDataInfo investmentdata;
+	public CityInvestReturnInfo investReturn;
+	public CityShareholdersData shareholders;
+	public CityMemberListInfo memberList;
+	public CityLuxuryInfo luxuryInfo;
+	public CityLimitClubListInfo clubList;
+	public CityLimitRecordInfo limitRecorInfo;
+	public CityLimitListInfo limitListInfo;
+	public CityLimitInfo limitInfo;
+	public CityContinueRestrictInfo continueRestrict;
+	public CitySearchNickNameInfo searchNickName;
+	public CitySearchClubInfo searchClub;
+	public CitySearchReturnInfo searReturnInfo;
+
+	public void setComLevelChartsInfo(CityLevelChartsInfo info) { levelRankList = info; }
+	public void setComIncomeChartsInfo(CityIncomeChartsInfo info) { incomeChartsInfo = info; }
+	public void setComOperateChartsInfo(CityOperateChartsInfo info) { operateRankList = info; }
+	public void setComCarChartsInfo(CityCarChartsInfo info) { carChartsInfo = info; }
+	public void setComBuildingChartsInfo(CityCompanyBuildingInfo info) { companyBuildingInfo = info; }
+	public void setCluLevelChartsInfo(CityClubChartsInfo info) { clubRankList = info; }
+	public void setCluBuildingChartsInfo(CityClubBuildingChartsInfo info) { clubBuildingChartsInfo = info; }
+	public void setCluAreaChartsInfo(CityClubAreaChartsInfo info) { clubAreaChartsInfo = info; }
+	public void setEliteChartsInfo(CityEliteChartsInfo info) { eliteChartsInfo = info; }
+	public void setContributionChartsInfo(CityContributionChartsInfo info) { contributionRankLinst = info; }
+	public void setInvestReturnInfo(CityInvestReturnInfo info) { investReturn = info; }
+	public void setMemberListInfo(CityMemberListInfo info) { memberList = info; }
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -277,6 +352,7 @@ public class Client {
 		handlers.add(new CommerceHandler());
 		handlers.add(new FriendHandler());
 		handlers.add(new StockHandler());
+		handlers.add(new CityHandler());
 	}
 
 	public static synchronized Client getInstance() {

@@ -1,0 +1,4 @@
+package com.renronex.imrich.info.city;
+
+public class CityInvestReturnInfo {
+}
