@@ -7244,6 +7244,12 @@ public final class R {
         public static final int friend_type_title_beInvite = 0x7f0b21e0;
         public static final int friend_type_title_check = 0x7f0b21e1;
         public static final int friend_type_title_checkSet = 0x7f0b21e2;
+        public static final int lan_stock_buy_sell_money1 = 0x7f0b21e3;
+        public static final int lan_stock_buy_sell_money2 = 0x7f0b21e4;
+        public static final int lan_stock_buy_sell_money3 = 0x7f0b21e5;
+        public static final int lan_stock_buy_sell_num1 = 0x7f0b21e6;
+        public static final int lan_stock_buy_sell_num2 = 0x7f0b21e7;
+        public static final int lan_stock_buy_sell_num3 = 0x7f0b21e8;
     }
 
     public static final class style {

@@ -68,13 +68,9 @@ public class Utils {
 		return moneyFormat(Double.parseDouble(money));
 	}
 
-	/** A count with at most two decimals, in 万 (10,000) past ten thousand. */
+	/** A count with at most two decimals, as a number that reads back (the stock account's surplus is taken out from its text). */
 	public static String formatNumBeShow(float num) {
-		DecimalFormat df = new DecimalFormat("0.##");
-		if (Math.abs(num) >= 10000) {
-			return df.format(num / 10000) + "万";
-		}
-		return df.format(num);
+		return new DecimalFormat("0.##").format(num);
 	}
 
 	public static int dip2px(Context context, float dpValue) {

@@ -11,6 +11,7 @@ import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.build.MyBuildInfoView;
 import com.renronex.imrich.ui.build.OthersBuildInfoView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.stock.PerAreaBuilding;
 import com.renronex.imrich.utils.Utils;
 
 import java.util.HashMap;
@@ -97,7 +98,11 @@ public class BuildHandler implements IHandlerCallback {
 			BuildMessageInfo info=Utils.getObjFromeJSONObject((JSONObject)obj, BuildMessageInfo.class);
 			client.setBuildMessageInfo(info);
 			if(info !=null && info.BuildInfo != null){
-			if(info.BuildInfo.is_self ==1){
+			if("103".equals(info.BuildInfo.BuildingType)){
+				// a player's area building (type 103) opens in its own window
+				PopupViewMgr.getInstance().popupView(12607 , PerAreaBuilding.class, ID, Global.screenWidth, Global.screenHeight, -1,fhBtn,true,false);
+				fhBtn = false;
+			}else if(info.BuildInfo.is_self ==1){
 				//是自己建筑
 				isMy = true;
 				if(fhBtn){

@@ -128,9 +128,8 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 				_buildingInfoTV[7].setText(LanguageXmlMgr.getXmlTextValue(R.string.lan_per_area_building_detail6, new String[]{Utils.moneyFormat(EstimateEarn)+""}));
 				String levelPath = "images/building/perarea/per_area_level"+_level;
 				DrawableUtils.setImageViewBackground(_levelXin,levelPath,1);
-				// The frame size was read in show(); getWidth() and getHeight() return 0 if the
-				// frame had not been laid out yet.
-				area = new BuildAppearance(_context,width,height,1,103);
+				// The frame's size, known once it is laid out (in show() it is still 0).
+				area = new BuildAppearance(_context,_framfrBg.getWidth(),_framfrBg.getHeight(),1,103);
 				_framfrBg.addView(area);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -221,8 +221,9 @@ public class StockBuySellView extends IPopupView implements IObserver{
 					_detailTV[4].setText(N*(int)(num*10)+"");
 				}
 				// The limit is recomputed from _SC at the new price. Example: _SC=1000, num=4
-				// gives 250/10 = 25.
-				_N=(int)(_SC/num)/10;
+				// gives 250/10 = 25. What can be sold does not hang on the money.
+				if(state!=2)
+					_N=(int)(_SC/num)/10;
 				change(_N);
 				return false;
 			}

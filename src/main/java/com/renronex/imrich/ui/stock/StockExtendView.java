@@ -22,8 +22,9 @@ import java.util.ArrayList;
 
 /**
  * The listed company's extension of its area (dialog 12599, from the company tab's extend button
- * with the reply of StockUI.ExpandInfo): the plots now (CN) and after (EN), what it costs (SP), and
- * the button that extends (StockUI.Expand, 30822); then the company tab is asked for again.
+ * with the reply of StockUI.ExpandInfo): the extensions made so far (CN), the plots this one adds
+ * (EN), what it costs (SP), and the button that extends (StockUI.Expand, 30822); then the company
+ * tab is asked for again.
  */
 public class StockExtendView extends IPopupView implements IObserver {
 	private LinearLayout _box;

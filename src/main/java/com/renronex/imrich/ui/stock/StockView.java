@@ -904,8 +904,9 @@ public class StockView extends IPopupView implements IObserver, View.OnClickList
 					R.string.lan_stock_account_label3, R.string.lan_stock_account_label6,
 					R.string.lan_stock_account_label4, R.string.lan_stock_account_label5 };
 
-			// First reply: styles and ids are set up and the holdings list (10000) is selected.
-			if (_currentIndex == -1) {
+			// First reply, or the first since the account tab has been laid out: styles and ids
+			// are set up and the holdings list (10000) is selected.
+			if (_currentIndex == -1 || _btnWidth == 0) {
 				for (int i = 0; i < btns.length; i++) {
 					if (i == 3) {
 						btns[i].setText(_context.getResources().getString(labelID[i]) + "\n(" + accountInfo.TN.get(6) + ")");
