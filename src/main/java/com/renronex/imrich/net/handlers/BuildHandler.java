@@ -100,7 +100,7 @@ public class BuildHandler implements IHandlerCallback {
 			if(info !=null && info.BuildInfo != null){
 			if("103".equals(info.BuildInfo.BuildingType)){
 				// a player's area building (type 103) opens in its own window
-				PopupViewMgr.getInstance().popupView(12607 , PerAreaBuilding.class, ID, Global.screenWidth, Global.screenHeight, -1,fhBtn,true,false);
+				PopupViewMgr.getInstance().popupView(12607 , PerAreaBuilding.class, ID, Global.screenWidth, Global.screenHeight, 0,fhBtn,true,false);
 				fhBtn = false;
 			}else if(info.BuildInfo.is_self ==1){
 				//是自己建筑

@@ -291,6 +291,8 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 	@Override
 	public void close() {
 		Client.getInstance().unRegisterObserver(this);
+		// made anew for each opening: its tabs and buttons are those of the area it was opened in
+		PopupViewMgr.getInstance().removeCachePopupViewById(getId());
 	}
 	
     private TabHost.OnTabChangeListener TabChangeListener=new TabHost.OnTabChangeListener() {

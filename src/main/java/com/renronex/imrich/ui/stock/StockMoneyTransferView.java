@@ -409,12 +409,14 @@ public class StockMoneyTransferView extends IPopupView implements IObserver
 	}
 
 	/**
-	 * Pairs with the registration in show().
+	 * Pairs with the registration in show(). The window is made anew for each opening, as its
+	 * type (in or out) is set when it is made.
 	 */
 	@Override
 	public void close()
 	{
 		Client.getInstance().unRegisterObserver(this);
+		PopupViewMgr.getInstance().removeCachePopupViewById(getId());
 	}
 
 	@Override

@@ -54,7 +54,11 @@ class OnStock implements IObserver {
 
 	/** Waits for the replies (or events) ids since the last tap, and the waiting view gone. */
 	void heard(String what, Integer... ids) {
-		waitFor(() -> heard.containsAll(java.util.Arrays.asList(ids)) && !waiting(), what + " " + java.util.Arrays.toString(ids) + " (heard " + heard + ")");
+		if (ids.length == 0) {
+			heard.clear();
+			return;
+		}
+		waitFor(() -> heard.containsAll(java.util.Arrays.asList(ids)) && !waiting(), what + " " + java.util.Arrays.toString(ids));
 	}
 
 	/** The top window's view. */
@@ -87,6 +91,7 @@ class OnStock implements IObserver {
 
 	/** Lets time pass on the main thread (counting down, sliding pages). */
 	void idle(int seconds) {
+		heard.clear();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
@@ -165,6 +170,7 @@ class OnStock implements IObserver {
 	}
 
 	void png(String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("screen: " + AppDriver.png(main, name));
 	}
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The market job: the stock button opens the market (its list, the chosen stock's line of the day,
  * its candles and their table, its company and news); Harbor Steel is bought and Sunny Foods sold
- * at an amount typed in; the account shows the shares bought, the orders (the sale waiting, then
+ * at an amount typed in, and new shares of Blue Anchor Lines offered for; the account shows the shares bought, the orders (the sale waiting, then
  * cancelled) and the deal records, and a stock's deals of the day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,10 @@ public class StockMarketTest {
 		waitFor(() -> stocks.getAdapter().getCount() == 5, "the three stocks");
 		assertEquals("Harbor Steel(600001)", on.text(R.id.stockIdTV));
 		assertTrue(((StockChart) on.find(R.id.ChartView)).isShown());
+		on.tap(R.id.smallWindowBtn);
+		assertTrue(on.find(R.id.smallWindow).isShown());
+		assertEquals("12.0", on.text(R.id.detailWindow1));
+		assertEquals("+5.2%", on.text(R.id.detailWindow3));
 		on.png("stock-market-chart");
 
 		// Sunny Foods: its line of the day, its candles and their table
@@ -111,6 +115,17 @@ public class StockMarketTest {
 		on.tap(R.id.buy_sell_btn);
 		on.heard("the sale placed", 30800, 30805, 30784, 30806, 30785, 30786, 30790);
 
+		// two lots of Blue Anchor Lines' new shares offered for, at their price
+		on.tapRow(stocks, 2);
+		on.heard("Blue Anchor Lines", 30785, 30786, 30790);
+		assertTrue(on.find(R.id.offerToBuyRL).isShown());
+		on.tap(R.id.offerToBuyBtn);
+		assertTrue(on.mgr.isShowing(12592));
+		assertEquals("20.0", on.text(R.id.TV3));
+		on.type(R.id.TV4, "2");
+		on.tap(R.id.buy_sell_btn);
+		on.heard("the offer made", 30801, 30784);
+
 		// the account: the shares bought among the holdings
 		on.tab(2);
 		on.heard("the holdings", 30805, 30806);
@@ -123,7 +138,8 @@ public class StockMarketTest {
 		// the orders: the sale waits and is cancelled
 		on.tap(10004);
 		on.heard("the orders", 30809);
-		waitFor(() -> rows.getAdapter().getCount() == 4, "four orders");
+		waitFor(() -> rows.getAdapter().getCount() == 5, "five orders");
+		assertEquals("Offer\n20", OnStock.texts(rows.getChildAt(4)).get(1));
 		View sale = rows.getChildAt(3);
 		assertEquals("Sunny Foods\n600002", OnStock.texts(sale).get(0));
 		assertEquals("Sell\n30", OnStock.texts(sale).get(1));

@@ -24,12 +24,18 @@ import java.nio.file.Paths;
 public class StockMenuPart {
 	private static File replies;
 
-	/** The main screen, the player at level, StockOpen as given, with an account or not. */
-	public static MainActivity openMain(String level, int stockOpen, boolean account) throws Exception {
+	/**
+	 * The main screen, the player at level, StockOpen as given, with an account or not, each pair
+	 * of edits replaced in the stand-in's replies.
+	 */
+	public static MainActivity openMain(String level, int stockOpen, boolean account, String... edits) throws Exception {
 		String all = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
 		all = all.replace("\"userlevel\": \"5\"", "\"userlevel\": \"" + level + "\"")
 				.replace("\"StockOpen\": 0", "\"StockOpen\": " + stockOpen)
 				.replace("\"stockaccount\": 0", "\"stockaccount\": " + (account ? 1 : 0));
+		for (int i = 0; i + 1 < edits.length; i += 2) {
+			all = all.replace(edits[i], edits[i + 1]);
+		}
 		replies = File.createTempFile("replies", ".json");
 		Files.write(replies.toPath(), all.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("imrich.replies", replies.getPath());

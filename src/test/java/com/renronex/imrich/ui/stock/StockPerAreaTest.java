@@ -1,0 +1,111 @@
+package com.renronex.imrich.ui.stock;
+
+import static com.renronex.imrich.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.net.handlers.BuildHandler;
+import com.renronex.imrich360.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A player's area buildings: in the player's own area (entered as the city area window enters it)
+ * the map's estate building (type 103) opens PerAreaBuilding with its figures and, on the second
+ * tab, its executives; it is upgraded through PerAreaBuildingUpgrade. Another player's area,
+ * entered from a stock's detail as its visit button does, shows the estate's figures only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StockPerAreaTest {
+	private OnStock on;
+
+	@Before
+	public void setUp() throws Exception {
+		on = new OnStock(StockMenuPart.openMain("20", 1, true));
+		// what MapLevel asks for once the player is loaded
+		Client.getInstance().sendRequest(37156, "ClubMapUI.ClubMapList", null);
+		waitFor(() -> Client.getInstance().getClubMapListInfo() != null, "the club districts");
+	}
+
+	@After
+	public void tearDown() {
+		MapConfig.enterarea = -1;
+		StockMenuPart.leave();
+	}
+
+	@Test
+	public void theEstateIsShownItsExecutivesAndUpgradedAndAnothersIsVisited() throws Exception {
+		// the player's own area, as the city area window enters it
+		PlayerInfo.Player me = Client.getInstance().getPlayerinfo().playerinfo;
+		MapConfig.setenterArea(10002);
+		MapConfig.perArea = me.UserAreaId;
+		assertFalse(me.isOtherPlayerArea());
+
+		// the map's estate building tapped
+		on.heard("nothing yet");
+		BuildHandler.sendRequestBuildingInfo(9001, true);
+		on.heard("the estate", 30816);
+		assertTrue(on.mgr.isShowing(12607));
+		assertEquals(on.string(R.string.lan_per_area_building_detail1).replace("{S1}", "10*10"), on.text(R.id.Tv1));
+		assertEquals(on.string(R.string.lan_per_area_building_detail4).replace("{S1}", "200000"), on.text(R.id.Tv7));
+		assertEquals(on.string(R.string.lan_per_area_building_detail6).replace("{S1}", "35,000"), on.text(R.id.Tv9));
+		assertEquals(View.VISIBLE, on.find(R.id.upBtn).getVisibility());
+		on.png("stock-perarea-estate");
+
+		// its executives: two posts taken, the third not open at level 2
+		on.tab(1);
+		on.heard("the executives", 30817);
+		assertEquals("2" + on.string(R.string.common_unit_level), on.text(R.id.buildLabel1));
+		assertEquals("2/9", on.text(R.id.buildLabel2));
+		assertTrue(on.find(R.id.upgradeIcon).isShown());
+		on.png("stock-perarea-executives");
+		on.tap(R.id.engineer_icon);
+		on.toast(on.string(R.string.lan_per_area_building_tip).replace("{S1}", "3").replace("{S2}", "3"));
+
+		// upgraded
+		on.tab(0);
+		on.heard("the estate again", 30816);
+		on.tap(R.id.upBtn);
+		assertTrue(on.mgr.isShowing(12608));
+		assertEquals(on.string(R.string.lan_per_area_building_detail1).replace("{S1}", "12*12"), on.text(R.id.Tv3));
+		on.png("stock-perarea-upgrade");
+		on.tap(R.id.upBtn);
+		on.heard("the estate upgraded", 30819, 30816);
+		assertFalse(on.mgr.isShowing(12608));
+		on.toast(on.string(R.string.lan_per_area_building_tip2).replace("{S1}", "3"));
+		assertEquals(on.string(R.string.lan_per_area_building_detail1).replace("{S1}", "12*12"), on.text(R.id.Tv1));
+		assertEquals(10003, MapConfig.enterarea);
+		on.mgr.closeAllWindow();
+
+		// another player's area, visited from Harbor Steel's detail
+		StockMenuPart.stockButton();
+		on.heard("the market", 30784, 30790);
+		on.tap(R.id.icoBtn3);
+		on.tap(R.id.fieldworkBtn);
+		assertFalse(on.mgr.isShowing(12584));
+		assertTrue(me.isOtherPlayerArea());
+		assertEquals(10002, MapConfig.enterarea);
+		on.heard("nothing yet");
+		BuildHandler.sendRequestBuildingInfo(9002, true);
+		on.heard("the other estate", 30816);
+		assertTrue(on.mgr.isShowing(12607));
+		assertEquals(View.INVISIBLE, on.find(R.id.upBtn).getVisibility());
+		assertEquals(1, OnStock.tabHost(on.top()).getTabWidget().getTabCount());
+		on.png("stock-perarea-other");
+	}
+}
