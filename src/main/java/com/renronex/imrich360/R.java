@@ -7326,6 +7326,12 @@ public final class R {
         public static final int shop_tactics_title = 0x7f0b2212;
         public static final int shop_union_extra = 0x7f0b2213;
         public static final int shop_tactics_play = 0x7f0b2214;
+        public static final int lan_stock_buy_sell_money1 = 0x7f0b2215;
+        public static final int lan_stock_buy_sell_money2 = 0x7f0b2216;
+        public static final int lan_stock_buy_sell_money3 = 0x7f0b2217;
+        public static final int lan_stock_buy_sell_num1 = 0x7f0b2218;
+        public static final int lan_stock_buy_sell_num2 = 0x7f0b2219;
+        public static final int lan_stock_buy_sell_num3 = 0x7f0b221a;
     }
 
     public static final class style {

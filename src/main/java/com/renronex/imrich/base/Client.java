@@ -82,8 +82,6 @@ import com.renronex.imrich.net.handlers.ProcessHandler;
 import com.renronex.imrich.net.handlers.StaffHandler;
 import com.renronex.imrich.net.handlers.SettingHandler;
 import com.renronex.imrich.net.handlers.CarStoreListHandler;
-import com.renronex.imrich.net.handlers.FailedHandler;
-import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.net.handlers.TaskHandler;
 import com.renronex.imrich.net.handlers.TradeHandler;
 import com.renronex.imrich.net.handlers.PurchaseHandler;
@@ -150,6 +148,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.renronex.imrich.net.handlers.StockHandler;
+import com.renronex.imrich.info.StockListInfo;
+import com.renronex.imrich.info.StockMoreDetailInfo;
+import com.renronex.imrich.info.stock.StockAccountInfo;
+import com.renronex.imrich.info.stock.StockChiGuInfo;
+import com.renronex.imrich.info.stock.StockHuiGouInfo;
+import com.renronex.imrich.info.stock.StockJiLuInfo;
+import com.renronex.imrich.info.stock.StockKongGuInfo;
+import com.renronex.imrich.info.stock.StockMatchRankInfo;
+import com.renronex.imrich.info.stock.StockMingXiInfo;
+import com.renronex.imrich.info.stock.StockTransferSucceedInfo;
+import com.renronex.imrich.info.stock.StockWeiTuoInfo;
 
 /**
  * The game's requests and replies: a request goes out through HttpConnection under a request id;
@@ -365,6 +375,19 @@ public class Client {
 	public RelocateInfo getRelocateInfo() { return relocateInfo; }
 	public void setRelocateInfo(RelocateInfo info) { relocateInfo = info; }
 
+	/** The stock market's list (market, watch list), a stock's news, the account and its lists, the last transfer, the match ranks, as StockHandler last stored them. */
+	public StockListInfo stockListInfo;
+	public StockMoreDetailInfo stockMoreDetailInfo;
+	public StockAccountInfo stockAccountInfo;
+	public StockChiGuInfo stockChiGuInfo;
+	public StockKongGuInfo stockKongGuInfo;
+	public StockJiLuInfo stockJiLuInfo;
+	public StockWeiTuoInfo stockWeiTuoInfo;
+	public StockMingXiInfo stockMingXiInfo;
+	public StockHuiGouInfo stockHuiGouInfo;
+	public StockTransferSucceedInfo stockTransInfo;
+	public StockMatchRankInfo stockMatchRankInfo;
+
 	private final Handler replyHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -387,11 +410,11 @@ public class Client {
 		handlers.add(new StaffHandler());
 		handlers.add(new ProcessHandler());
 		handlers.add(new CommerceHandler());
-		handlers.add(new CommerceHandler());
 		handlers.add(new FriendHandler());
 		handlers.add(new CityHandler());
 		handlers.add(new CityAreaHandler());
 		handlers.add(new ShopHandler());
+		handlers.add(new StockHandler());
 	}
 
 	public static synchronized Client getInstance() {
