@@ -38,8 +38,8 @@ import java.util.Map;
 
 /**
  * The player's club (116), opened with {index1: tab, index2: part of the club tab}. The club tab
- * reads the club (ClubUI.MyClubInfo, 1798) and holds its members
- * (ClubUI.MemberList, 1859; the president dismisses or promotes one, ClubUI.KickMember and
+ * reads the club (ClubUI.MyClubInfo, 1798), shows its details (ClubInfoDetailView) and holds its
+ * members (ClubUI.MemberList, 1859; the president dismisses or promotes one, ClubUI.KickMember and
  * ClubUI.AppointClub, after which CommerceHandler tells 1808), its notice (ClubUI.LoadNotePannel,
  * 1799; ClubUI.EditNote, 1824; posting to the members, ClubFsend), how players join it
  * (ClubUI.VerifySetting, 1813 and 1814) and donating to it (ClubUI.LoadDonatePannel, 1810;
@@ -164,9 +164,9 @@ public class ClubWindow extends BaseTabWindow {
 
 	/** The club tab: its parts chosen with the buttons on top. */
 	class ClubPage implements IWindow {
-		private final int[] _ids = { R.id.membersTab, R.id.note, R.id.club_join_radiogroup, R.id.clubdonate };
-		private final int[] _labels = { R.string.lan_commerce_type_tag_cocMemberTxt, R.string.club_announcement, R.string.club_join,
-				R.string.club_donate };
+		private final int[] _ids = { R.id.commerceinfo, R.id.membersTab, R.id.note, R.id.club_join_radiogroup, R.id.clubdonate };
+		private final int[] _labels = { R.string.club_info, R.string.lan_commerce_type_tag_cocMemberTxt, R.string.club_announcement,
+				R.string.club_join, R.string.club_donate };
 		private IWindow[] _parts;
 		private LinearLayout _view;
 		private RadioGroup _choice;
@@ -175,18 +175,19 @@ public class ClubWindow extends BaseTabWindow {
 
 		@Override
 		public void init(Context context) {
-			_parts = new IWindow[] { new MembersPart(), new NotePart(), new SettingPart(), new DonatePart() };
+			_parts = new IWindow[] { new ClubInfoDetailView(), new MembersPart(), new NotePart(), new SettingPart(), new DonatePart() };
 			_view = new LinearLayout(context);
 			_view.setOrientation(LinearLayout.VERTICAL);
 			_choice = new RadioGroup(context);
 			_choice.setOrientation(RadioGroup.HORIZONTAL);
+			_choice.setBaselineAligned(false);
 			_content = new FrameLayout(context);
 			for (int i = 0; i < _parts.length; i++) {
 				RadioButton b = new RadioButton(context);
 				b.setId(_ids[i]);
 				b.setText(_labels[i]);
 				b.setTextColor(ResMgr.getInstance().getColor(R.color.public_text_title));
-				_choice.addView(b);
+				_choice.addView(b, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
 				_parts[i].init(context);
 				_parts[i].getView().setVisibility(View.GONE);
 				_content.addView(_parts[i].getView());
