@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -35,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The jobs of a club's president: renaming the club (an empty and a taken name refused), naming
  * the city's areas and bidding for one, trademarks (created, compared) and battles. The player's
- * club is open from the main menu's brand button; the windows that its details part opens are
- * opened as it does.
+ * club is open from the main menu's brand button on its details, whose buttons open the renaming
+ * and the naming of areas.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -62,6 +61,12 @@ public class ClubManageTest {
 		return (View) main.findViewById(R.id.waitPB).getParent();
 	}
 
+	/** the top window */
+	private View top() {
+		ViewGroup windows = (ViewGroup) ((ViewGroup) mgr.getPopRootView()).getChildAt(0);
+		return windows.getChildAt(windows.getChildCount() - 1);
+	}
+
 	/** the club window's tabs */
 	private TabHost clubTabs() {
 		View v = main.findViewById(R.id.memberlist);
@@ -73,11 +78,12 @@ public class ClubManageTest {
 
 	@Test
 	public void theClubIsRenamedOnceItsNameIsFree() throws Exception {
-		mgr.popupDialog(main.getString(R.string.club_rename), 117, ClubRename.class, null, Global.panelWidth * 2 / 3,
-				Global.panelHeight * 2 / 3, false);
-		TextView info = (TextView) main.findViewById(R.id.textView1);
+		View details = top();
+		assertTrue(details.findViewById(R.id.renameBtn).isShown());
+		details.findViewById(R.id.renameBtn).performClick();
+		TextView info = (TextView) top().findViewById(R.id.textView1);
 		View ok = ((View) info.getParent().getParent()).findViewById(R.id.button1);
-		EditText name = (EditText) main.findViewById(R.id.editText1);
+		EditText name = (EditText) top().findViewById(R.id.editText1);
 		waitFor(() -> info.getText().toString().endsWith(" 1000"), "the silver it costs");
 		ok.performClick();
 		String empty = LanguageXmlMgr.getXmlTextValue(R.string.lan_msg_160008001, new String[0]);
@@ -90,32 +96,36 @@ public class ClubManageTest {
 		System.out.println("screen: " + AppDriver.png(main, "club-rename"));
 		name.setText("Red Lantern");
 		ok.performClick();
-		waitFor(() -> !mgr.isShowing(117) && "Red Lantern".equals(Client.getInstance().MyClubInfo.MyClubInfo.Name), "the club renamed");
-		assertEquals(1, Client.getInstance().MyClubInfo.MyClubInfo.ModiName);
+		TextView clubName = (TextView) details.findViewById(R.id.tv1);
+		waitFor(() -> !mgr.isShowing(117) && "Red Lantern".equals(clubName.getText().toString()), "the club renamed");
+		// its one rename is spent
+		assertEquals(View.INVISIBLE, details.findViewById(R.id.renameBtn).getVisibility());
 	}
 
 	@Test
 	public void anAreaIsChosenOnTheMapAndBidFor() throws Exception {
-		mgr.popupView(408, ClubTitleSponsor.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
-		TextView second = (TextView) main.findViewById(R.id.areas_title_fz);
+		assertTrue(top().findViewById(R.id.clubSponsor).isShown());
+		top().findViewById(R.id.clubSponsor).performClick();
+		View sponsor = top();
+		TextView second = (TextView) sponsor.findViewById(R.id.areas_title_fz);
 		String named = main.getString(R.string.lan_commerce_type_tag_commerce_bidArea_bid1);
 		waitFor(() -> second.getText().toString().endsWith(named) && !waiting().isShown(), "the areas' naming");
-		View map = main.findViewById(R.id.area_map_layout);
+		View map = sponsor.findViewById(R.id.area_map_layout);
 		waitFor(() -> map.getWidth() > 0, "the map laid out");
 		// the third area, in the middle of the map
 		long t = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0);
 		map.dispatchTouchEvent(down);
-		assertEquals(View.VISIBLE, main.findViewById(R.id.areas_downtown).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.areas_construction).getVisibility());
+		assertEquals(View.VISIBLE, sponsor.findViewById(R.id.areas_downtown).getVisibility());
+		assertEquals(View.GONE, sponsor.findViewById(R.id.areas_construction).getVisibility());
 		waitFor(() -> !waiting().isShown(), "the area's naming");
 		System.out.println("screen: " + AppDriver.png(main, "club-sponsor"));
 
-		((View) main.findViewById(R.id.cash).getParent()).findViewById(R.id.button1).performClick();
+		((View) sponsor.findViewById(R.id.cash).getParent()).findViewById(R.id.button1).performClick();
 		waitFor(() -> mgr.isShowing(409), "the bid window");
-		TextView highest = (TextView) main.findViewById(R.id.tv3);
+		View bid = top();
+		TextView highest = (TextView) bid.findViewById(R.id.tv3);
 		waitFor(() -> highest.getText().toString().endsWith(" 180,000") && !waiting().isShown(), "the area's bids");
-		View bid = (View) highest.getParent();
 		assertTrue(((TextView) bid.findViewById(R.id.tv2)).getText().toString().endsWith(" 7"));
 		((EditText) bid.findViewById(R.id.ed1)).setText("200000");
 		bid.findViewById(R.id.button1).performClick();
@@ -131,18 +141,19 @@ public class ClubManageTest {
 		waitFor(() -> brands.getChildCount() == 2 && !waiting().isShown(), "the club's trademarks");
 		main.findViewById(R.id.brand_uncreate).performClick();
 		assertTrue(mgr.isShowing(376));
-		TextView cost = (TextView) main.findViewById(R.id.tv3);
+		View create = top();
+		TextView cost = (TextView) create.findViewById(R.id.tv3);
 		waitFor(() -> "20000".equals(cost.getText().toString()), "the kinds of trademark");
-		main.findViewById(R.id.btn2).performClick();
+		create.findViewById(R.id.btn2).performClick();
 		assertEquals(main.getString(R.string.lan_brand_type_tag_bNameError), ShadowToast.getTextOfLatestToast());
-		EditText name = (EditText) ((View) main.findViewById(R.id.btn2).getParent().getParent()).findViewById(R.id.ed1);
+		EditText name = (EditText) create.findViewById(R.id.ed1);
 		name.setText("Harbor Fresh");
-		main.findViewById(R.id.btn2).performClick();
+		create.findViewById(R.id.btn2).performClick();
 		String taken = LanguageXmlMgr.getXmlTextValue(R.string.lan_msg_190005002, new String[] { "Harbor Fresh" });
 		waitFor(() -> taken.equals(ShadowToast.getTextOfLatestToast()), "the taken name refused");
 		name.setText("Sea Salt");
 		System.out.println("screen: " + AppDriver.png(main, "club-trademark-create"));
-		main.findViewById(R.id.btn2).performClick();
+		create.findViewById(R.id.btn2).performClick();
 		waitFor(() -> brands.getChildCount() == 3, "the new trademark listed");
 		assertTrue(((TextView) ((ViewGroup) brands.getChildAt(2)).getChildAt(0)).getText().toString().startsWith("Sea Salt "));
 		mgr.closeWindowById(376);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -25,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules under the club windows: the trademark table's order, the account's texts, the recruiting percentage. */
+/**
+ * The rules under the club windows: the details' buttons by rank and level, the trademark table's
+ * order, the account's texts, the recruiting percentage. The player is a vice-president of a club
+ * of level 4.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ClubRulesTest {
@@ -33,7 +38,8 @@ public class ClubRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ClubMenuPart.openMain("12", "${MemberStatus:-2}", "3");
+		main = ClubMenuPart.openMain("12", "${MemberStatus:-2}", "3", "\"Level\": 5, \"PresidentId\"", "\"Level\": 4, \"PresidentId\"",
+				"\"UserType\": 1, \"Number\"", "\"UserType\": 2, \"Number\"");
 	}
 
 	@After
@@ -55,6 +61,16 @@ public class ClubRulesTest {
 			cells[i] = cell(rows, i, column);
 		}
 		return Arrays.toString(cells);
+	}
+
+	/** Only the president renames; a vice-president sees the account, and areas are named from level 5. */
+	@Test
+	public void theDetailsButtonsFollowTheRankAndLevel() {
+		new ClubMenuPart().brandButton();
+		waitFor(() -> Client.getInstance().MyClubInfo != null && !waiting().isShown(), "the club's details");
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.renameBtn).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.clubSponsor).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.accoutDetail).getVisibility());
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -31,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The clubs job: from the main menu's brand button, a player in no club gets the club list, reads
  * a club's description, asks to join one and founds one (an empty name refused); the main menu
- * then opens the new club's window: its members (one promoted), its notice (edited), how players
- * join (changed), a donation; and the fund's account as the club's details open it.
+ * then opens the new club's window: its details, the fund's account from them, its members (one
+ * promoted), its notice (edited), how players join (changed), a donation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -54,6 +53,12 @@ public class ClubsTest {
 
 	private View waiting() {
 		return (View) main.findViewById(R.id.waitPB).getParent();
+	}
+
+	/** the top window */
+	private View top() {
+		ViewGroup windows = (ViewGroup) ((ViewGroup) mgr.getPopRootView()).getChildAt(0);
+		return windows.getChildAt(windows.getChildCount() - 1);
 	}
 
 	private void settle(String what) {
@@ -93,7 +98,24 @@ public class ClubsTest {
 		waitFor(() -> mgr.isShowing(116), "the new club's window");
 		assertFalse(mgr.isShowing(375));
 
+		// its details, and the fund's account from their button
+		View club = top();
+		TextView name = (TextView) club.findViewById(R.id.tv1);
+		waitFor(() -> "Blue Anchor".equals(name.getText().toString()) && !waiting().isShown(), "the club's details");
+		assertEquals("1,250,000", ((TextView) club.findViewById(R.id.tv7)).getText().toString());
+		System.out.println("screen: " + AppDriver.png(main, "club-details"));
+		assertTrue(club.findViewById(R.id.accoutDetail).isShown());
+		club.findViewById(R.id.accoutDetail).performClick();
+		assertTrue(mgr.isShowing(384));
+		TextView in = (TextView) top().findViewById(R.id.tv1);
+		waitFor(() -> in.getText().toString().endsWith(" 820,000") && !waiting().isShown(), "the account");
+		ListView records = (ListView) ((ViewGroup) in.getParent().getParent()).getChildAt(1);
+		waitFor(() -> records.getChildCount() == 3, "the account's records");
+		System.out.println("screen: " + AppDriver.png(main, "club-account"));
+		mgr.closeWindowById(384);
+
 		// the members: Sam promoted to vice-president
+		main.findViewById(R.id.membersTab).performClick();
 		ViewGroup members = (ViewGroup) main.findViewById(R.id.memberlist);
 		waitFor(() -> members.getChildCount() == 3 && !waiting().isShown(), "the members");
 		ViewGroup sam = (ViewGroup) members.getChildAt(2);
@@ -134,13 +156,5 @@ public class ClubsTest {
 		main.findViewById(R.id.donateBtn).performClick();
 		waitFor(() -> donated.getText().toString().contains(" 5,000 / 1,000,000") && !waiting().isShown(), "the donation counted");
 		System.out.println("screen: " + AppDriver.png(main, "club-donate"));
-
-		// the fund's account, as the club's details open it
-		mgr.popupView(384, ClubAccount.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
-		TextView in = (TextView) main.findViewById(R.id.tv1);
-		waitFor(() -> in.getText().toString().endsWith(" 820,000") && !waiting().isShown(), "the account");
-		ListView records = (ListView) ((ViewGroup) in.getParent().getParent()).getChildAt(1);
-		waitFor(() -> records.getChildCount() == 3, "the account's records");
-		System.out.println("screen: " + AppDriver.png(main, "club-account"));
 	}
 }
