@@ -91,6 +91,7 @@ public class StaffGroupsTest {
 		click(rename, R.id.confirmBtn);
 		waitFor(() -> "Group renamed.".equals(toast()) && hasGroup(staff, "Late shift"), "the renamed group");
 		assertFalse(PopupViewMgr.getInstance().isShowing(12564));
+		settled(); // the renamed group's staff, reloaded after the rename, come before the next group's
 
 		// move a staff member into the renamed group, from his info window
 		clickGroup(staff, "-7");
