@@ -6,6 +6,8 @@
  * Each message either way is a UTF-8 JSON text {"opt_id": n, "body": {...}} ended by a zero byte.
  *   - 80001 {"pykey": k}: the login. k must be the key GameServer gives for ChatUI.ChatEnter; the
  *     answer is 80001 {"flag": 1}, else {"flag": 0}. The player is the one of PlayerUI.OnLoadPlayer.
+ *     Then the latest notice, when replies.json has one under "ChatServer.Notice" (its body is the
+ *     notice's: {"bulletinType": 0 system | 1 event, "args": [text, colour, link or ""]}), as 90200.
  *   - 50400 {"time": t}: the heartbeat of a logged-in player, answered with the same time.
  *   - 90001 {"chat_type": 1 world | 3 club | 2 whisper, "chat_content": text, "chat_nickname": to}:
  *     from a logged-in player, passed on as 90001 with the sender's chat_userid, chat_nickname,
@@ -17,6 +19,7 @@
  */
 package gameserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -106,6 +109,10 @@ public class ChatServer {
             JsonObject reply = new JsonObject();
             reply.addProperty("flag", ok ? 1 : 0);
             p.send(80001, reply);
+            Map<?, ?> notice = (Map<?, ?>) game.answer("ChatServer.Notice", Map.of()).get("body");
+            if (ok && !notice.isEmpty()) {
+                p.send(90200, new Gson().toJsonTree(notice).getAsJsonObject());
+            }
         } else if (p.profile == null) {
             return;
         } else if (opt == 50400) {

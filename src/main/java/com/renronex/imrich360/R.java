@@ -1221,6 +1221,7 @@ public final class R {
         public static final int upgrade_tip_title=0x7f02034a;
         public static final int vip=0x7f02034b;
         public static final int xlistview_arrow=0x7f02034c;
+        public static final int main_btn_friend_msg = 0x7f02034d;
     }
 
     public static final class id {

@@ -3,6 +3,7 @@ package com.renronex.imrich.net.handlers;
 import android.os.Message;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.info.friend.FriendAddInfo;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
 import com.renronex.imrich.info.friend.FriendGiftBoxClubUserInfo;
@@ -17,7 +18,8 @@ import org.json.JSONObject;
 /**
  * Replies of the friends windows and the gift box: the lists are kept on the client, where the
  * windows read them, then the observers hear of the reply under its request id. The cooperation
- * invitations received are handed on as FriendInviteInfo. It always returns false.
+ * invitations received are handed on as FriendInviteInfo; the blacklist the main menu asks for
+ * (528) goes to the chat, whose lines from those players are not shown. It always returns false.
  */
 public class FriendHandler implements IHandlerCallback {
 
@@ -42,6 +44,13 @@ public class FriendHandler implements IHandlerCallback {
 		case 523: // FriendUI.AddFriend
 			observable.addInfo = Utils.getObjFromeJSONObject((JSONObject) data, FriendAddInfo.class);
 			observable.notifyObservers(523, 0, null);
+			break;
+		case 528: // FriendUI.BlackList, asked by the main menu with the player's data
+			FriendListInfo black = Utils.getObjFromeJSONObject((JSONObject) data, FriendListInfo.class);
+			for (FriendListInfo.tagFriendInfo friend : black.FriendInfo) {
+				ChatInfo.addBlackList(friend.UserId);
+			}
+			observable.notifyObservers(528, 0, null);
 			break;
 		case 529: // ActiveCodeUI.CodeList: the gift box
 			observable.giftBoxInfo = Utils.getObjFromeJSONObject((JSONObject) data, FriendGiftBoxInfo.class);

@@ -6,9 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.animationmanage.MoveEffectWithText;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.map.bigmap.AreaTile;
+import com.renronex.imrich.map.bigmap.MapLevel;
 import com.renronex.imrich360.R;
 
 import java.util.HashMap;
@@ -22,15 +27,24 @@ import org.json.JSONObject;
  * missions that have one, the guide: the views the player is led to press, one after another. A
  * pointer with the mission's title shows at the view of the step reached; a touch on that view
  * (every touch passes through the screen's ImRichTouchEffect) moves the guide to the next step,
- * and after the last the guide ends. While the secretary talks (GuideDialog) the guide waits,
- * its pointer hidden.
+ * and after the last the guide ends. A step can also be a place on the city map (MapLevel): a free
+ * plot, which the map brings to the middle, then the buy button of the plot's panel; a mark laid
+ * over it stands for a view there. While the secretary talks (GuideDialog) the guide waits, its
+ * pointer hidden.
  */
 public class GuideMgrEx {
 	private static GuideMgrEx instance;
 
+	/** Steps on the map: a free plot (MapLevel.setGuideBuyLoad), the buy button of its panel (setGuideForPieceMsg). */
+	private static final int FREE_PLOT = -1;
+	private static final int PIECE_BUY = -2;
+
 	/** The guides, by main mission: the ids of the views to press, in order. */
 	private static final Map<Integer, int[]> GUIDES = new HashMap<Integer, int[]>();
 	static {
+		// buying a plot (the first mission, after the secretary's talks 999 and 1001): a free plot
+		// on the map, then Buy in the plot's panel
+		GUIDES.put(1001, new int[] { FREE_PLOT, PIECE_BUY });
 		// reaching district 1 (the city area window finishes mission 7001 there): the city area
 		// button, then district 1 in that window
 		GUIDES.put(7001, new int[] { R.id.cityareaRL, R.id.areas_construction });
@@ -44,6 +58,8 @@ public class GuideMgrEx {
 	private int missionId;
 	private int step;
 	private View target;
+	/** the mark over a place on the map that the pointer points at */
+	private View mark;
 	private MoveEffectWithText pointer;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -131,17 +147,51 @@ public class GuideMgrEx {
 			missionId = 0;
 			return;
 		}
-		View v = ((Activity) Global.context).getWindow().getDecorView().findViewById(GUIDES.get(missionId)[step]);
+		int id = GUIDES.get(missionId)[step];
+		View v = id < 0 ? markOnMap(id) : ((Activity) Global.context).getWindow().getDecorView().findViewById(id);
 		if (v != null && v.isShown()) {
 			target = v;
 			pointer = new MoveEffectWithText(Global.context, mission.optString("Title"), "BOTTOM", 0, v);
 		}
 	}
 
+	/** A mark over step's place on the map (in the main screen), else null: no such place shown. */
+	private View markOnMap(int step) {
+		if (!(Global.context instanceof MainActivity)) {
+			return null;
+		}
+		MapLevel map = ((MainActivity) Global.context).getMapLevel();
+		Rect rect;
+		if (step == FREE_PLOT) {
+			AreaTile at = map.setGuideBuyLoad(missionId, 1);
+			rect = at == null ? null : new Rect((int) at.x, (int) (at.y - at.h / 2), (int) at.x + at.w, (int) (at.y + at.h / 2));
+		} else {
+			rect = map.setGuideForPieceMsg(1);
+		}
+		if (rect == null) {
+			return null;
+		}
+		FrameLayout layer = AnimationController.getInstance().getEffectAnimationContain();
+		int[] mapLoc = new int[2];
+		int[] layerLoc = new int[2];
+		map.getLocationOnScreen(mapLoc);
+		layer.getLocationOnScreen(layerLoc);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(rect.width(), rect.height());
+		lp.leftMargin = rect.left + mapLoc[0] - layerLoc[0];
+		lp.topMargin = rect.top + mapLoc[1] - layerLoc[1];
+		mark = new View(Global.context);
+		layer.addView(mark, lp);
+		return mark;
+	}
+
 	private void hidePointer() {
 		if (pointer != null) {
 			pointer.destory();
 			pointer = null;
+		}
+		if (mark != null) {
+			((FrameLayout) mark.getParent()).removeView(mark);
+			mark = null;
 		}
 		target = null;
 	}
