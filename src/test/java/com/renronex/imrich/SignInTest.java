@@ -16,6 +16,7 @@ import com.renronex.imrich360.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class SignInTest {
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.startServer(0);
+	}
+
+	/** The player of the tests that follow: the new player's data differs (level 1). */
+	@After
+	public void tearDown() {
+		System.setProperty("imrich.player", "existing");
 	}
 
 	private LoginActivity signIn(String player) {

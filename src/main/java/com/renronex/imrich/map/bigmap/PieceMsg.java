@@ -284,7 +284,7 @@ public class PieceMsg {
 		// disabled. Slots are tested one after another, so a point inside overlapping slots can
 		// act on more than one.
 		boolean isclickflag = false;
-		Boolean leftPanel = Utils.inRect(dst.left+118, dst.top, bgbmp.getWidth(), bgbmp.getHeight(),eventx, eventy);
+		Boolean leftPanel = Utils.inRect(dst.left+118, dst.top+50, bgbmp.getWidth(), bgbmp.getHeight(),eventx, eventy);
 		if(leftPanel){
 			if(btnMap.get("lookforbtn")!=null&&lookforflag){
 				if(Client.getInstance().getPlayerinfo().playerinfo.isOtherPlayerArea()){
@@ -308,7 +308,7 @@ public class PieceMsg {
 			}
 			isclickflag = true;
 		}
-		Boolean bottomPanle = Utils.inRect(dst.left, dst.top+75, bgbmp.getWidth(), bgbmp.getHeight(),eventx, eventy);
+		Boolean bottomPanle = Utils.inRect(dst.left, dst.top+125, bgbmp.getWidth(), bgbmp.getHeight(),eventx, eventy);
 		if(bottomPanle){
 			if(btnMap.get("decoratebtn")!=null&&decorateflag){
 				Map<String,Integer> tem = new HashMap<String,Integer>();
@@ -319,7 +319,7 @@ public class PieceMsg {
 			}
 			isclickflag = true;
 		}
-		Boolean rightPanle = Utils.inRect(dst.left+243, dst.top+75, bgbmp.getWidth(), bgbmp.getHeight(),eventx, eventy);
+		Boolean rightPanle = Utils.inRect(dst.left+243, dst.top+125, bgbmp.getWidth(), bgbmp.getHeight(),eventx, eventy);
 		if(rightPanle){
 			if(btnMap.get("buildbtn")!=null&&buildflag){
 				// A raw Map is used because "place" holds an int[] rather than an Integer.
@@ -331,7 +331,7 @@ public class PieceMsg {
 			}
 			isclickflag = true;
 		}
-		Boolean midPanle = Utils.inRect(dst.left+118,dst.top+137,bgbmp.getWidth(),bgbmp.getHeight(), eventx, eventy);
+		Boolean midPanle = Utils.inRect(dst.left+118,dst.top+187,bgbmp.getWidth(),bgbmp.getHeight(), eventx, eventy);
 		if(midPanle){
 			// Buy and relocate share this slot. Only one of them is put in btnMap for a given
 			// tile, since they come from different branches of show.
@@ -386,20 +386,20 @@ public class PieceMsg {
 		switch(flag){
 		case 1:{
 			this.rect.left = dst.left + 118;
-			this.rect.top = dst.top + 137;
+			this.rect.top = dst.top + 187;
 			this.rect.right = this.rect.left + bgbmp.getWidth();
 			this.rect.bottom = this.rect.top + bgbmp.getHeight();
 		}break;
 		case 2:{
 			this.rect.left = dst.left + 118;
-			this.rect.top = dst.top;
+			this.rect.top = dst.top + 50;
 			this.rect.right = this.rect.left + bgbmp.getWidth();
 			this.rect.bottom = this.rect.top + bgbmp.getHeight();
 			if(uid!=MapConfig.uidSelf)return rect;
 		}break;
 		case 3:{
 			this.rect.left = dst.left;
-			this.rect.top = dst.top + 75;
+			this.rect.top = dst.top + 125;
 			this.rect.right = this.rect.left + bgbmp.getWidth();
 			this.rect.bottom = this.rect.top + bgbmp.getHeight();
 			if(uid!=MapConfig.uidSelf)return rect;

@@ -181,6 +181,10 @@ public class GuideMgrEx {
 		lp.topMargin = rect.top + mapLoc[1] - layerLoc[1];
 		mark = new View(Global.context);
 		layer.addView(mark, lp);
+		// laid out at once, where the pointer looks for it
+		mark.measure(View.MeasureSpec.makeMeasureSpec(rect.width(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(rect.height(), View.MeasureSpec.EXACTLY));
+		mark.layout(lp.leftMargin, lp.topMargin, lp.leftMargin + rect.width(), lp.topMargin + rect.height());
 		return mark;
 	}
 

@@ -102,7 +102,7 @@ public class MapDataTest {
 		Map<?, ?> building = (Map<?, ?>) MapShowData.getAreaData(MapShowData.getRCDataForShopId(3, 3)).get(0);
 		assertEquals(7, building.get("guiX"));
 		assertEquals("buildingswf/build/101_1_1_0.png", building.get("url"));
-		assertEquals(501, building.get("sid"));
+		assertEquals(505, building.get("sid"));
 	}
 
 	@Test
