@@ -72,6 +72,18 @@ public class GuideJobTest {
 		return Math.abs(loc[0] + p.getWidth() - place.centerX()) <= 1 && Math.abs(loc[1] - place.bottom) <= 1;
 	}
 
+	/** Taps through the secretary's talks, 999 then 1001, a line a tap; no pointer while she talks. */
+	static void listen(MainActivity main) {
+		int taps = main.getResources().getStringArray(R.array.guide_drama_999).length
+				+ main.getResources().getStringArray(R.array.guide_drama_1001).length;
+		for (int i = 0; i < taps; i++) {
+			assertNull("no pointer while she talks", pointer());
+			OnMain.pass(700);
+			GuideDialog.getInstance().performClick();
+		}
+		OnMain.pass(50);
+	}
+
 	@Test
 	public void aNewPlayerIsLedToBuyAPlot() throws Exception {
 		if (AppDriver.server != null) {
@@ -107,13 +119,7 @@ public class GuideJobTest {
 		OnMain.pass(700);
 		OnMain.frame(main);
 		System.out.println("screen: " + AppDriver.png(main, "main-guide-1-talk"));
-		int taps = lines.length + main.getResources().getStringArray(R.array.guide_drama_1001).length;
-		for (int i = 0; i < taps; i++) {
-			assertNull("no pointer while she talks", pointer());
-			OnMain.pass(700);
-			talk.performClick();
-		}
-		OnMain.pass(50);
+		listen(main);
 		assertNull(talk.getParent());
 
 		// the first mission: a free plot, the map moved to show it
