@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.login.WelcomeActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import java.util.concurrent.TimeUnit;
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): starts the stand-in server on this machine and the app from its
- * launcher activity, signs in, and follows it to the role form (-Dplayer=new) or the main screen
- * (-Dplayer=existing), writing a PNG of each screen under target/screens.
+ * launcher activity, signs in, and follows it to the role form (-Dplayer=new) and the main screen,
+ * writing a PNG of each screen under target/screens: the main screen whole, its map and its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -59,6 +60,12 @@ public class Start {
 		MainActivity main = next(login, MainActivity.class);
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
 		System.out.println("player: " + Client.getInstance().getPlayerinfo().getPlayerinfo().getUsernickname());
+		// the map with its plots, the menu with the player's figures
+		OnMain.waitForMap(main);
+		OnMain.pass(800);
+		OnMain.frame(main);
 		System.out.println("screen: " + png(main, "5-main"));
+		System.out.println("screen: " + png(main.getMapLevel(), "6-map"));
+		System.out.println("screen: " + png(main.findViewById(R.id.mainTitle), "7-menu"));
 	}
 }
