@@ -43,7 +43,8 @@ public class MainScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = OnMain.open();
+		// the shops' estimate for the day, which the stand-in leaves at 0
+		main = OnMain.open("\"GetEstimateEarn\": 0", "\"GetEstimateEarn\": 3650");
 	}
 
 	@After

@@ -14,6 +14,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.AreaTile;
+import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich360.R;
@@ -44,6 +45,11 @@ public class OnMain {
 		replies = File.createTempFile("replies", ".json");
 		Files.write(replies.toPath(), all.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("imrich.replies", replies.getPath());
+		// the map's settings as at a start of the app, not those another test left
+		MapConfig.maxRC.clear();
+		MapConfig.minRC.clear();
+		MapConfig.changeareaRC.clear();
+		MapConfig.configareaRC.clear();
 		MainActivity main = MainScreen.open();
 		waitForMap(main);
 		return main;

@@ -7,7 +7,6 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.info.activitymod.AvtOnlineInfo;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.sharing.ScreenShot;
@@ -99,16 +98,7 @@ public class MainMenuPart implements IObserver {
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
 		switch (iEvent) {
-		case 2042: {
-			AvtOnlineInfo aoi = (AvtOnlineInfo) aData;
-			int curLevel=Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
-			if(curLevel<=4&&aoi != null) {
-			 PopupViewMgr.getInstance().popupView(23, AvtOnlineGift.class, null, Global.screenWidth,Global.screenHeight,-1, true, true, false);
-			 break;
-			}
-			   PopupViewMgr.getInstance().popupView(25, AvtMenuView.class, null, Global.screenWidth,Global.screenHeight,-1, false, true, true);
-			break;
-		}
+		// 2042, the reply to the activities button, the menu itself answers (MainBtnLayerView)
 		case 30511:
 			Toast.makeText(Global.context,R.string.lan_msg_S650004002,Toast.LENGTH_LONG).show();
 			if(aData == null || !aData.toString().equals("invite")){

@@ -67,6 +67,10 @@ public class ChatRulesTest {
 	@Before
 	public void setUp() throws Exception {
 		main = MainScreen.open();
+		// the main menu has logged in at the chat server's stand-in: the test plays the chat server instead
+		waitFor(() -> ChatInfo.getWordString(ChatInfo.TYPE_SYS).contains(main.getString(R.string.chat_channel_suc)), "the menu's chat");
+		mgr.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 		ChatBar.installHeart();
 		server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		server.setSoTimeout(5000);
@@ -115,6 +119,7 @@ public class ChatRulesTest {
 		assertEquals(1, keys.size());
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		waitFor(() -> keys.size() == 2, "the chat key asked for again");
+		menuLogin(1);
 		mgr.socketLogin("k2");
 		assertEquals("{\"opt_id\":80001,\"body\":{\"pykey\":\"k2\"}}", frame());
 
@@ -152,6 +157,12 @@ public class ChatRulesTest {
 		mgr.start("127.0.0.1", server.getLocalPort());
 		accept();
 		waitFor(() -> keys.size() == 1, "the chat key asked for on connecting");
+		menuLogin(0);
+	}
+
+	/** The main menu hands the key it got (the n-th asked for) to socketLogin: the login goes out. */
+	private void menuLogin(int n) throws IOException {
+		assertEquals("{\"opt_id\":80001,\"body\":{\"pykey\":\"" + keys.get(n) + "\"}}", frame());
 	}
 
 	private void accept() throws IOException {

@@ -60,7 +60,7 @@ public class ChatTest {
 		waitFor(() -> SocketMgr.getInstance().isConnected(), "the chat logged in");
 		assertTrue(ChatInfo.getWordString(ChatInfo.TYPE_SYS).contains(joined));
 
-		menu.bar.performClick();
+		menu.open();
 		EmojiTextView content = (EmojiTextView) main.findViewById(R.id.chat_content_tv);
 		EditText input = (EditText) main.findViewById(R.id.chatEditText);
 		GridView faces = (GridView) main.findViewById(R.id.chatEmoGridView);
@@ -76,15 +76,15 @@ public class ChatTest {
 		waitFor(() -> content.getText().toString().contains("Hello everyone"), "the message back in the window");
 		String face = EmojiUtils.TAG + EmojiUtils.FACES[2];
 		assertTrue(hasPicture((Spanned) content.getText(), face));
-		assertTrue(menu.bar.getText().toString().contains("Hello everyone"));
-		assertTrue(hasPicture((Spanned) menu.bar.getText(), face));
+		assertTrue(menu.bar().getText().toString().contains("Hello everyone"));
+		assertTrue(hasPicture((Spanned) menu.bar().getText(), face));
 
 		input.setText("   ");
 		main.findViewById(R.id.chat_button_send).performClick();
 		input.setText("Second message");
 		main.findViewById(R.id.chat_button_send).performClick();
 		waitFor(() -> content.getText().toString().contains("Second message"), "the second message");
-		assertTrue(menu.bar.getText().toString().contains("Second message"));
+		assertTrue(menu.bar().getText().toString().contains("Second message"));
 		assertEquals(2, ChatInfo.getWordString(ChatInfo.TYPE_WORLD).split("<br/>").length);
 		waitFor(() -> content.getWidth() > 0, "the chat window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "chat-window"));

@@ -76,7 +76,8 @@ public class GuideTest {
 		touches = new ImRichTouchEffect(main);
 		screen.addView(touches, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		((FrameLayout) main.findViewById(R.id.mainContainer)).addView(screen);
+		// first in the screen, so that the guide finds these views before the menu's own
+		((FrameLayout) main.findViewById(R.id.mainContainer)).addView(screen, 0);
 		Client.getInstance().sendRequest(20480, "MissionUI.MissonList", null);
 		waitFor(() -> guide.gMissionList.getMainMission(7001) != null, "the missions");
 	}
