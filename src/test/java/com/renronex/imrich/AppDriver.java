@@ -12,12 +12,14 @@ import android.view.View;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.net.ConnectionManager;
 
 import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -70,12 +72,24 @@ public class AppDriver {
 		}
 	}
 
+	/** Waits until no request is out and every reply has been handled, as a player waits for the screen. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) ConnectionManager.getInstance().threadPoll;
+		for (int i = 0; i < 2; i++) {
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), "the replies");
+		}
+	}
+
 	/** Waits for from to start an activity, checks it is cls, and starts it. */
 	public static <T extends Activity> T next(final Activity from, Class<T> cls) {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, cls.getSimpleName());
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		T started = Robolectric.buildActivity(cls, intent).setup().get();
+		if (started instanceof MainActivity) {
+			com.renronex.imrich.ui.MainScreen.shown = (MainActivity) started;
+		}
+		return started;
 	}
 
 	/** Writes what view shows to target/screens/name.png. */

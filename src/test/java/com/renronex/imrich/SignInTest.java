@@ -12,9 +12,11 @@ import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.login.WelcomeActivity;
+import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich360.R;
 
 import java.util.concurrent.TimeUnit;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ public class SignInTest {
 	@After
 	public void tearDown() {
 		System.setProperty("imrich.player", "existing");
+		MainScreen.leave();
 	}
 
 	private LoginActivity signIn(String player) {

@@ -11,7 +11,10 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 
 /** The main screen built directly over the stand-in server, faster than signing in. */
 public class MainScreen {
+	/** The main screen shown last, which leave() ends. */
+	public static MainActivity shown;
+
 	public static MainActivity open() throws Exception {
 		// a server that remembers nothing of the tests before
 		if (AppDriver.server != null) {
@@ -29,16 +35,34 @@ public class MainScreen {
 		AppDriver.startServer(0);
 		AppDriver.newSession();
 		Global.SERVERURL = AppDriver.server.url();
+		// the map's settings as at a start of the app, not those another test left
+		MapConfig.maxRC.clear();
+		MapConfig.minRC.clear();
+		MapConfig.changeareaRC.clear();
+		MapConfig.configareaRC.clear();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
+		AppDriver.settle(); // the screen's own requests answered
 		TwoPageWindow.log.clear();
 		TwoPageWindow.made.clear();
+		shown = main;
 		return main;
 	}
 
-	/** Leaves no window open and no player signed in for the tests that follow in this JVM. */
+	/**
+	 * Leaves no window open, no map, chat or game timer running and no player signed in for the
+	 * tests that follow in this JVM.
+	 */
 	public static void leave() {
 		PopupViewMgr.getInstance().closeAllWindow();
+		if (shown != null && MapShowData.bimMapData.get("map") != null) {
+			shown.getMapLevel().close();
+		}
+		shown = null;
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.stopTimer();
+		}
 		AppDriver.newSession();
 	}
 

@@ -14,9 +14,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.AreaTile;
-import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich360.R;
 
 import java.io.File;
@@ -45,22 +43,13 @@ public class OnMain {
 		replies = File.createTempFile("replies", ".json");
 		Files.write(replies.toPath(), all.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("imrich.replies", replies.getPath());
-		// the map's settings as at a start of the app, not those another test left
-		MapConfig.maxRC.clear();
-		MapConfig.minRC.clear();
-		MapConfig.changeareaRC.clear();
-		MapConfig.configareaRC.clear();
 		MainActivity main = MainScreen.open();
 		waitForMap(main);
 		return main;
 	}
 
-	/** Closes the map and the chat, as the screen's end does, so that the next screen starts bare. */
+	/** Ends the main screen (MainScreen.leave) and the edited replies. */
 	public static void leave(MainActivity main) {
-		if (main != null && MapShowData.bimMapData.get("map") != null) {
-			main.getMapLevel().close();
-		}
-		SocketMgr.getInstance().destroy();
 		MainScreen.leave();
 		System.clearProperty("imrich.replies");
 		if (replies != null) {

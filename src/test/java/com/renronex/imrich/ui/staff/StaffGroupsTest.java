@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.StaffGroupInfo;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -91,7 +92,8 @@ public class StaffGroupsTest {
 		click(rename, R.id.confirmBtn);
 		waitFor(() -> "Group renamed.".equals(toast()) && hasGroup(staff, "Late shift"), "the renamed group");
 		assertFalse(PopupViewMgr.getInstance().isShowing(12564));
-		settled(); // the renamed group's staff, reloaded after the rename, come before the next group's
+		// the renamed group's staff, reloaded after the rename, come before the next group's
+		waitFor(() -> Client.getInstance().get_employeesInfo() != null, "the renamed group's staff");
 
 		// move a staff member into the renamed group, from his info window
 		clickGroup(staff, "-7");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.components.pickview.WheelView;
@@ -61,6 +62,7 @@ public class StaffListTest {
 
 		// sorted by level: the first click sorts the level column, the second turns its order
 		title(staff, R.id.curSelStaffGroupLVFS, 1);
+		AppDriver.settle();
 		title(staff, R.id.curSelStaffGroupLVFS, 1);
 		waitFor(() -> "Carl Moss".equals(firstName(staff)), "the list by rising level");
 

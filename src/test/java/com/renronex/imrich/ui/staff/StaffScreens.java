@@ -59,20 +59,6 @@ public class StaffScreens {
 		return window(id);
 	}
 
-	/** Waits for the waiting view to go, i.e. for the reply to the last request sent with waiting. */
-	public static void settled() {
-		waitFor(() -> {
-			try {
-				java.lang.reflect.Field f = PopupViewMgr.class.getDeclaredField("_waitingView");
-				f.setAccessible(true);
-				IPopupView waiting = (IPopupView) f.get(PopupViewMgr.getInstance());
-				return waiting == null || waiting.getView().getVisibility() != View.VISIBLE;
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}, "the reply");
-	}
-
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
