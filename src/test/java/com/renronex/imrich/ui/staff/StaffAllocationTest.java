@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StaffAllocationTest {
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.build.BuildingsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -33,14 +33,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class StaffAppointmentTest {
 	@After
 	public void tearDown() {
-		BuildingsPart.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void aBuildingsManagerIsReplacedAndTheStaffListShowsTheNewPost() throws Exception {
-		main = BuildingsPart.openMain("12");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 		PopupViewMgr mgr = PopupViewMgr.getInstance();
-		BuildingsPart.buildButton();
+		click(OnMain.button(main, 8));
 		ListView pub = ((ListViewFixedStyle) main.findViewById(R.id.myBuild_public)).getContentListView();
 		clickRow(pub, 0);
 		View building = shown(145).getView();
@@ -59,8 +59,7 @@ public class StaffAppointmentTest {
 				"the building loaded and shown again");
 		png("staff-appoint-5-replaced");
 
-		PopupViewMgr.getInstance().popupView(80, StaffView.class, null, Global.screenWidth, Global.screenHeight,
-				R.layout.help_tool_btn, false, true, true);
+		click(OnMain.button(main, 2));
 		View staffView = shown(80).getView();
 		waitFor(() -> rows(staffView, R.id.curSelStaffGroupLVFS) == 3, "the staff list");
 		ListView all = ((ListViewFixedStyle) staffView.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView();

@@ -11,7 +11,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.StaffGroupInfo;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StaffGroupsTest {
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	/** The position of the group whose key is key in the staff window's group list; -1 if none. */

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.info.StaffListInfo;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.components.pickview.WheelView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StaffListTest {
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private static String firstName(View staff) {

@@ -15,17 +15,12 @@ import android.widget.ListView;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.PlayerInfo;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.components.pickview.WheelView;
 import com.renronex.imrich.ui.headhunting.HeadHuntingView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StaffRulesTest {
 	@After
 	public void tearDown() {
-		System.clearProperty("imrich.replies");
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private static PlayerInfo.Player player() {
@@ -109,26 +103,17 @@ public class StaffRulesTest {
 		click(groups, R.id.checkbox6);
 		assertEquals(staff.getContext().getString(R.string.lan_employee_type_tag_deleteGroup), move.getText().toString());
 		assertTrue(move.isEnabled());
-		MainScreen.leave();
+		OnMain.leave(main);
 
 		// the server says every group is made
-		File replies = File.createTempFile("replies", ".json");
-		String text = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
 		String full = "\"StaffUI.StaffGroupInfo Action=Defined\": {\"body\": {\"GroupHave\": 5, \"GroupMax\": 5, \"GroupInfo\": {}}},"
 				+ " \"StaffUI.StaffGroupInfo\": {\"body\": {\"GroupInfo\": [{\"Key\": \"-7\", \"Name\": \"\", \"Num\": 0}],"
 				+ " \"MaxExeNum\": \"10\", \"LastGroup\": \"-7\", \"CountInfo\": {\"-7\": \"3\"}}}";
 		// the last of two replies of a method is the one taken
-		int end = text.lastIndexOf('}');
-		Files.write(replies.toPath(), (text.substring(0, end) + ", " + full + "}").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("imrich.replies", replies.getPath());
-		try {
-			View again = openStaffView().getView();
-			ListView groupList = (ListView) again.findViewById(R.id.staffGroupLV);
-			waitFor(() -> groupList.getAdapter().getCount() == 1, "the new group taken away");
-			assertEquals("-7", ((com.renronex.imrich.info.StaffGroupInfo.tagGroup) groupList.getAdapter().getItem(0)).getKey());
-		} finally {
-			replies.delete();
-		}
+		View again = openStaffView("\"StaffUI.AddGroup\": ", full + ", \"StaffUI.AddGroup\": ").getView();
+		ListView groupList = (ListView) again.findViewById(R.id.staffGroupLV);
+		waitFor(() -> groupList.getAdapter().getCount() == 1, "the new group taken away");
+		assertEquals("-7", ((com.renronex.imrich.info.StaffGroupInfo.tagGroup) groupList.getAdapter().getItem(0)).getKey());
 	}
 
 	/** Gold is checked before an action, a hunt or an identification is asked for; silver is left to the server. */

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.components.pickview.WheelView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -31,11 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 public class StaffScreens {
 	public static MainActivity main;
 
-	/** The main screen, with the staff window (80) opened as the main menu opens it. */
-	public static StaffView openStaffView() throws Exception {
-		main = MainScreen.open();
-		PopupViewMgr.getInstance().popupView(80, StaffView.class, null, Global.screenWidth, Global.screenHeight,
-				R.layout.help_tool_btn, false, true, true);
+	/**
+	 * The main screen, its player at level 6 where the staff button opens and each of edits[2i] in
+	 * the stand-in's replies made edits[2i+1], with the staff window (80) opened from its menu button.
+	 */
+	public static StaffView openStaffView(String... edits) throws Exception {
+		String[] all = new String[edits.length + 2];
+		all[0] = "\"userlevel\": \"5\"";
+		all[1] = "\"userlevel\": \"6\"";
+		System.arraycopy(edits, 0, all, 2, edits.length);
+		main = OnMain.open(all);
+		click(OnMain.button(main, 2));
 		StaffView staff = window(80);
 		waitFor(() -> rows(staff.getView(), R.id.curSelStaffGroupLVFS) == 3, "the staff list");
 		return staff;

@@ -10,8 +10,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -40,10 +39,9 @@ public class StaffSkillsTest {
 		openFoster();
 	}
 
-	/** Adam's foster tab, from the staff window as the main menu opens it. */
+	/** Adam's foster tab, from the staff window as its menu button opens it. */
 	private void openFoster() {
-		PopupViewMgr.getInstance().popupView(80, StaffView.class, null, Global.screenWidth, Global.screenHeight,
-				R.layout.help_tool_btn, false, true, true);
+		click(OnMain.button(main, 2));
 		View staff = shown(80).getView();
 		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 3, "the staff list");
 		clickRow(((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView(), 0);
@@ -55,7 +53,7 @@ public class StaffSkillsTest {
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	/** Presses a button of the foster tab, once the tab shows the staff member again. */
