@@ -6,8 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich.ui.staff.StaffScreens;
@@ -27,14 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class HeadHuntingTest {
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void aHuntFindsCandidatesAndOneIsHired() throws Exception {
-		StaffScreens.main = MainScreen.open();
-		PopupViewMgr.getInstance().popupView(12288, HeadHuntingView.class, null, Global.screenWidth, Global.screenHeight,
-				R.layout.help_tool_btn, false, true, true, true);
+		// the headhunting button opens at level 20
+		StaffScreens.main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"");
+		click(OnMain.button(main, 9));
 		View hunting = shown(12288).getView();
 		waitFor(() -> "50".equals(((android.widget.TextView) hunting.findViewById(R.id.act1TV)).getText().toString()), "what the hunts cost");
 		png("headhunting-1-center");
