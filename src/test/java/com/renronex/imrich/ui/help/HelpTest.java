@@ -19,6 +19,7 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.login.WelcomeActivity;
 import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -92,9 +93,8 @@ public class HelpTest {
 		System.out.println("screen: " + AppDriver.png(main, "settings-help-topic"));
 		PopupViewMgr.getInstance().closeAllWindow();
 
-		// As the main menu's help button opens it.
-		PopupViewMgr.getInstance().popupDarkView(R.layout.help_view, HelpWebView.class, null, Global.screenWidth, Global.screenHeight,
-				0, false, false, false);
+		// The main menu's help button.
+		OnMain.button(main, 16).performClick();
 		WebView web = (WebView) main.findViewById(R.id.helpWebView);
 		assertEquals(Global.HELPURL, shadowOf(web).getLastLoadedUrl());
 		System.out.println("web help " + Global.HELPURL + ": " + fetch(Global.HELPURL));

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
-import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.utils.LocalStorageUtils;
 import com.renronex.imrich360.R;
 
@@ -72,20 +70,19 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		knowTheMusic();
-		main = MainScreen.open();
+		main = OnMain.open();
 		Client.getInstance().registerObserver(listener);
 	}
 
 	@After
 	public void tearDown() {
 		Client.getInstance().unRegisterObserver(listener);
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void theSettingsListServersLogInToOneAndSetBothVolumes() throws Exception {
-		// As the main menu's settings button opens it.
-		PopupViewMgr.getInstance().popupView(2448, ServerListView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+		OnMain.button(main, 15).performClick();
 		GridView servers = (GridView) main.findViewById(R.id.setting_serverlist_gridView);
 		waitFor(() -> servers.getChildCount() == 3, "the server list laid out");
 		assertEquals("Server 1", ((TextView) main.findViewById(R.id.setting_curserver_tv)).getText().toString());
