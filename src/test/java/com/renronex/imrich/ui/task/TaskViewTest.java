@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
-import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import org.junit.After;
@@ -34,12 +32,12 @@ public class TaskViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private static String text(ListView list, int row, int id) {
@@ -48,8 +46,7 @@ public class TaskViewTest {
 
 	@Test
 	public void theTaskWindowShowsTheDailyTasksGivesARewardAndACar() throws Exception {
-		// as the main menu's task button opens it
-		PopupViewMgr.getInstance().popupView(4865, TaskView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
+		OnMain.button(main, 4).performClick();
 		ListView tasks = (ListView) main.findViewById(R.id.list);
 		waitFor(() -> tasks.getChildCount() == 3, "the daily tasks");
 		assertEquals("Open a shop", text(tasks, 0, R.id.task_title_text));

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
-import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import java.util.Arrays;
@@ -40,10 +38,8 @@ public class TradeViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
-		// as the main menu's trade button opens it
-		PopupViewMgr.getInstance().popupView(48, TradeView.class, -1, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
-				false, true, true);
+		main = OnMain.open();
+		OnMain.button(main, 5).performClick();
 		waitFor(() -> Client.getInstance().tradeMainInfo != null, "the exchange's first page");
 		tabs = tabHost(main.getWindow().getDecorView());
 	}
@@ -63,7 +59,7 @@ public class TradeViewTest {
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private EditText amount;
