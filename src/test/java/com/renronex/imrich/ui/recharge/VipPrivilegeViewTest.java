@@ -15,8 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.ScrollLayout;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -43,18 +42,17 @@ public class VipPrivilegeViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
-	/** As the main menu's recharge button opens it. */
+	/** From the main menu's recharge button. */
 	static ScrollLayout openVipWindow(MainActivity main) {
-		PopupViewMgr.getInstance().popupView(4097, VipPrivilegeView.class, null,
-				Global.screenWidth, Global.screenHeight, -1, false, true, true);
+		main.findViewById(R.id.recharge).performClick();
 		ScrollLayout pages = (ScrollLayout) main.findViewById(R.id.recharge_reward_layout);
 		waitFor(() -> pages.getVisibility() == View.VISIBLE && pages.getWidth() > 0, "the VIP packs");
 		return pages;
