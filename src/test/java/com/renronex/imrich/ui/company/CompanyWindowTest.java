@@ -13,8 +13,7 @@ import android.widget.EditText;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -35,17 +34,17 @@ public class CompanyWindowTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void theCompanyIsShownAndRenamed() throws Exception {
-		PopupViewMgr.getInstance().popupView(4608, CompanyWindow.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, true);
+		OnMain.button(main, 1).performClick();
 		waitForWindow(4608);
 		waitFor(() -> Client.getInstance().companyInfo != null, "the company");
 		assertEquals("120,000", text(R.id.companyIncome));

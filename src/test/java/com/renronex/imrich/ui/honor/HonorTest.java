@@ -12,9 +12,7 @@ import android.widget.GridView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
-import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import java.util.ArrayList;
@@ -39,17 +37,18 @@ public class HonorTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		// the honor button opens at level 8
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"8\"");
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void theHonorWallARankAndAHoldersCard() throws Exception {
-		PopupViewMgr.getInstance().popupView(12560, HonorWallView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+		OnMain.button(main, 14).performClick();
 		waitForWindow(12560);
 		final GridView wall = (GridView) top().findViewById(R.id.gridView1);
 		waitFor(() -> wall.getChildCount() == 3, "the honors won");

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -37,18 +37,17 @@ public class PersonaWindowTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void theProfileAndTheSkills() throws Exception {
-		PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, null, Global.screenWidth, Global.screenHeight,
-				R.layout.help_tool_btn, false, true, true);
+		OnMain.button(main, 0).performClick();
 		waitForWindow(4352);
 		waitFor(() -> "Tester".equals(text(R.id.textView1)), "the profile");
 		assertEquals("12 / 9 / 15", text(R.id.textView6));

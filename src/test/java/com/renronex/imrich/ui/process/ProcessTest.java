@@ -14,8 +14,7 @@ import android.widget.TabHost;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich360.R;
@@ -39,15 +38,15 @@ public class ProcessTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 		mgr = PopupViewMgr.getInstance();
-		mgr.popupView(64, ProcessView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+		main.findViewById(R.id.processBtn).performClick();
 		waitForWindow(64);
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private ListView list(int id) {

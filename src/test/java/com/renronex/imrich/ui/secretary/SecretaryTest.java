@@ -27,7 +27,7 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.ScrollLayout;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -63,22 +63,22 @@ public class SecretaryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
 		System.out.println("screen: " + AppDriver.png(main, name));
 	}
 
-	/** Opens the secretaries as the main menu does and taps the one of type (1 to 5). */
+	/** Opens the secretaries from the main menu's secretary button and taps the one of type (1 to 5). */
 	private void openType(int type) throws Exception {
-		mgr.popupView(12, SecretaryPrepareUI.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
+		OnMain.button(main, 13).performClick();
 		Gallery gallery = (Gallery) main.findViewById(R.id.mygallery);
 		waitFor(() -> gallery.getAdapter() != null && gallery.getChildCount() > 0, "the secretaries");
 		// The arrows scroll the gallery with a fling that never ends under a stopped clock, so
