@@ -49,8 +49,9 @@ public class SecretaryViewTest {
 
 	@Test
 	public void theSecretarysMail() throws Exception {
-		// As the main menu's new-mail sign opens it.
-		PopupViewMgr.getInstance().popupView(28, SecretaryView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		// from the main menu's new-mail sign
+		waitFor(() -> main.findViewById(R.id.newMsgImgV) != null, "the mail sign");
+		main.findViewById(R.id.newMsgImgV).performClick();
 		waitForWindow(28);
 		ListView mails = (ListView) top().findViewById(R.id.mailBoxMailListLVFS);
 		waitFor(() -> mails.getChildCount() == 2, "the mails");
