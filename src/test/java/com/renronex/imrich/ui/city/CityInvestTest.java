@@ -1,7 +1,6 @@
 package com.renronex.imrich.ui.city;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.city.OnCity.openCity;
 import static com.renronex.imrich.ui.city.OnCity.top;
 import static com.renronex.imrich.ui.city.OnCity.waitForToast;
 import static com.renronex.imrich.ui.city.OnCity.waitForWindow;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -36,19 +35,20 @@ public class CityInvestTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 		// a company with 2,350,000: 23 shares of 100,000
 		Client.getInstance().getPlayerinfo().playerinfo.setUsergb(2350000);
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void sharesTypedInvestedAndTheirReturns() throws Exception {
-		openCity();
+		OnMain.button(main, 10).performClick();
+		waitForWindow(40);
 		final GridView kinds = (GridView) top().findViewById(R.id.city_select);
 		waitFor(() -> kinds.getChildCount() == 4, "the kinds of shop");
 		kinds.performItemClick(kinds.getChildAt(1), 1, 1);

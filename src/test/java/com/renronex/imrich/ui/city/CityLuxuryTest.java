@@ -2,7 +2,6 @@ package com.renronex.imrich.ui.city;
 
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.city.OnCity.find;
-import static com.renronex.imrich.ui.city.OnCity.openCity;
 import static com.renronex.imrich.ui.city.OnCity.tabs;
 import static com.renronex.imrich.ui.city.OnCity.texts;
 import static com.renronex.imrich.ui.city.OnCity.top;
@@ -19,7 +18,7 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -42,17 +41,18 @@ public class CityLuxuryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void pricesAndASale() throws Exception {
-		openCity();
+		OnMain.button(main, 10).performClick();
+		waitForWindow(40);
 		top().findViewById(R.id.city_superfluity).performClick();
 		waitForWindow(6656);
 		AppDriver.png(main, "city-luxury-1-held");

@@ -2,7 +2,6 @@ package com.renronex.imrich.ui.city;
 
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.city.OnCity.find;
-import static com.renronex.imrich.ui.city.OnCity.openCity;
 import static com.renronex.imrich.ui.city.OnCity.texts;
 import static com.renronex.imrich.ui.city.OnCity.top;
 import static com.renronex.imrich.ui.city.OnCity.waitForRows;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -40,17 +39,18 @@ public class CityWindowTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void theCityItsMembersAndAMembersCard() throws Exception {
-		openCity();
+		OnMain.button(main, 10).performClick();
+		waitForWindow(40);
 		GridView kinds = (GridView) top().findViewById(R.id.city_select);
 		waitFor(() -> kinds.getChildCount() == 4, "the kinds of shop");
 		assertEquals(Arrays.asList("Supermarkets", "Restaurants", "Hotels", "Cinemas"), texts(kinds, R.id.nameTxt));
