@@ -3,7 +3,6 @@ package com.renronex.imrich.ui.friend;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.friend.OnFriends.list;
 import static com.renronex.imrich.ui.friend.OnFriends.names;
-import static com.renronex.imrich.ui.friend.OnFriends.openFriends;
 import static com.renronex.imrich.ui.friend.OnFriends.string;
 import static com.renronex.imrich.ui.friend.OnFriends.tabs;
 import static com.renronex.imrich.ui.friend.OnFriends.waitForToast;
@@ -21,7 +20,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -46,12 +45,12 @@ public class CooperationAndGiftsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -79,7 +78,8 @@ public class CooperationAndGiftsTest {
 				}
 			}
 		});
-		openFriends();
+		OnMain.button(main, 12).performClick();
+		waitForWindow(13);
 		waitFor(() -> list(R.id.myfriendsListLVFS).getChildCount() > 0, "the friends");
 		click(R.id.friends_btn_fcooperation);
 		waitForWindow(15);

@@ -3,7 +3,6 @@ package com.renronex.imrich.ui.friend;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.friend.OnFriends.clickRow;
 import static com.renronex.imrich.ui.friend.OnFriends.list;
-import static com.renronex.imrich.ui.friend.OnFriends.openFriends;
 import static com.renronex.imrich.ui.friend.OnFriends.string;
 import static com.renronex.imrich.ui.friend.OnFriends.tabs;
 import static com.renronex.imrich.ui.friend.OnFriends.waitForNames;
@@ -24,7 +23,7 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -54,12 +53,12 @@ public class FriendsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -68,7 +67,8 @@ public class FriendsTest {
 
 	@Test
 	public void theFriendsAddingRequestsDeletingAndTheBlacklist() throws Exception {
-		openFriends();
+		OnMain.button(main, 12).performClick();
+		waitForWindow(13);
 		ListView friends = list(R.id.myfriendsListLVFS);
 		waitForNames(friends, "[Alice, Bob, Carol]");
 		assertEquals("3/50 people", text(R.id.friend_myfriends_number));

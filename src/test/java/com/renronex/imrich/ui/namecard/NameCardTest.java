@@ -3,7 +3,6 @@ package com.renronex.imrich.ui.namecard;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.friend.OnFriends.clickRow;
 import static com.renronex.imrich.ui.friend.OnFriends.list;
-import static com.renronex.imrich.ui.friend.OnFriends.openFriends;
 import static com.renronex.imrich.ui.friend.OnFriends.tabs;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
@@ -20,7 +19,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.ScrollLayout;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -48,12 +47,12 @@ public class NameCardTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -108,7 +107,8 @@ public class NameCardTest {
 
 	@Test
 	public void aFriendsNameCard() throws Exception {
-		openFriends();
+		OnMain.button(main, 12).performClick();
+		waitForWindow(13);
 		final ListView friends = list(R.id.myfriendsListLVFS);
 		waitFor(() -> friends.getChildCount() > 1, "the friends");
 		clickRow(friends, "Bob");
