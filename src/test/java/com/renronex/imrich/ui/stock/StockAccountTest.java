@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich360.R;
 
@@ -31,17 +32,17 @@ public class StockAccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		on = new OnStock(StockMenuPart.openMain("12", 1, false));
+		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"", "\"StockOpen\": 0", "\"StockOpen\": 1"));
 	}
 
 	@After
 	public void tearDown() {
-		StockMenuPart.leave();
+		OnMain.leave(on.main);
 	}
 
 	@Test
 	public void anAccountIsOpenedAndMoneyMovedInAndOut() throws Exception {
-		StockMenuPart.stockButton();
+		OnMain.button(on.main, 11).performClick();
 		assertTrue(on.mgr.isShowing(12610));
 		on.png("stock-account-register");
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
 
@@ -34,17 +35,17 @@ public class StockCompanyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		on = new OnStock(StockMenuPart.openMain("20", 1, true));
+		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1"));
 	}
 
 	@After
 	public void tearDown() {
-		StockMenuPart.leave();
+		OnMain.leave(on.main);
 	}
 
 	@Test
 	public void theCompanyIsListedExtendedBoughtBackAndRanked() throws Exception {
-		StockMenuPart.stockButton();
+		OnMain.button(on.main, 11).performClick();
 		on.heard("the market", 30784);
 
 		// not listed: the conditions, all met

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
 
@@ -37,17 +38,17 @@ public class StockMarketTest {
 
 	@Before
 	public void setUp() throws Exception {
-		on = new OnStock(StockMenuPart.openMain("12", 1, true));
+		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1"));
 	}
 
 	@After
 	public void tearDown() {
-		StockMenuPart.leave();
+		OnMain.leave(on.main);
 	}
 
 	@Test
 	public void stocksAreChartedBoughtAndSoldAndTheAccountFollows() throws Exception {
-		StockMenuPart.stockButton();
+		OnMain.button(on.main, 11).performClick();
 		on.heard("the market", 30784, 30785, 30786, 30790);
 		ListView stocks = on.find(R.id.futureslist);
 		waitFor(() -> stocks.getAdapter().getCount() == 5, "the three stocks");

@@ -12,6 +12,7 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.handlers.BuildHandler;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class StockPerAreaTest {
 
 	@Before
 	public void setUp() throws Exception {
-		on = new OnStock(StockMenuPart.openMain("20", 1, true));
+		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1"));
 		// what MapLevel asks for once the player is loaded
 		Client.getInstance().sendRequest(37156, "ClubMapUI.ClubMapList", null);
 		waitFor(() -> Client.getInstance().getClubMapListInfo() != null, "the club districts");
@@ -45,7 +46,7 @@ public class StockPerAreaTest {
 	@After
 	public void tearDown() {
 		MapConfig.enterarea = -1;
-		StockMenuPart.leave();
+		OnMain.leave(on.main);
 	}
 
 	@Test
@@ -93,7 +94,7 @@ public class StockPerAreaTest {
 		on.mgr.closeAllWindow();
 
 		// another player's area, visited from Harbor Steel's detail
-		StockMenuPart.stockButton();
+		OnMain.button(on.main, 11).performClick();
 		on.heard("the market", 30784, 30790);
 		on.tap(R.id.icoBtn3);
 		on.tap(R.id.fieldworkBtn);
