@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -40,14 +41,14 @@ public class FlowRateJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ShopsPart.openMain("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"businessType\": 0,\n        \"businessOpenLevel\"",
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"businessType\": 0,\n        \"businessOpenLevel\"",
 				"\"businessType\": 1,\n        \"businessOpenLevel\"", "${BusinessType:-0}", "1");
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		ShopsPart.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -63,7 +64,7 @@ public class FlowRateJobTest {
 
 	@Test
 	public void aShopsCustomersAndTheWindowsThatRaiseThem() throws Exception {
-		ShopsPart.shopButton();
+		OnMain.button(main, 3).performClick();
 		waitForWindow(4885);
 		tapRow(rows(R.id.shop_listview, 2), 0);
 		waitForWindow(4886);

@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -47,13 +48,13 @@ public class LookUpJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ShopsPart.openMain();
+		main = OnMain.open();
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		ShopsPart.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -105,7 +106,7 @@ public class LookUpJobTest {
 
 	@Test
 	public void rivalsInvestigationGrabsAndRelocation() throws Exception {
-		ShopsPart.shopButton();
+		OnMain.button(main, 3).performClick();
 		waitForWindow(4885);
 		tapRow(rows(R.id.shop_listview, 2), 0);
 		waitForWindow(4886);

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -48,13 +49,13 @@ public class ShopsJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ShopsPart.openMain();
+		main = OnMain.open();
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		ShopsPart.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -67,7 +68,7 @@ public class ShopsJobTest {
 
 	@Test
 	public void theShopListAShopsManagerAndWhatItOpens() throws Exception {
-		ShopsPart.shopButton();
+		OnMain.button(main, 3).performClick();
 		waitForWindow(4885);
 		ListView list = rows(R.id.shop_listview, 2);
 		assertEquals("[2, 1]", "[" + level(list, 0) + ", " + level(list, 1) + "]");
