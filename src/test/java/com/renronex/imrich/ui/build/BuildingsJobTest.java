@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -40,13 +41,13 @@ public class BuildingsJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = BuildingsPart.openMain("12");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		BuildingsPart.leave();
+		OnMain.leave(main);
 	}
 
 	static String rows(ListView list) {
@@ -59,7 +60,7 @@ public class BuildingsJobTest {
 
 	@Test
 	public void theBuildWindowListsTheBuildingsAndOneIsOpenedUpgradedAndRemoved() throws Exception {
-		BuildingsPart.buildButton();
+		OnMain.button(main, 8).performClick();
 		waitFor(() -> mgr.isShowing(144), "the build window");
 		ListView pub = ((ListViewFixedStyle) main.findViewById(R.id.myBuild_public)).getContentListView();
 		waitFor(() -> pub.getChildCount() == 2, "the two public buildings");
