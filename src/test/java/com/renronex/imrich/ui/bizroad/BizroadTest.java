@@ -15,7 +15,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.club.ClubMenuPart;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -43,12 +43,12 @@ public class BizroadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ClubMenuPart.openMain("15");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"15\"");
 	}
 
 	@After
 	public void tearDown() {
-		ClubMenuPart.leave();
+		OnMain.leave(main);
 	}
 
 	private View waiting() {
@@ -57,7 +57,7 @@ public class BizroadTest {
 
 	@Test
 	public void aBusinessIsJoinedThenDonatedToAndItsResearchRaised() throws Exception {
-		new ClubMenuPart().bizroadButton();
+		OnMain.button(main, 7).performClick();
 		View choose = main.findViewById(R.id.bizroad_btn_ll);
 		waitFor(() -> choose.isShown() && !waiting().isShown(), "the offer to join a business");
 		choose.performClick();
@@ -116,8 +116,8 @@ public class BizroadTest {
 	 */
 	@Test
 	public void theShopWindowsButtonsOpenTheirTabAndPart() throws Exception {
-		ClubMenuPart.leave();
-		main = ClubMenuPart.openMain("15", "${BusinessType:-0}", "1");
+		OnMain.leave(main);
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"15\"", "${BusinessType:-0}", "1");
 		Map<String, Integer> params = new HashMap<String, Integer>();
 		params.put("index1", 1);
 		PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);

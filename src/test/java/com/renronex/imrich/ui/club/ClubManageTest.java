@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -46,15 +47,15 @@ public class ClubManageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ClubMenuPart.openMain("12", "${MemberStatus:-2}", "3");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"", "${MemberStatus:-2}", "3");
 		mgr = PopupViewMgr.getInstance();
-		new ClubMenuPart().brandButton();
+		OnMain.button(main, 6).performClick();
 		waitFor(() -> mgr.isShowing(116) && Client.getInstance().MyClubInfo != null && !waiting().isShown(), "the player's club");
 	}
 
 	@After
 	public void tearDown() {
-		ClubMenuPart.leave();
+		OnMain.leave(main);
 	}
 
 	private View waiting() {

@@ -6,7 +6,6 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubInitInfo;
 import com.renronex.imrich.ui.MainScreen;
-import com.renronex.imrich.ui.bizroad.BizroadWindow;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -19,10 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The main menu's part in the clubs and the bizroad, as ui/MainBtnLayerView (still out of the build)
- * has it: its bizroad button (case 8) opens the bizroad (6144); its brand button (case 7) asks for
- * the player's place in the clubs (1817), and the answer opens the club (116), the club list (375)
- * or the naming dialog (645), with the same ids, data and sizes.
+ * The main menu's part in the clubs, as ui/MainBtnLayerView (still out of the build) has it: its
+ * brand button (case 7) asks for the player's place in the clubs (1817), and the answer opens the
+ * club (116), the club list (375) or the naming dialog (645), with the same ids, data and sizes.
  * Also the main screen over a fresh stand-in server whose player is of a given level.
  */
 public class ClubMenuPart implements IObserver {
@@ -61,19 +59,6 @@ public class ClubMenuPart implements IObserver {
 			return;
 		}
 		Client.getInstance().sendRequestWithWaiting(1817, "ClubUI.getMemberStatus", null);
-	}
-
-	/** the bizroad button (btnClick case 8) */
-	public void bizroadButton() {
-		int level = Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
-		int open = Client.getInstance().getPlayerinfo().playerinfo.getbusinessOpenLevel();
-		if (level < open) {
-			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.sys_open_level,
-					new String[] { String.valueOf(open) }), 2);
-			return;
-		}
-		PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, null, Global.screenWidth, Global.screenHeight,
-				R.layout.help_tool_btn, false, true, false);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -42,13 +43,13 @@ public class ClubsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ClubMenuPart.openMain("8");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"8\"");
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		ClubMenuPart.leave();
+		OnMain.leave(main);
 	}
 
 	private View waiting() {
@@ -67,7 +68,7 @@ public class ClubsTest {
 
 	@Test
 	public void aClubIsFoundedAndRun() throws Exception {
-		new ClubMenuPart().brandButton();
+		OnMain.button(main, 6).performClick();
 		waitFor(() -> mgr.isShowing(375), "the club list");
 		ListView list = (ListView) main.findViewById(R.id.list);
 		waitFor(() -> list.getChildCount() == 2, "the two clubs");
