@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -31,15 +32,16 @@ public class ActivationCodeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainMenuPart.openMain("20");
-		new MainMenuPart().activityButton();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"isOpenInvitePacks\": 0", "\"isOpenInvitePacks\": 1",
+				"\"OpenShare\": {}, \"IsShare\": 0", "\"OpenShare\": {\"1\": 1, \"2\": 1}, \"IsShare\": 1");
+		main.findViewById(R.id.activityBtn).performClick();
 		waitFor(() -> PopupViewMgr.getInstance().isShowing(25), "the activities menu");
 		main.findViewById(R.id.avt_activation_key).performClick();
 	}
 
 	@After
 	public void tearDown() {
-		MainMenuPart.leave();
+		OnMain.leave(main);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -28,19 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitiesMenuTest {
 	private MainActivity main;
-	private MainMenuPart menu;
 	private PopupViewMgr mgr;
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainMenuPart.openMain("20");
-		menu = new MainMenuPart();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"isOpenInvitePacks\": 0", "\"isOpenInvitePacks\": 1",
+				"\"OpenShare\": {}, \"IsShare\": 0", "\"OpenShare\": {\"1\": 1, \"2\": 1}, \"IsShare\": 1");
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		MainMenuPart.leave();
+		OnMain.leave(main);
 	}
 
 	private String text(int id) {
@@ -56,7 +56,7 @@ public class ActivitiesMenuTest {
 
 	@Test
 	public void theMenuOpensItsPagesAndAnOnlineAndALoginGiftAreTaken() throws Exception {
-		menu.activityButton();
+		main.findViewById(R.id.activityBtn).performClick();
 		waitFor(() -> mgr.isShowing(25), "the activities menu");
 		waitFor(() -> main.findViewById(R.id.avt_gift_login).getWidth() > 0, "the menu laid out");
 		assertTrue(main.findViewById(R.id.avt_gift_login).isEnabled());
@@ -96,13 +96,13 @@ public class ActivitiesMenuTest {
 				"activities-sharing");
 		mgr.closeWindowById(12547);
 
-		menu.inviteButton();
+		main.findViewById(R.id.inviteImgVRL).performClick();
 		waitFor(() -> mgr.isShowing(12553) && text(R.id.inviteCodeTV).equals("TX10001"), "the invite gifts");
 		assertEquals("7", text(R.id.inviteNumTV));
 		assertEquals("100 gold", text(R.id.inviteGoldTV2));
 		System.out.println("screen: " + AppDriver.png(main, "activities-invite-gift"));
 
-		menu.evaluateButton();
+		main.findViewById(R.id.evaluateImgVRL).performClick();
 		waitFor(() -> mgr.isShowing(12551) && text(R.id.avt_explain_txt).equals("Review the game for 30 gold"), "the evaluate gift");
 		System.out.println("screen: " + AppDriver.png(main, "activities-evaluate"));
 	}

@@ -1,18 +1,14 @@
 package com.renronex.imrich.ui.activitymod;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.sharing.ScreenShot;
-import com.renronex.imrich.ui.sharing.SharingData;
 import com.renronex.imrich.ui.sharing.SharingMainView;
-import com.renronex.imrich.ui.sharing.SharingView;
 import com.renronex.imrich360.R;
 
 import java.io.File;
@@ -22,15 +18,11 @@ import java.nio.file.Paths;
 
 /**
  * The main menu's part in the activities and sharing, as ui/MainBtnLayerView (still out of the
- * build) has it: its buttons open these windows with the same ids, classes, data and sizes, and it
- * answers the same events. Also the main screen for a player of a given level.
+ * build) has it: its buttons open these windows with the same ids, classes, data and sizes. Also
+ * the main screen for a player of a given level.
  */
-public class MainMenuPart implements IObserver {
+public class MainMenuPart {
 	private static File replies;
-
-	/** the sharing button's tag, handed to SharingView */
-	public Object sharingTag = false;
-	public boolean sharingShown = true;
 
 	/**
 	 * The main screen over the stand-in server, its player at level with WeChat sharing and invite
@@ -58,20 +50,9 @@ public class MainMenuPart implements IObserver {
 		}
 	}
 
-	public MainMenuPart() {
-		Client.getInstance().registerObserver(this);
-	}
-
 	/** _activityBtn */
 	public void activityButton() {
 		Client.getInstance().sendRequestWithWaiting(2042, "OnlineUI.getOnlinePackage", null);
-	}
-
-	/** _evaluateImgV */
-	public void evaluateButton() {
-		PopupViewMgr.getInstance().popupView(12551,
-				AvtEvaluateView.class, null,
-				Global.screenWidth, Global.screenHeight,-1, false, true, false);
 	}
 
 	/** _inviteImgVRL */
@@ -81,41 +62,11 @@ public class MainMenuPart implements IObserver {
 				Global.screenWidth, Global.screenHeight,-1, false, true, false);
 	}
 
-	/** sharingImgV */
-	public void sharingButton() {
-		PopupViewMgr.getInstance().popupView(12552, SharingView.class, sharingTag,
-				Global.screenWidth, Global.screenHeight, -1, false, false, false);
-	}
-
 	/** uiHandler's message 4: the guide shares a screenshot */
 	public void shareScreenshot(Activity mainActivity) {
 		ScreenShot.bitmapShot(mainActivity);
 		PopupViewMgr.getInstance().popupView(12546,SharingMainView.class,
 				ScreenShot.getPath(),
 				Global.screenWidth, Global.screenHeight,-1, false,true,false);
-	}
-
-	@Override
-	public void handleEvent(int iEvent, int iResultCode, Object aData) {
-		switch (iEvent) {
-		// 2042, the reply to the activities button, the menu itself answers (MainBtnLayerView)
-		case 30511:
-			Toast.makeText(Global.context,R.string.lan_msg_S650004002,Toast.LENGTH_LONG).show();
-			if(aData == null || !aData.toString().equals("invite")){
-				Client.getInstance().sendRequest(30531, "SharewardUI.SendDo", null);
-			}
-			break;
-		case 30526:
-			Client.getInstance().getPlayerinfo().playerinfo.PraiseInfo.setState(2);
-			PopupViewMgr.getInstance().closeWindowById(12551);
-			break;
-		case 30531:
-			sharingTag = true;
-			SharingData.getInstance().onSendDUBack();
-			break;
-		case 30532:
-			sharingShown = false;
-			break;
-		}
 	}
 }

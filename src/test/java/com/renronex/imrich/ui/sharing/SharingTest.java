@@ -8,11 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.Button;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.ui.activitymod.MainMenuPart;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -36,25 +37,24 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharingTest {
 	private MainActivity main;
-	private MainMenuPart menu;
 	private PopupViewMgr mgr;
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainMenuPart.openMain("20");
-		menu = new MainMenuPart();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"isOpenInvitePacks\": 0", "\"isOpenInvitePacks\": 1",
+				"\"OpenShare\": {}, \"IsShare\": 0", "\"OpenShare\": {\"1\": 1, \"2\": 1}, \"IsShare\": 1");
 		mgr = PopupViewMgr.getInstance();
 		WXAPIFactory.sent.clear();
 	}
 
 	@After
 	public void tearDown() {
-		MainMenuPart.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void aScreenshotOfTheMainScreenIsSharedAndItsRewardTaken() throws Exception {
-		menu.sharingButton();
+		main.findViewById(R.id.sharingImgV).performClick();
 		Button btn = (Button) main.findViewById(R.id.button1);
 		waitFor(() -> mgr.isShowing(SharingView.ID) && btn.getWidth() > 0, "the sharing window");
 		assertEquals(main.getString(R.string.lan_sharing_now), btn.getText().toString());
@@ -81,7 +81,7 @@ public class SharingTest {
 				+ ((com.tencent.mm.sdk.openapi.WXWebpageObject) req.message.mediaObject).webpageUrl + ", picture "
 				+ thumb.getWidth() + "x" + thumb.getHeight() + ", scene " + req.scene + ", transaction " + req.transaction);
 
-		waitFor(() -> Boolean.TRUE.equals(menu.sharingTag) && !mgr.isShowing(SharingMainView.ID), "the share reported");
+		waitFor(() -> Boolean.TRUE.equals(main.findViewById(R.id.sharingRL).getTag()) && !mgr.isShowing(SharingMainView.ID), "the share reported");
 		waitFor(() -> mgr.isShowing(SharingView.ID), "the sharing window again");
 		Button reward = (Button) main.findViewById(R.id.button1);
 		assertEquals(main.getString(R.string.task_get_reward), reward.getText().toString());
@@ -92,7 +92,7 @@ public class SharingTest {
 		String taken = main.getString(R.string.avt_lingquchenggong);
 		waitFor(() -> taken.equals(ShadowToast.getTextOfLatestToast()), "the share reward taken");
 		assertFalse(mgr.isShowing(SharingView.ID));
-		assertFalse(menu.sharingShown);
+		assertEquals(View.GONE, main.findViewById(R.id.sharingRL).getVisibility());
 		assertTrue(ShadowToast.showedToast(main.getString(R.string.lan_msg_S650004002)));
 	}
 }
