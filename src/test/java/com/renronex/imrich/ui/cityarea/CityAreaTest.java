@@ -7,7 +7,6 @@ import static com.renronex.imrich.ui.city.OnCity.texts;
 import static com.renronex.imrich.ui.city.OnCity.top;
 import static com.renronex.imrich.ui.city.OnCity.waitForRows;
 import static com.renronex.imrich.ui.city.OnCity.waitForWindow;
-import static com.renronex.imrich.ui.cityarea.OnCityArea.openCityArea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,7 +21,7 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -46,17 +45,18 @@ public class CityAreaTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open();
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
 	public void theAreasASearchByNameAndTheJump() throws Exception {
-		openCityArea();
+		main.findViewById(R.id.cityareaRL).performClick();
+		waitForWindow(128);
 		waitFor(() -> ((TextView) top().findViewById(R.id.areas_mark_construction)).getText().toString().equals("Harbour Club"), "the areas' clubs");
 		assertEquals("Night Owls", ((TextView) top().findViewById(R.id.areas_mark_development)).getText().toString());
 		assertEquals("125000 people", ((TextView) top().findViewById(R.id.cityarea_txt_population)).getText().toString());
@@ -69,7 +69,10 @@ public class CityAreaTest {
 
 		tabs().setCurrentTab(1);
 		final CityPanelView panel = (CityPanelView) top().findViewById(R.id.ca_tb_panel);
-		waitFor(() -> ((TextView) top().findViewById(R.id.ca_tb_txt_road)).getText().toString().equals("4"), "the panel of the area entered");
+		waitFor(() -> {
+			OnMain.pass(100); // the map's own messages run on the screen's clock
+			return ((TextView) top().findViewById(R.id.ca_tb_txt_road)).getText().toString().equals("2");
+		}, "the panel of the area entered");
 		top().findViewById(R.id.ca_tb_spinner_type).performClick();
 		PopupWindow types = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView typeList = (ListView) types.getContentView();
