@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.renronex.imrich.base.Client;
+import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.info.StaffGroupInfo;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -46,8 +46,9 @@ public class StaffGroupsTest {
 		return -1;
 	}
 
-	/** Clicks the group whose key is key in the staff window's group list, once it is listed. */
+	/** Clicks the group whose key is key in the staff window's group list, once it is listed and no list is loading. */
 	static void clickGroup(View staff, String key) {
+		AppDriver.settle(); // a list reloading comes in before the group is picked
 		ListView groups = (ListView) staff.findViewById(R.id.staffGroupLV);
 		waitFor(() -> groupAt(groups, key) >= 0, "group " + key);
 		int pos = groupAt(groups, key);
@@ -92,8 +93,6 @@ public class StaffGroupsTest {
 		click(rename, R.id.confirmBtn);
 		waitFor(() -> "Group renamed.".equals(toast()) && hasGroup(staff, "Late shift"), "the renamed group");
 		assertFalse(PopupViewMgr.getInstance().isShowing(12564));
-		// the renamed group's staff, reloaded after the rename, come before the next group's
-		waitFor(() -> Client.getInstance().get_employeesInfo() != null, "the renamed group's staff");
 
 		// move a staff member into the renamed group, from his info window
 		clickGroup(staff, "-7");
