@@ -1,5 +1,6 @@
 package com.renronex.imrich.ui.build;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +11,10 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.buylord.BuyLordView;
 import com.renronex.imrich.ui.createbuilding.CreateDecorate;
 import com.renronex.imrich.ui.createbuilding.SelectBuild;
-import com.renronex.imrich.ui.createbuilding.SelectShop;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.utils.Utils;
@@ -85,7 +86,23 @@ public class BuildingsPart {
 		return tem;
 	}
 
-	/** The plot panel's build button on a plot of the player's (place: its cells, as getFourData gives them). */
+	/**
+	 * Closes the windows open, taps plot r, c on the map and presses its panel's button in slot
+	 * (PieceMsg.getLoc: 1 the middle one, 2 the top one, 3 the left one), dx to the right of it.
+	 */
+	private static void press(MainActivity main, int r, int c, int slot, int dx) {
+		PopupViewMgr.getInstance().closeAllWindow();
+		OnMain.tapPlot(main, r, c);
+		Rect button = main.getMapLevel().setGuideForPieceMsg(slot);
+		OnMain.touch(main, button.centerX() + dx, button.centerY());
+	}
+
+	/** The plot panel's build button (the right one) on plot r, c of the player's. */
+	public static void buildOn(MainActivity main, int r, int c) {
+		press(main, r, c, 3, 243);
+	}
+
+	/** The plot panel's build button as it opens the window (place: the plot's cells, as getFourData gives them). */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public static void buildOn(int r, int c, int[] place) {
 		Map tem = new HashMap<String, Integer>();
@@ -95,9 +112,19 @@ public class BuildingsPart {
 		PopupViewMgr.getInstance().popupView(8196, SelectBuild.class, tem, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 	}
 
-	/** The plot panel's shop button. */
-	public static void openShopOn(int r, int c) {
-		PopupViewMgr.getInstance().popupView(8193, SelectShop.class, place(r, c), Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
+	/** The plot panel's shop button (the top one) on plot r, c of the player's. */
+	public static void openShopOn(MainActivity main, int r, int c) {
+		press(main, r, c, 2, 0);
+	}
+
+	/** The plot panel's decorate button (the left one) on plot r, c of the player's. */
+	public static void decorate(MainActivity main, int r, int c) {
+		press(main, r, c, 3, 0);
+	}
+
+	/** The plot panel's buy button (the middle one) on plot r, c nobody owns. */
+	public static void buyLand(MainActivity main, int r, int c) {
+		press(main, r, c, 1, 0);
 	}
 
 	/** The plot panel's decorate button. */
@@ -115,6 +142,16 @@ public class BuildingsPart {
 		tem.put("people", people);
 		tem.put("place", new int[] { r, c });
 		PopupViewMgr.getInstance().popupView(8192, BuyLordView.class, tem, Global.screenWidth, Global.screenHeight, R.layout.map_loc_rc, false, true, true);
+	}
+
+	/** The line of the stand-in's replies.json that holds the reply under key, as an edit for OnMain.open copies it. */
+	public static String reply(String key) throws Exception {
+		for (String line : Files.readAllLines(Paths.get("stubs/gameserver/replies.json"), StandardCharsets.UTF_8)) {
+			if (line.trim().startsWith("\"" + key + "\": ")) {
+				return line.trim();
+			}
+		}
+		throw new AssertionError("no reply " + key);
 	}
 
 	/** The texts shown under v, in order. */

@@ -19,6 +19,7 @@ import android.widget.TabHost;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.build.BuildingsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -50,13 +51,15 @@ public class CreateJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = BuildingsPart.openMain("12");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"", "\"businessType\": 0,", "\"businessType\": 1,",
+				"{\"r\": \"2\", \"c\": \"1\", \"uId\": \"0\"", "{\"r\": \"2\", \"c\": \"1\", \"uId\": \"10001\"",
+				"\"MapUI.MapSquare Row=5\"", "\"MapUI.MapSquare Row=1\"");
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		BuildingsPart.leave();
+		OnMain.leave(main);
 	}
 
 	private View content() {
@@ -64,15 +67,16 @@ public class CreateJobTest {
 	}
 
 	/**
-	 * Opens SelectBuild on (r, c), waits for its types and shows tab, as a person can only once the
+	 * Opens SelectBuild (open), waits for its types and shows tab, as a person can only once the
 	 * reply has taken the waiting view away; returns its gallery.
 	 */
-	private Gallery selectBuild(int r, int c, int tab) {
-		BuildingsPart.buildOn(r, c, new int[] { r, c });
+	private Gallery selectBuild(Runnable open, int tab) {
+		// The window is kept from its last opening: its gallery holds those types until the reply.
+		View kept = main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap);
+		Object before = kept == null ? null : ((Gallery) kept.findViewById(R.id.buildcontent)).getAdapter();
+		open.run();
 		assertTrue(mgr.isShowing(8196));
 		Gallery gallery = (Gallery) main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap).findViewById(R.id.buildcontent);
-		// The window is kept from its last opening: its gallery holds those types until the reply.
-		Object before = gallery.getAdapter();
 		waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter() != before, "the types loaded");
 		waitFor(() -> !content().isLayoutRequested(), "the types laid out");
 		((TabHost) main.findViewById(R.id.baseshoplayout).getParent().getParent().getParent()).setCurrentTab(tab);
@@ -98,7 +102,7 @@ public class CreateJobTest {
 
 	@Test
 	public void aBuildingTypeIsChosenAndTheBuildingGoesUpOnceOnAPlace() throws Exception {
-		Gallery base = selectBuild(5, 6, 0);
+		Gallery base = selectBuild(() -> BuildingsPart.buildOn(main, 1, 2), 0);
 		assertEquals(3, base.getAdapter().getCount());
 		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "create-select-build") + "  " + texts(content()));
@@ -115,9 +119,9 @@ public class CreateJobTest {
 		main.findViewById(R.id.gbpayBtn).performClick();
 		toast("Hotel is going up");
 		main.findViewById(R.id.gbpayBtn).performClick();
-		toast("Message 130003001 A5_6");
+		toast("Message 130003001 A1_2");
 
-		Gallery com = selectBuild(6, 6, 1);
+		Gallery com = selectBuild(() -> BuildingsPart.buildOn(main, 2, 1), 1);
 		assertEquals(2, com.getAdapter().getCount());
 		assertTrue(main.findViewById(R.id.vipshoptap).findViewById(R.id.creatbuildBtn).isEnabled());
 		main.findViewById(R.id.vipshoptap).findViewById(R.id.buildcontent).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
@@ -133,10 +137,12 @@ public class CreateJobTest {
 		main.findViewById(R.id.goldpayBtn).performClick();
 		toast("School is going up");
 
-		// In a per-area map (an area id over 10000) the elite building window opens.
+		// In a per-area map (an area id over 10000) the elite building window opens. The stand-in
+		// has no such map to tap a plot on (MapConfig.getRC(10003) is 0 by 0, so MapLevel takes no
+		// tap): the build window opens as the panel's build button opens it.
 		MapConfig.enterarea = 10003;
 		MapConfig.perArea = 1;
-		selectBuild(5, 6, 0);
+		selectBuild(() -> BuildingsPart.buildOn(5, 6, new int[] { 5, 6 }), 0);
 		main.findViewById(R.id.baseshoptap).findViewById(R.id.creatbuildBtn).performClick();
 		waitFor(() -> mgr.isShowing(8197) && main.findViewById(R.id.skill15) != null, "the elite building window");
 		waitFor(() -> ((ViewGroup) main.findViewById(R.id.showarea)).getChildCount() == 1, "the building's picture");
@@ -156,7 +162,7 @@ public class CreateJobTest {
 
 	@Test
 	public void decorationsArePutOnAPlotAndPaidFor() throws Exception {
-		BuildingsPart.decorate(5, 6);
+		BuildingsPart.decorate(main, 1, 2);
 		waitFor(() -> mgr.isShowing(8195), "the decoration window");
 		ViewGroup items = (ViewGroup) main.findViewById(R.id.scrollViewLineLayout);
 		waitFor(() -> items.getChildCount() == 9, "the nine kinds");

@@ -17,6 +17,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.createbuilding.ShoptypeInfo;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.build.BuildingsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.utils.ComboBox;
@@ -49,13 +50,17 @@ public class LandJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = BuildingsPart.openMain("12");
+		// (2,1) made the player's; the plot with two shops (the reply for row 5) also answers for row 2.
+		String square = BuildingsPart.reply("MapUI.MapSquare Row=5");
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"", "\"businessType\": 0,", "\"businessType\": 1,",
+				"{\"r\": \"2\", \"c\": \"1\", \"uId\": \"0\"", "{\"r\": \"2\", \"c\": \"1\", \"uId\": \"10001\"",
+				square, square + "\n  " + square.replace("Row=5", "Row=2"));
 		mgr = PopupViewMgr.getInstance();
 	}
 
 	@After
 	public void tearDown() {
-		BuildingsPart.leave();
+		OnMain.leave(main);
 	}
 
 	private View content() {
@@ -109,7 +114,7 @@ public class LandJobTest {
 
 	@Test
 	public void aShopIsOpenedOnAPlotAndAnEmptyOrTakenNameIsRefused() throws Exception {
-		BuildingsPart.openShopOn(6, 6);
+		BuildingsPart.openShopOn(main, 1, 2);
 		waitFor(() -> mgr.isShowing(8193) && main.findViewById(R.id.goldpayBtn).isEnabled(), "the shop to open");
 		LinearLayout form = (LinearLayout) main.findViewById(R.id.comboxLL);
 		ComboBox types = (ComboBox) form.getChildAt(0);
@@ -124,7 +129,7 @@ public class LandJobTest {
 		toast("Message 130003002 Sunny Flowers");
 		assertFalse(mgr.isShowing(8193));
 
-		BuildingsPart.openShopOn(5, 6);
+		BuildingsPart.openShopOn(main, 2, 1);
 		waitFor(() -> mgr.isShowing(8193) && main.findViewById(R.id.goldpayBtn).isEnabled(), "the shop to open");
 		// Beside its two shops the plot has room for a 3x3 shop alone.
 		assertEquals(1, ShoptypeInfo.useSize.size());
@@ -138,9 +143,9 @@ public class LandJobTest {
 
 	@Test
 	public void aPlotIsBoughtAndOneAboveTheCompanysLevelIsNot() throws Exception {
-		BuildingsPart.buyLand(3, 4, 5, 320);
+		BuildingsPart.buyLand(main, 3, 4);
 		waitFor(() -> mgr.isShowing(8192) && texts(content()).contains("Plot grade 2"), "the plot to buy");
-		assertTrue(texts(content()).toString(), texts(content()).contains("Price 50000 GB") && texts(content()).contains("Customers 320"));
+		assertTrue(texts(content()).toString(), texts(content()).contains("Price 50000 GB") && texts(content()).contains("Customers 100"));
 		assertTrue(main.findViewById(R.id.textview_loc).isShown());
 		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "land-buy-lord") + "  " + texts(content()));
