@@ -48,7 +48,10 @@ public class LookUpJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = OnMain.open();
+		// Harbor Cafe's plot (the reply for row 7) is the rival's plot (2,3); the player at level 12,
+		// when moving shops opens, and in a business, so that no business offer comes first.
+		main = OnMain.open("\"MapUI.MapSquare Row=7\"", "\"MapUI.MapSquare Row=2\"", "\"userlevel\": \"5\"", "\"userlevel\": \"12\"",
+				"\"businessType\": 0,", "\"businessType\": 1,");
 		mgr = PopupViewMgr.getInstance();
 	}
 
@@ -67,8 +70,8 @@ public class LookUpJobTest {
 
 	@Test
 	public void anotherPlayersShopItsTacticsAndGrabbingItsBusiness() throws Exception {
-		// The rival's plot (7,7) on the map, its shop tab, the shop's details.
-		ShopsPart.tapPlot(7, 7, 20002);
+		// The rival's plot (2,3) tapped on the map, its shop tab, the shop's details.
+		OnMain.tapPlot(main, 2, 3);
 		waitForWindow(8198);
 		tabs().setCurrentTab(1);
 		waitFor(() -> texts(top()).contains("Harbor Cafe"), "the plot's shop");
@@ -162,8 +165,8 @@ public class LookUpJobTest {
 		assertFalse(texts(top()).contains("Harbor Cafe"));
 		mgr.closeAllWindow();
 
-		// Relocating: the plot panel's relocate button on the empty plot (6,6); the shops of (5,6) move.
-		ShopsPart.relocate(6, 6);
+		// Relocating: the plot panel's relocate button on the player's empty plot (1,2); the shops of (5,6) move.
+		ShopsPart.relocate(main, 1, 2);
 		waitForWindow(4903);
 		ListView plots = rows(R.id.relocate_list, 2);
 		assertTrue(texts(top()).toString(), texts(top()).containsAll(Arrays.asList("(5,6)", "18/49", "(8,3)", "9/49")));

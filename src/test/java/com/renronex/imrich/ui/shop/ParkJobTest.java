@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.ui.OnMain;
+import com.renronex.imrich.ui.build.BuildingsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -27,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: park management. A tap on the player's plot (5,6) with its two shops, as the map's plot
- * panel sends it (AreaManage, 8198): the plot, its shops one by one with their figures, a shop's
+ * Job: park management. A tap on the player's plot (1,1) with its two shops on the map opens the
+ * plot's window (AreaManage, 8198): the plot, its shops one by one with their figures, a shop's
  * customers and its manager window, a shop closed and the plot cleared, each asked first; the
  * decorations; the plot window opened again.
  */
@@ -41,7 +43,10 @@ public class ParkJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = ShopsPart.openMain();
+		// The plot with two shops (the buildings' reply for row 5) answers for the player's plot (1,1) too.
+		String square = BuildingsPart.reply("MapUI.MapSquare Row=5");
+		String shops = "\"// shops\": \"replies of shops (issue 15)\",";
+		main = OnMain.open(shops, shops + "\n  " + square.replace("Row=5", "Row=1"));
 		mgr = PopupViewMgr.getInstance();
 		Client.getInstance().registerObserver(new IObserver() {
 			@Override
@@ -53,7 +58,7 @@ public class ParkJobTest {
 
 	@After
 	public void tearDown() {
-		ShopsPart.leave();
+		OnMain.leave(main);
 	}
 
 	private void png(String name) throws Exception {
@@ -74,7 +79,7 @@ public class ParkJobTest {
 
 	@Test
 	public void aPlotItsShopsAndDecorations() throws Exception {
-		ShopsPart.tapPlot(5, 6, 10001);
+		OnMain.tapPlot(main, 1, 1);
 		waitFor(() -> loads == 1, "the plot loaded");
 		waitForWindow(8198);
 		assertEquals("2", text(R.id.shoptxt));
@@ -115,7 +120,7 @@ public class ParkJobTest {
 		// Closed and tapped again, the plot's window comes back.
 		mgr.closeAllWindow();
 		int before = loads;
-		ShopsPart.tapPlot(5, 6, 10001);
+		OnMain.tapPlot(main, 1, 1);
 		waitFor(() -> loads > before, "the plot loaded");
 		waitForWindow(8198);
 		assertEquals("2", text(R.id.shoptxt));

@@ -2,6 +2,7 @@ package com.renronex.imrich.ui.shop;
 
 import static com.renronex.imrich.AppDriver.waitFor;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,7 +14,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.MainScreen;
-import com.renronex.imrich.ui.createbuilding.AreaManage;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.utils.Utils;
@@ -25,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -77,24 +77,15 @@ public class ShopsPart {
 				false, true, false);
 	}
 
-	/** A tap on a plot with something on it (PieceMsg): the plot's window. */
-	public static void tapPlot(int r, int c, int uid) {
-		Map<String, Integer> tem = new HashMap<String, Integer>();
-		tem.put("area", MapConfig.enterarea);
-		tem.put("r", r);
-		tem.put("c", c);
-		tem.put("uid", uid);
-		PopupViewMgr.getInstance().popupView(8198, AreaManage.class, tem, Global.screenWidth, Global.screenHeight, 0, false, true, true);
-	}
-
-	/** The plot panel's relocate button on a plot of the player's (PieceMsg). */
-	public static void relocate(int r, int c) {
-		Map<String, Integer> tem = new HashMap<String, Integer>();
-		tem.put("r", r);
-		tem.put("c", c);
-		tem.put("Area", MapConfig.enterarea);
-		PopupViewMgr.getInstance().popupView(4903, RelocateView.class, tem, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
-				true, true, false);
+	/**
+	 * Taps plot r, c of the player's on the map and presses its panel's relocate button (the middle
+	 * one), once the windows closed before have gone from the screen.
+	 */
+	public static void relocate(MainActivity main, int r, int c) {
+		OnMain.pass(2000);
+		OnMain.tapPlot(main, r, c);
+		Rect button = main.getMapLevel().setGuideForPieceMsg(1);
+		OnMain.touch(main, button.centerX(), button.centerY());
 	}
 
 	/** The frame of the window on top. */
