@@ -105,6 +105,7 @@ public class OnMain {
 
 	/** Drags the map until plot r, c is in the middle of the screen, then taps it there. */
 	public static void tapPlot(MainActivity main, int r, int c) {
+		AppDriver.settle(); // what the last windows asked for (a reload of the map) comes in first
 		AreaTile at = plot(r, c);
 		float x = main.getMapLevel().getWidth() / 2f, y = main.getMapLevel().getHeight() / 2f;
 		float dx = x - (at.x + at.w / 2f), dy = y - at.y;
