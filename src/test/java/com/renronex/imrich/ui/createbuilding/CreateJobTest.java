@@ -140,6 +140,10 @@ public class CreateJobTest {
 		// In a per-area map (an area id over 10000) the elite building window opens. The stand-in
 		// has no such map to tap a plot on (MapConfig.getRC(10003) is 0 by 0, so MapLevel takes no
 		// tap): the build window opens as the panel's build button opens it.
+		AppDriver.settle(); // the map's reload after the school, which sets its own area, comes in first
+		// a new build window, on its first tab: the window kept from the school's opening holds the
+		// school as its choice until a type of the first tab is chosen again
+		mgr.removeCachePopupViewById(8196);
 		MapConfig.enterarea = 10003;
 		MapConfig.perArea = 1;
 		selectBuild(() -> BuildingsPart.buildOn(5, 6, new int[] { 5, 6 }), 0);
