@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -127,5 +130,62 @@ public class OnMain {
 		waitFor(() -> !waiting(), "window " + id + "'s data");
 		frame(main);
 		System.out.println("screen: " + AppDriver.png(main, "main-" + name));
+	}
+
+	/** The texts of the shown text views under v, in order. */
+	public static List<String> texts(View v) {
+		List<String> found = new ArrayList<String>();
+		if (v instanceof TextView && v.isShown()) {
+			found.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	/** The shown view under v whose text is text, the last one drawn; null if none. */
+	public static View withText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The frame of the window on top. */
+	public static View top() {
+		ViewGroup layer = (ViewGroup) ((ViewGroup) PopupViewMgr.getInstance().getPopRootView()).getChildAt(0);
+		return layer.getChildAt(layer.getChildCount() - 1);
+	}
+
+	/** Waits until window id is on top and laid out. */
+	public static void waitForWindow(final int id) {
+		waitFor(() -> PopupViewMgr.getInstance().checkTop(id) && top().getWidth() > 0, "window " + id);
+	}
+
+	/** The first view of class cls under v, or null. */
+	public static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v)) {
+			return cls.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -4,8 +4,8 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.renronex.imrich.ui.build.BuildingsPart.texts;
-import static com.renronex.imrich.ui.build.BuildingsPart.withText;
+import static com.renronex.imrich.ui.OnMain.texts;
+import static com.renronex.imrich.ui.OnMain.withText;
 
 import android.view.View;
 import android.widget.ListView;

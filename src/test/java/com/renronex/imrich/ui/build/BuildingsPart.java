@@ -1,33 +1,22 @@
 package com.renronex.imrich.ui.build;
 
 import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.buylord.BuyLordView;
 import com.renronex.imrich.ui.createbuilding.CreateDecorate;
 import com.renronex.imrich.ui.createbuilding.SelectBuild;
-import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.utils.Utils;
-import com.renronex.imrich.utils.XmlUtils;
 import com.renronex.imrich360.R;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,45 +26,18 @@ import java.util.Map;
  * buttons, which open these windows with the same ids, classes, data and sizes.
  */
 public class BuildingsPart {
-	private static File replies;
-
 	/** The main screen over the stand-in server, its player at level. */
 	public static MainActivity openMain(String level) throws Exception {
-		String all = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
-		replies = File.createTempFile("replies", ".json");
-		Files.write(replies.toPath(), all.replace("\"userlevel\": \"5\"", "\"userlevel\": \"" + level + "\"").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("imrich.replies", replies.getPath());
-		MainActivity main = MainScreen.open();
-		enterMap();
-		return main;
+		return OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"" + level + "\"");
 	}
 
 	public static void leave() {
-		MainScreen.leave();
-		MapConfig.enterarea = -1;
-		System.clearProperty("imrich.replies");
-		if (replies != null) {
-			replies.delete();
-		}
+		OnMain.leave(null);
 	}
 
-	/** What MapLevel sets up: its configuration, the player's area, level and id, the area list. */
-	public static void enterMap() {
-		MapConfig.mapConfig = XmlUtils.Dom2Map(Utils.getFromAsset("xml/mapconfig.xml"));
-		PlayerInfo pi = Client.getInstance().getPlayerinfo();
-		MapConfig.setenterArea(Integer.parseInt(pi.playerinfo.getArea()));
-		MapConfig.comlevel = Integer.parseInt(pi.playerinfo.getUserlevel());
-		MapConfig.uidSelf = pi.playerinfo.getUserid();
-		MapConfig.setclubMapList(new ArrayList<Map<String, String>>());
-	}
-
-	/** The main menu's build button (MainBtnLayerView, case 9). */
+	/** The main menu's build button. */
 	public static void buildButton() {
-		if (Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel()) < 10) {
-			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.sys_open_level, new String[] { "10" }), 2);
-			return;
-		}
-		PopupViewMgr.getInstance().popupView(144, BuildMainView.class, null, Global.screenWidth, Global.screenHeight, -1, false, true, false);
+		OnMain.button(MainScreen.shown, 8).performClick();
 	}
 
 	private static Map<String, Integer> place(int r, int c) {
@@ -154,33 +116,5 @@ public class BuildingsPart {
 		throw new AssertionError("no reply " + key);
 	}
 
-	/** The texts shown under v, in order. */
-	public static List<String> texts(View v) {
-		List<String> found = new ArrayList<String>();
-		if (v instanceof TextView && v.isShown()) {
-			found.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
 
-	/** The shown view under v whose text is text. */
-	public static View withText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

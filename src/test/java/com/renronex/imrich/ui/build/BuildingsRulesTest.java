@@ -1,8 +1,8 @@
 package com.renronex.imrich.ui.build;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.build.BuildingsPart.texts;
-import static com.renronex.imrich.ui.build.BuildingsPart.withText;
+import static com.renronex.imrich.ui.OnMain.texts;
+import static com.renronex.imrich.ui.OnMain.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

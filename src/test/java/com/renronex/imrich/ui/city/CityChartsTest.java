@@ -1,13 +1,12 @@
 package com.renronex.imrich.ui.city;
 
 import static com.renronex.imrich.ui.city.OnCity.texts;
-import static com.renronex.imrich.ui.city.OnCity.top;
+import static com.renronex.imrich.ui.OnMain.top;
 import static com.renronex.imrich.ui.city.OnCity.waitForRows;
-import static com.renronex.imrich.ui.city.OnCity.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 

@@ -1,9 +1,9 @@
 package com.renronex.imrich.ui.city;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.city.OnCity.top;
+import static com.renronex.imrich.ui.OnMain.top;
 import static com.renronex.imrich.ui.city.OnCity.waitForToast;
-import static com.renronex.imrich.ui.city.OnCity.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,6 +1,9 @@
 package com.renronex.imrich.ui.city;
 
 import static com.renronex.imrich.AppDriver.waitFor;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.find;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +21,7 @@ import java.util.List;
 
 /** Where the city tests look and tap: the window on top, its tabs and lists. */
 public class OnCity {
-	/** The frame of the window on top. */
-	public static View top() {
-		ViewGroup layer = (ViewGroup) ((ViewGroup) PopupViewMgr.getInstance().getPopRootView()).getChildAt(0);
-		return layer.getChildAt(layer.getChildCount() - 1);
-	}
 
-	/** Waits until window id is on top and laid out. */
-	public static void waitForWindow(final int id) {
-		waitFor(() -> PopupViewMgr.getInstance().checkTop(id) && top().getWidth() > 0, "window " + id);
-	}
 
 	/** Opens the city window as the main menu's city button does (level 5 and up). */
 	public static void openCity() {
@@ -35,21 +29,6 @@ public class OnCity {
 		waitForWindow(40);
 	}
 
-	/** The first view of class cls under v, or null. */
-	public static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** The tab host of the window on top. */
 	public static TabHost tabs() {

@@ -1,12 +1,11 @@
 package com.renronex.imrich.ui.cityarea;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.city.OnCity.find;
+import static com.renronex.imrich.ui.OnMain.find;
 import static com.renronex.imrich.ui.city.OnCity.tabs;
-import static com.renronex.imrich.ui.city.OnCity.texts;
-import static com.renronex.imrich.ui.city.OnCity.top;
+import static com.renronex.imrich.ui.OnMain.top;
 import static com.renronex.imrich.ui.city.OnCity.waitForRows;
-import static com.renronex.imrich.ui.city.OnCity.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

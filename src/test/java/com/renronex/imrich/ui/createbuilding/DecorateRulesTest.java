@@ -1,7 +1,7 @@
 package com.renronex.imrich.ui.createbuilding;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.build.BuildingsPart.texts;
+import static com.renronex.imrich.ui.OnMain.texts;
 import static com.renronex.imrich.ui.createbuilding.CreateJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

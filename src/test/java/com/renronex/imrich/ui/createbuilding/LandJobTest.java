@@ -1,7 +1,7 @@
 package com.renronex.imrich.ui.createbuilding;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.build.BuildingsPart.texts;
+import static com.renronex.imrich.ui.OnMain.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -149,13 +149,13 @@ public class LandJobTest {
 		assertTrue(main.findViewById(R.id.textview_loc).isShown());
 		waitFor(() -> !content().isLayoutRequested(), "the window laid out");
 		System.out.println("screen: " + AppDriver.png(main, "land-buy-lord") + "  " + texts(content()));
-		BuildingsPart.withText(content(), "Pay GB").performClick();
+		OnMain.withText(content(), "Pay GB").performClick();
 		toast("Message 130003003 (3,4)");
 		assertFalse(mgr.isShowing(8192));
 
 		BuildingsPart.buyLand(8, 2, 20, 100);
 		waitFor(() -> mgr.isShowing(8192) && texts(content()).contains("Plot grade 1"), "the other plot");
-		assertFalse(BuildingsPart.withText(content(), "Pay gold").isEnabled());
+		assertFalse(OnMain.withText(content(), "Pay gold").isEnabled());
 		assertTrue(texts(content()).contains("Company level needed 20 (yours 12)"));
 	}
 }

@@ -8,8 +8,8 @@ import static com.renronex.imrich.ui.friend.OnFriends.tabs;
 import static com.renronex.imrich.ui.friend.OnFriends.waitForToast;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
-import static com.renronex.imrich.ui.secretary.OnTop.top;
-import static com.renronex.imrich.ui.secretary.OnTop.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;

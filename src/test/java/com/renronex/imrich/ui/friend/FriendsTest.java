@@ -1,6 +1,5 @@
 package com.renronex.imrich.ui.friend;
 
-import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.friend.OnFriends.clickRow;
 import static com.renronex.imrich.ui.friend.OnFriends.list;
 import static com.renronex.imrich.ui.friend.OnFriends.string;
@@ -9,24 +8,19 @@ import static com.renronex.imrich.ui.friend.OnFriends.waitForNames;
 import static com.renronex.imrich.ui.friend.OnFriends.waitForToast;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
-import static com.renronex.imrich.ui.secretary.OnTop.top;
-import static com.renronex.imrich.ui.secretary.OnTop.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.ResMgr;
-import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
 
 import java.util.ArrayList;
@@ -39,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The friends window as the main menu's friends button opens it (FriendsView, id 13): the list,

@@ -3,6 +3,7 @@ package com.renronex.imrich.ui.headhunting;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertEquals;
+import static com.renronex.imrich.ui.OnMain.withText;
 
 import android.view.View;
 

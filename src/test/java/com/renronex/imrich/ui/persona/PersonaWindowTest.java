@@ -3,8 +3,8 @@ package com.renronex.imrich.ui.persona;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
-import static com.renronex.imrich.ui.secretary.OnTop.top;
-import static com.renronex.imrich.ui.secretary.OnTop.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -4,8 +4,8 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.secretary.OnTop.assertNoGold;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
-import static com.renronex.imrich.ui.secretary.OnTop.top;
-import static com.renronex.imrich.ui.secretary.OnTop.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

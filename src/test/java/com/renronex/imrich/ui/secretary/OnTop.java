@@ -1,11 +1,10 @@
 package com.renronex.imrich.ui.secretary;
 
-import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.top;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
@@ -17,11 +16,6 @@ import java.util.ArrayList;
 
 /** The window on top, where the secretary, process, company and persona tests look and tap. */
 public class OnTop {
-	/** The frame of the window on top. */
-	public static View top() {
-		ViewGroup layer = (ViewGroup) ((ViewGroup) PopupViewMgr.getInstance().getPopRootView()).getChildAt(0);
-		return layer.getChildAt(layer.getChildCount() - 1);
-	}
 
 	public static void click(int id) {
 		top().findViewById(id).performClick();
@@ -31,10 +25,6 @@ public class OnTop {
 		return ((TextView) top().findViewById(id)).getText().toString();
 	}
 
-	/** Waits until window id is on top and laid out. */
-	public static void waitForWindow(final int id) {
-		waitFor(() -> PopupViewMgr.getInstance().checkTop(id) && top().getWidth() > 0, "window " + id);
-	}
 
 	/** The no-gold box is on top and says need gold; it is closed. */
 	public static void assertNoGold(long need) {

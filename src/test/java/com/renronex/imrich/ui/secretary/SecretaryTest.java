@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.renronex.imrich.ui.secretary.OnTop.assertNoGold;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
-import static com.renronex.imrich.ui.secretary.OnTop.top;
-import static com.renronex.imrich.ui.secretary.OnTop.waitForWindow;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 
 import android.graphics.Color;
 import android.os.Looper;

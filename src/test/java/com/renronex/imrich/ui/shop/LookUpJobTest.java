@@ -6,13 +6,13 @@ import static com.renronex.imrich.ui.shop.ShopsPart.rows;
 import static com.renronex.imrich.ui.shop.ShopsPart.tabs;
 import static com.renronex.imrich.ui.shop.ShopsPart.tapRow;
 import static com.renronex.imrich.ui.shop.ShopsPart.text;
-import static com.renronex.imrich.ui.shop.ShopsPart.texts;
+import static com.renronex.imrich.ui.OnMain.texts;
 import static com.renronex.imrich.ui.shop.ShopsPart.toast;
-import static com.renronex.imrich.ui.shop.ShopsPart.top;
 import static com.renronex.imrich.ui.shop.ShopsPart.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.top;
 
 import android.widget.CheckBox;
 import android.widget.ListView;

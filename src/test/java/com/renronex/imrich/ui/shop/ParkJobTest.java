@@ -4,11 +4,11 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.shop.ShopsPart.click;
 import static com.renronex.imrich.ui.shop.ShopsPart.tabs;
 import static com.renronex.imrich.ui.shop.ShopsPart.text;
-import static com.renronex.imrich.ui.shop.ShopsPart.texts;
-import static com.renronex.imrich.ui.shop.ShopsPart.top;
+import static com.renronex.imrich.ui.OnMain.texts;
 import static com.renronex.imrich.ui.shop.ShopsPart.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.top;
 
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;

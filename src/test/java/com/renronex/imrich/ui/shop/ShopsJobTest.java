@@ -7,12 +7,12 @@ import static com.renronex.imrich.ui.shop.ShopsPart.tabs;
 import static com.renronex.imrich.ui.shop.ShopsPart.tapRow;
 import static com.renronex.imrich.ui.shop.ShopsPart.toast;
 import static com.renronex.imrich.ui.shop.ShopsPart.text;
-import static com.renronex.imrich.ui.shop.ShopsPart.texts;
-import static com.renronex.imrich.ui.shop.ShopsPart.top;
+import static com.renronex.imrich.ui.OnMain.texts;
 import static com.renronex.imrich.ui.shop.ShopsPart.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.top;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +86,7 @@ public class ShopsJobTest {
 		((View) ShopsPart.withText("All").getParent()).performClick();
 		click(R.id.shop_promotion);
 		toast(main.getString(R.string.lan_employee_type_tag_noShop));
-		assertFalse(ShopsPart.waiting());
+		assertFalse(OnMain.waiting());
 
 		tapRow(list, 0);
 		waitForWindow(4886);

@@ -1,33 +1,21 @@
 package com.renronex.imrich.ui.shop;
 
 import static com.renronex.imrich.AppDriver.waitFor;
+import static com.renronex.imrich.ui.OnMain.texts;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waiting;
+import static com.renronex.imrich.ui.OnMain.find;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.info.PlayerInfo;
-import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.OnMain;
-import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.utils.Utils;
-import com.renronex.imrich.utils.XmlUtils;
-import com.renronex.imrich360.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The main menu's and the city map's part in the shop windows, as ui/MainBtnLayerView,
@@ -37,44 +25,18 @@ import java.util.Map;
  * and where the tests look and tap.
  */
 public class ShopsPart {
-	private static File replies;
-
 	/** The main screen over a fresh stand-in server whose replies have each of edits[2i] made edits[2i+1]. */
 	public static MainActivity openMain(String... edits) throws Exception {
-		String all = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
-		for (int i = 0; i < edits.length; i += 2) {
-			all = all.replace(edits[i], edits[i + 1]);
-		}
-		replies = File.createTempFile("replies", ".json");
-		Files.write(replies.toPath(), all.getBytes(StandardCharsets.UTF_8));
-		System.setProperty("imrich.replies", replies.getPath());
-		MainActivity main = MainScreen.open();
-		PlayerInfo pi = Client.getInstance().getPlayerinfo();
-		MapConfig.mapConfig = XmlUtils.Dom2Map(Utils.getFromAsset("xml/mapconfig.xml"));
-		MapConfig.setenterArea(Integer.parseInt(pi.playerinfo.getArea()));
-		MapConfig.comlevel = Integer.parseInt(pi.playerinfo.getUserlevel());
-		MapConfig.uidSelf = pi.playerinfo.getUserid();
-		MapConfig.setclubMapList(new ArrayList<Map<String, String>>());
-		return main;
+		return OnMain.open(edits);
 	}
 
 	public static void leave() {
-		MainScreen.leave();
-		MapConfig.enterarea = -1;
-		System.clearProperty("imrich.replies");
-		if (replies != null) {
-			replies.delete();
-		}
+		OnMain.leave(null);
 	}
 
-	/** The main menu's shop button (MainBtnLayerView, case 4). */
+	/** The main menu's shop button. */
 	public static void shopButton() {
-		if (Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel()) < 3) {
-			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.sys_open_level, new String[] { "3" }), 2);
-			return;
-		}
-		PopupViewMgr.getInstance().popupView(4885, ShopView.class, null, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn,
-				false, true, false);
+		OnMain.button(MainScreen.shown, 3).performClick();
 	}
 
 	/**
@@ -88,11 +50,6 @@ public class ShopsPart {
 		OnMain.touch(main, button.centerX(), button.centerY());
 	}
 
-	/** The frame of the window on top. */
-	public static View top() {
-		ViewGroup layer = (ViewGroup) ((ViewGroup) PopupViewMgr.getInstance().getPopRootView()).getChildAt(0);
-		return layer.getChildAt(layer.getChildCount() - 1);
-	}
 
 	/** Waits until window id is on top, laid out, and no longer waiting for a reply. */
 	public static void waitForWindow(int id) {
@@ -100,11 +57,6 @@ public class ShopsPart {
 				"window " + id);
 	}
 
-	/** Whether the waiting view shows, a request being out. */
-	public static boolean waiting() {
-		View wait = PopupViewMgr.getInstance().getPopRootView().findViewById(R.id.waitPB);
-		return wait != null && ((View) wait.getParent()).isShown();
-	}
 
 	public static void click(int id) {
 		top().findViewById(id).performClick();
@@ -114,39 +66,12 @@ public class ShopsPart {
 		return ((TextView) top().findViewById(id)).getText().toString();
 	}
 
-	/** The texts shown under v, in order. */
-	public static List<String> texts(View v) {
-		List<String> found = new ArrayList<String>();
-		if (v instanceof TextView && v.isShown()) {
-			found.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
 
 	/** The shown view on top whose text is text, the last one drawn. */
 	public static View withText(String text) {
-		return withText(top(), text);
+		return OnMain.withText(top(), text);
 	}
 
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** The list of the list view id on top, once it shows rows rows. */
 	public static ListView rows(int id, int rows) {
@@ -169,20 +94,6 @@ public class ShopsPart {
 		return find(top(), android.widget.TabHost.class);
 	}
 
-	private static <T> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Waits for the toast text. */
 	public static void toast(String text) {

@@ -1,12 +1,13 @@
 package com.renronex.imrich.ui.staff;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.build.BuildingsPart.withText;
+import static com.renronex.imrich.ui.OnMain.withText;
 import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.texts;
 
 import android.view.View;
 import android.widget.Button;

@@ -4,6 +4,7 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.texts;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.ui.OnMain;
-import com.renronex.imrich.ui.build.BuildingsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -44,9 +44,9 @@ public class StaffAppointmentTest {
 		ListView pub = ((ListViewFixedStyle) main.findViewById(R.id.myBuild_public)).getContentListView();
 		clickRow(pub, 0);
 		View building = shown(145).getView();
-		waitFor(() -> BuildingsPart.withText(building, "Anna Lee") != null, "Harbour Tower's managers");
+		waitFor(() -> OnMain.withText(building, "Anna Lee") != null, "Harbour Tower's managers");
 		Object before = Client.getInstance().buildMessageInfo;
-		click(BuildingsPart.withText(building, "Anna Lee"));
+		click(OnMain.withText(building, "Anna Lee"));
 
 		View list = shown(6401).getView();
 		ListView staff = (ListView) list.findViewById(R.id.listView1);

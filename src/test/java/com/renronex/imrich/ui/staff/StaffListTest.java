@@ -5,6 +5,7 @@ import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.withText;
 
 import android.view.View;
 import android.widget.ListView;
@@ -56,7 +57,7 @@ public class StaffListTest {
 		rows.getChildAt(0).findViewById(R.id.staffListCellSkillTL)
 				.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
 		View skills = shown(98).getView();
-		assertTrue(StaffScreens.texts(skills).contains("Sales"));
+		assertTrue(OnMain.texts(skills).contains("Sales"));
 		png("staff-1-skills");
 		PopupViewMgr.getInstance().closeWindowById(98);
 
@@ -104,7 +105,7 @@ public class StaffListTest {
 		click(list.getChildAt(0).findViewById(R.id.staffListCellSelCB));
 		click(staff, R.id.staffFreeFireBtn);
 		View dismiss = shown(107).getView();
-		waitFor(() -> StaffScreens.texts(dismiss).toString().contains("Severance: 300"), "the severance");
+		waitFor(() -> OnMain.texts(dismiss).toString().contains("Severance: 300"), "the severance");
 		png("staff-7-dismiss");
 		click(withText(dismiss, dismiss.getContext().getString(R.string.language_type_tag_okbtn)));
 		waitFor(() -> "1 staff dismissed.".equals(toast()), "the dismissal");

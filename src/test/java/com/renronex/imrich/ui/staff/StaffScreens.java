@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
@@ -20,8 +19,6 @@ import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowToast;
@@ -96,35 +93,7 @@ public class StaffScreens {
 		idle();
 	}
 
-	/** The texts of the text views under v, in order. */
-	public static List<String> texts(View v) {
-		List<String> found = new ArrayList<String>();
-		if (v instanceof TextView) {
-			found.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
 
-	/** The first view under v showing text. */
-	public static View withText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Turns a wheel rows items on, as a finger dragging it up, once it has its items. */
 	public static void turn(WheelView wheel, int rows) {

@@ -3,6 +3,7 @@ package com.renronex.imrich.ui.staff;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertTrue;
+import static com.renronex.imrich.ui.OnMain.withText;
 
 import android.view.View;
 import android.widget.Button;

@@ -131,35 +131,7 @@ class OnStock implements IObserver {
 		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
 	}
 
-	/** The texts of the text views under v, in order. */
-	static List<String> texts(View v) {
-		List<String> found = new ArrayList<String>();
-		if (v instanceof TextView && v.isShown()) {
-			found.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
 
-	/** The view under v that shows text, or null. */
-	static View withText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	void toast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), "the message " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")");

@@ -49,18 +49,18 @@ public class StockAccountTest {
 		// 500 gold is more than the player's 300
 		on.tap(R.id.btn);
 		on.heard("what an account costs", 30787);
-		assertNotNull(OnStock.withText(on.top(), on.string(R.string.lan_stock_has_account_Pass_tip).replace("{S1}", "1000").replace("{S2}", "500")));
+		assertNotNull(OnMain.withText(on.top(), on.string(R.string.lan_stock_has_account_Pass_tip).replace("{S1}", "1000").replace("{S2}", "500")));
 		on.png("stock-account-pay");
-		on.tap(OnStock.withText(on.top(), on.string(R.string.stock_silver_txt_gold)));
+		on.tap(OnMain.withText(on.top(), on.string(R.string.stock_silver_txt_gold)));
 		String noGold = LanguageXmlMgr.getXmlTextValue(R.string.lan_type_residue_gold, new String[] { "500" });
-		assertNotNull(OnStock.withText(on.top(), noGold));
+		assertNotNull(OnMain.withText(on.top(), noGold));
 		assertFalse(on.waiting());
 		on.mgr.closeTopWindow();
 
 		// 1,000 silver opens it
 		on.tap(R.id.btn);
 		on.heard("what an account costs", 30787);
-		on.tap(OnStock.withText(on.top(), on.string(R.string.stock_silver_txt_silver)));
+		on.tap(OnMain.withText(on.top(), on.string(R.string.stock_silver_txt_silver)));
 		on.heard("the account opened and the market", 30788, 30784);
 		assertEquals(1, Client.getInstance().getPlayerinfo().playerinfo.stockaccount);
 		assertTrue(on.mgr.isShowing(12584));

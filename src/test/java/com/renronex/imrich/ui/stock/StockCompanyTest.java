@@ -60,9 +60,9 @@ public class StockCompanyTest {
 		// the listing applied for, then listed once its time has passed
 		on.tap(R.id.applyBtn);
 		on.heard("what going public costs", 30776);
-		assertEquals(on.string(R.string.lan_stock_go_public_cost).replace("{S1}", "1,000,000"), OnStock.texts(on.top()).get(2));
+		assertEquals(on.string(R.string.lan_stock_go_public_cost).replace("{S1}", "1,000,000"), OnMain.texts(on.top()).get(2));
 		on.png("stock-listing");
-		on.tap(OnStock.withText(on.top(), on.string(R.string.common_confirm)));
+		on.tap(OnMain.withText(on.top(), on.string(R.string.common_confirm)));
 		on.heard("the application made", 30777, 30775);
 		assertFalse(on.mgr.isShowing(12585));
 		assertEquals(on.string(R.string.lan_stock_aplly_tip5), on.text(R.id.applyTip));
@@ -76,7 +76,7 @@ public class StockCompanyTest {
 		assertEquals("0", on.text(R.id.extendNum));
 		ListView holders = on.find(R.id.list);
 		waitFor(() -> holders.getChildCount() > 3, "the shareholders");
-		assertEquals("Tester:", OnStock.texts(holders.getChildAt(1)).get(0));
+		assertEquals("Tester:", OnMain.texts(holders.getChildAt(1)).get(0));
 		on.png("stock-company-listed");
 
 		// the area extended
@@ -84,7 +84,7 @@ public class StockCompanyTest {
 		on.heard("what extending costs", 30833);
 		assertTrue(on.mgr.isShowing(12599));
 		on.png("stock-extend");
-		on.tap(OnStock.withText(on.top(), on.string(R.string.common_confirm)));
+		on.tap(OnMain.withText(on.top(), on.string(R.string.common_confirm)));
 		on.heard("the area extended", 30822, 30775);
 		assertFalse(on.mgr.isShowing(12599));
 		assertEquals("1", on.text(R.id.extendNum));
@@ -111,10 +111,10 @@ public class StockCompanyTest {
 		assertEquals(on.string(R.string.stock_huigou_tip1) + "200", on.text(R.id.rejectMoney));
 		on.png("stock-buyback-offers");
 		on.tap(R.id.tyBtn);
-		on.tap(OnStock.withText(on.top(), on.string(R.string.common_confirm)));
+		on.tap(OnMain.withText(on.top(), on.string(R.string.common_confirm)));
 		on.heard("the buy-back agreed to", 30830, 30805, 30828);
 		waitFor(() -> rows.getAdapter().getCount() == 1, "one buy-back left");
-		assertEquals("Harbor Steel\n600001", OnStock.texts(rows.getChildAt(0)).get(0));
+		assertEquals("Harbor Steel\n600001", OnMain.texts(rows.getChildAt(0)).get(0));
 
 		// the match ranks and their detail
 		on.tab(4);
@@ -133,7 +133,7 @@ public class StockCompanyTest {
 		on.heard("the player's own page", 30840);
 		ListView detail = ((ListViewFixedStyle) on.find(R.id.list)).getContentListView();
 		waitFor(() -> detail.getAdapter().getCount() == 3 && detail.getChildCount() == 3, "the page of ranks 4 to 6");
-		assertEquals("Tester Holdings", OnStock.texts(detail.getChildAt(0)).get(0));
+		assertEquals("Tester Holdings", OnMain.texts(detail.getChildAt(0)).get(0));
 		on.png("stock-match-rank-detail");
 		on.tapRow(detail, 1);
 		assertTrue(on.mgr.isShowing(12598));

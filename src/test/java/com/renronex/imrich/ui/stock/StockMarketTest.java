@@ -73,8 +73,8 @@ public class StockMarketTest {
 		on.opened(12600, "the candles' table");
 		ListView days = ((ListViewFixedStyle) on.find(R.id.list)).getContentListView();
 		waitFor(() -> days.getAdapter().getCount() == 8 && days.getChildCount() > 0, "the eight days");
-		assertEquals("12-17", OnStock.texts(days.getChildAt(0)).get(0));
-		assertEquals("--", OnStock.texts(days.getChildAt(0)).get(2));
+		assertEquals("12-17", OnMain.texts(days.getChildAt(0)).get(0));
+		assertEquals("--", OnMain.texts(days.getChildAt(0)).get(2));
 		on.png("stock-candle-table");
 		on.mgr.closeWindowById(12600);
 
@@ -132,31 +132,31 @@ public class StockMarketTest {
 		on.heard("the holdings", 30805, 30806);
 		ListView rows = on.find(R.id.listView1);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, "three holdings");
-		assertEquals("Harbor Steel\n600001", OnStock.texts(rows.getChildAt(2)).get(0));
-		assertEquals("50\n1000000", OnStock.texts(rows.getChildAt(2)).get(1));
+		assertEquals("Harbor Steel\n600001", OnMain.texts(rows.getChildAt(2)).get(0));
+		assertEquals("50\n1000000", OnMain.texts(rows.getChildAt(2)).get(1));
 		on.png("stock-holdings");
 
 		// the orders: the sale waits and is cancelled
 		on.tap(10004);
 		on.heard("the orders", 30809);
 		waitFor(() -> rows.getAdapter().getCount() == 5, "five orders");
-		assertEquals("Offer\n20", OnStock.texts(rows.getChildAt(4)).get(1));
+		assertEquals("Offer\n20", OnMain.texts(rows.getChildAt(4)).get(1));
 		View sale = rows.getChildAt(3);
-		assertEquals("Sunny Foods\n600002", OnStock.texts(sale).get(0));
-		assertEquals("Sell\n30", OnStock.texts(sale).get(1));
-		assertEquals(on.string(R.string.lan_stock_account_state1), OnStock.texts(sale).get(3));
+		assertEquals("Sunny Foods\n600002", OnMain.texts(sale).get(0));
+		assertEquals("Sell\n30", OnMain.texts(sale).get(1));
+		assertEquals(on.string(R.string.lan_stock_account_state1), OnMain.texts(sale).get(3));
 		on.png("stock-orders");
-		on.tap(OnStock.withText(sale, on.string(R.string.lan_stock_account_action)));
+		on.tap(OnMain.withText(sale, on.string(R.string.lan_stock_account_action)));
 		on.heard("the sale cancelled, the orders again", 30826, 30805, 30809);
 		on.toast(on.string(R.string.lan_stock_account_action_succeed));
-		waitFor(() -> OnStock.texts(rows.getChildAt(3)).get(3).equals(on.string(R.string.lan_stock_account_state2)), "the sale cancelled");
-		assertNotNull(OnStock.withText(rows.getChildAt(3), on.string(R.string.lan_stock_account_action2)));
+		waitFor(() -> OnMain.texts(rows.getChildAt(3)).get(3).equals(on.string(R.string.lan_stock_account_state2)), "the sale cancelled");
+		assertNotNull(OnMain.withText(rows.getChildAt(3), on.string(R.string.lan_stock_account_action2)));
 
 		// the deal records, the purchase among them
 		on.tap(10002);
 		on.heard("the deals", 30808);
 		waitFor(() -> rows.getAdapter().getCount() == 4, "four deals");
-		assertEquals("Buy\n12-17", OnStock.texts(rows.getChildAt(0)).get(1));
+		assertEquals("Buy\n12-17", OnMain.texts(rows.getChildAt(0)).get(1));
 		on.png("stock-deals");
 
 		// the gains, and a stock's deals of a day

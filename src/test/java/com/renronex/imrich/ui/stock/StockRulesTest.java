@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.handlers.BuildHandler;
@@ -73,7 +74,7 @@ public class StockRulesTest {
 		StockMenuPart.stockButton();
 		on.tap(R.id.btn);
 		on.heard("what an account costs", 30787);
-		on.tap(OnStock.withText(on.top(), on.string(R.string.stock_silver_txt_gold)));
+		on.tap(OnMain.withText(on.top(), on.string(R.string.stock_silver_txt_gold)));
 		on.heard("the account opened", 30788, 30784);
 		assertTrue(on.mgr.isShowing(12584));
 	}
@@ -134,24 +135,24 @@ public class StockRulesTest {
 		waitFor(() -> rows.getAdapter().getCount() == 2, "two orders");
 		String waiting = on.string(R.string.lan_stock_account_state1), done = on.string(R.string.lan_stock_account_state2);
 		String cancel = on.string(R.string.lan_stock_account_action), delete = on.string(R.string.lan_stock_account_action2);
-		assertEquals(waiting, OnStock.texts(rows.getChildAt(0)).get(3));
-		assertEquals(cancel, OnStock.texts(rows.getChildAt(0)).get(4));
-		assertEquals(done, OnStock.texts(rows.getChildAt(1)).get(3));
-		assertEquals(delete, OnStock.texts(rows.getChildAt(1)).get(4));
+		assertEquals(waiting, OnMain.texts(rows.getChildAt(0)).get(3));
+		assertEquals(cancel, OnMain.texts(rows.getChildAt(0)).get(4));
+		assertEquals(done, OnMain.texts(rows.getChildAt(1)).get(3));
+		assertEquals(delete, OnMain.texts(rows.getChildAt(1)).get(4));
 
 		// the waiting one cancelled: done, and deleted
-		on.tap(OnStock.withText(rows.getChildAt(0), cancel));
+		on.tap(OnMain.withText(rows.getChildAt(0), cancel));
 		on.heard("the order cancelled", 30826, 30809);
-		waitFor(() -> done.equals(OnStock.texts(rows.getChildAt(0)).get(3)), "the order done");
-		assertEquals(delete, OnStock.texts(rows.getChildAt(0)).get(4));
-		on.tap(OnStock.withText(rows.getChildAt(0), delete));
+		waitFor(() -> done.equals(OnMain.texts(rows.getChildAt(0)).get(3)), "the order done");
+		assertEquals(delete, OnMain.texts(rows.getChildAt(0)).get(4));
+		on.tap(OnMain.withText(rows.getChildAt(0), delete));
 		on.heard("the order deleted", 30827, 30809);
 		on.toast(on.string(R.string.lan_stock_account_action2_succeed));
 		waitFor(() -> rows.getAdapter().getCount() == 1, "one order left");
-		assertEquals("Sunny Foods\n600002", OnStock.texts(rows.getChildAt(0)).get(0));
+		assertEquals("Sunny Foods\n600002", OnMain.texts(rows.getChildAt(0)).get(0));
 
 		// the last deleted: no orders
-		on.tap(OnStock.withText(rows.getChildAt(0), delete));
+		on.tap(OnMain.withText(rows.getChildAt(0), delete));
 		on.heard("the last order deleted", 30827, 30809);
 		waitFor(() -> on.find(R.id.noDataTV).isShown(), "no orders");
 	}
