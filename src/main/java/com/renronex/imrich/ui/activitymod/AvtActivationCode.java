@@ -45,7 +45,7 @@ public class AvtActivationCode extends IPopupView implements IObserver {
 					return;
 				}
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("Code", code);
+				params.put("code", code);
 				Client.getInstance().sendRequestWithWaiting(2037, ServiceID.ACTIVE_CODE, params);
 			}
 		});

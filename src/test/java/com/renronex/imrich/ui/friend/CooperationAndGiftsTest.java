@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * From the friends window (id 13): the cooperation page (FriendsFCooperationView, id 15) and a
- * gift of the gift box given to a friend (FriendsDialogView, dialog 12570).
+ * gift of the gift box given to a friend (FriendsDialogView, dialog 12570), another used.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -112,12 +112,12 @@ public class CooperationAndGiftsTest {
 		((TextView) top().findViewById(R.id.editAuto)).setText("Alice");
 		waitFor(() -> Client.getInstance().FriendList != null, "the names found");
 		png("friends-7-give-gift");
-		final JSONObject[] given = new JSONObject[1];
+		final JSONObject[] given = new JSONObject[2];
 		Client.getInstance().registerObserver(new IObserver() {
 			@Override
 			public void handleEvent(int iEvent, int iResultCode, Object aData) {
-				if (iEvent == 2041) {
-					given[0] = (JSONObject) aData;
+				if (iEvent == 2041 || iEvent == 311) {
+					given[iEvent == 2041 ? 0 : 1] = (JSONObject) aData;
 				}
 			}
 		});
@@ -130,5 +130,13 @@ public class CooperationAndGiftsTest {
 		waitFor(() -> string(R.string.friend_mygiftbox_giving).equals(((TextView) gifts.getChildAt(giftRow(gifts, string(R.string.friend_mygiftbox_vip_name)))
 				.findViewById(R.id.coceralTV)).getText().toString()), "the VIP card being given");
 		png("friends-8-gift-given");
+
+		// The mystery pack is used: its sequence goes as the code, and it shows as used.
+		gifts.getChildAt(giftRow(gifts, string(R.string.friend_mygiftbox_mystery_name))).findViewById(R.id.Btn).performClick();
+		waitForToast(string(R.string.friend_mygiftbox_useaction));
+		assertEquals("GB-1002", given[1].optString("code"));
+		waitFor(() -> string(R.string.friend_mygiftbox_use).equals(((TextView) gifts.getChildAt(giftRow(gifts, string(R.string.friend_mygiftbox_mystery_name)))
+				.findViewById(R.id.coceralTV)).getText().toString()), "the mystery pack used");
+		png("friends-9-gift-used");
 	}
 }
