@@ -10,7 +10,8 @@
  *     "message" such as {"-350003011": ["param", ...]}.
  *   - A value can also be {"new": reply, "existing": reply}, with no "flag"/"body" key. The variant
  *     is picked by system property "imrich.player" ("new" or "existing", default "existing"),
- *     read at each request.
+ *     read at each request. Likewise {"sdk": reply, "account": reply} by system property
+ *     "imrich.login" (the start's login type, default "sdk").
  *   - A value can also be {"if": {"param": "regex", ...}, "then": reply, "else": reply}: "then" when
  *     every named request parameter matches its regex whole, read at each request (a wrong
  *     password, a name taken).
@@ -210,8 +211,11 @@ public class GameServer {
         }
         if (!reply.has("flag") && !reply.has("body")) {
             String player = System.getProperty("imrich.player", "existing");
+            String login = System.getProperty("imrich.login", "sdk");
             if (reply.has(player)) {
                 reply = reply.getAsJsonObject(player);
+            } else if (reply.has(login)) {
+                reply = reply.getAsJsonObject(login);
             }
         }
         if (reply.has("remember")) {

@@ -29,6 +29,7 @@ import com.renronex.imrich.base.BaseActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.data.ServiceID;
 import com.renronex.imrich.info.CreateRoleInfo;
 import com.renronex.imrich.info.ManageCfgInfo;
 import com.renronex.imrich.info.VersionInfo;
@@ -86,7 +87,8 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void onViewCreated(int viewid, View view) {
-		askForData();
+		new HttpConnection(loadingHandler, 0x7802).sendAndGetData(
+				ServiceID.ANDROID_GETLOGINTYPE, VersionInfo.getCommonParam(), Init.MANAGERURL);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.login.WelcomeActivity;
+import com.renronex.imrich.welecome.UserWelecomeActivity;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): starts the stand-in server on this machine and the app from its
- * launcher activity, signs in, and follows it to the role form (-Dplayer=new) and the main screen,
+ * launcher activity, signs in, and follows it (through the welcome screen's demo button with
+ * -Dlogin=account) to the role form (-Dplayer=new) and the main screen,
  * writing a PNG of each screen under target/screens: the main screen whole, its map and its menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +46,9 @@ public class Start {
 
 		welcome.findViewById(R.id.gameLoginBtn).performClick();
 		next(welcome, ContainerActivity.class);
-		LoginActivity login = next(welcome, LoginActivity.class);
-		System.out.println("screen: " + png(login, "3-connecting"));
+		LoginActivity first = next(welcome, LoginActivity.class);
+		System.out.println("screen: " + png(first, "3-connecting"));
+		LoginActivity login = "account".equals(System.getProperty("imrich.login")) ? demo(first) : first;
 
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, "the role form or the main screen");
 		if (shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(RegActivity.class.getName())) {
@@ -67,5 +70,13 @@ public class Start {
 		System.out.println("screen: " + png(main, "5-main"));
 		System.out.println("screen: " + png(main.getMapLevel(), "6-map"));
 		System.out.println("screen: " + png(main.findViewById(R.id.mainTitle), "7-menu"));
+	}
+
+	/** The account login type: the welcome screen, whose demo button goes on to the game. */
+	private static LoginActivity demo(LoginActivity first) throws Exception {
+		UserWelecomeActivity account = next(first, UserWelecomeActivity.class);
+		System.out.println("screen: " + png(account, "3-welcome"));
+		account.findViewById(R.id.demo).performClick();
+		return next(account, LoginActivity.class);
 	}
 }

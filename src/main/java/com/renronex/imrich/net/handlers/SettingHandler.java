@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Hands the replies of the settings windows to their observers: the server list (8195) as a
- * ServerListInfo, choosing a server (8193), registering (8196) and signing in (8197). It always
- * returns false.
+ * ServerListInfo, choosing a server (8193), registering (8196) and signing in (8197), and the welcome
+ * screen's registering (8202) and signing in (8203). It always returns false.
  */
 public class SettingHandler implements IHandlerCallback {
 	@Override
@@ -23,6 +23,8 @@ public class SettingHandler implements IHandlerCallback {
 		case 8193:
 		case 8196:
 		case 8197:
+		case 8202:
+		case 8203:
 			observable.notifyObservers(msg.what, 0, data);
 			break;
 		default:
