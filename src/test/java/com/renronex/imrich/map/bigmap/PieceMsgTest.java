@@ -5,6 +5,7 @@ import static com.renronex.imrich.ui.OnMain.touch;
 import static com.renronex.imrich.ui.OnMain.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.widget.TextView;
@@ -92,9 +93,12 @@ public class PieceMsgTest {
 		// a plot with shops opens the plot's window; another player's building, its own
 		mgr.closeAllWindow();
 		tapPlot(main, 1, 1);
+		AppDriver.waitFor(() -> mgr.checkTop(8198)
+				&& "1".equals(((TextView) mgr.getPopRootView().findViewById(R.id.shoptxt)).getText().toString()), "the plot's shop");
 		window(main, 8198, "map-8-plot-with-shops");
 		mgr.closeAllWindow();
 		tapPlot(main, 3, 3);
 		window(main, 4912, "map-9-building");
+		assertTrue(OnMain.texts(OnMain.top()).toString(), OnMain.texts(OnMain.top()).contains("Rival Tower  (3,3)"));
 	}
 }
