@@ -66,10 +66,11 @@ public class StaffAllocationTest {
 
 		StaffGroupsTest.clickGroup(staff, "-2");
 		waitFor(() -> staff.findViewById(R.id.staffShopBtnRL).getVisibility() == View.VISIBLE, "the shop staff's buttons");
+		waitFor(() -> rows(staff, R.id.curSelStaffGroupLVFS) == 1, "the staff in shops");
 		title(staff, R.id.curSelStaffGroupLVFS, 4);
 		png("staff-appoint-3-shop-staff");
 		click(staff, R.id.staffShopToFreeBtn);
-		waitFor(() -> "3 staff set idle.".equals(toast()), "the staff set idle");
+		waitFor(() -> "1 staff set idle.".equals(toast()), "the staff set idle");
 		assertFalse(PopupViewMgr.getInstance().isShowing(12565));
 	}
 }
