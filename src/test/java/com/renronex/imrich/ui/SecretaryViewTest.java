@@ -57,7 +57,7 @@ public class SecretaryViewTest {
 		waitFor(() -> mails.getChildCount() == 2, "the mails");
 		mails.performItemClick(mails.getChildAt(1), 1, 1);
 		waitFor(() -> text(R.id.mailReadContentTV).startsWith("Mail 502:"), "the second mail");
-		assertEquals("Alice", text(R.id.mailReadSenderTV));
+		assertEquals("Bob", text(R.id.mailReadSenderTV));
 		System.out.println("screen: " + AppDriver.png(main, "secretary-mail"));
 	}
 
