@@ -52,7 +52,7 @@ public class HeadHuntingTest {
 		png("headhunting-4-hired");
 		click(withText(root, root.getContext().getString(R.string.language_type_tag_okbtn)));
 		View identify = shown(82).getView();
-		waitFor(() -> rows(identify, R.id.checkListLVFS) == 1, "the new staff to identify");
+		waitFor(() -> rows(identify, R.id.checkListLVFS) == 1 && OnMain.texts(identify).contains("Gus Hale"), "the new staff to identify");
 		png("headhunting-5-identify");
 		assertEquals(0, rows(hunting, R.id.curSelEmployeeRecrutLVFS));
 	}
