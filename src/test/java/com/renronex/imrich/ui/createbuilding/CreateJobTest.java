@@ -172,12 +172,12 @@ public class CreateJobTest {
 		waitFor(() -> items.getChildCount() == 9, "the nine kinds");
 		ViewGroup area = (ViewGroup) main.findViewById(R.id.showarea);
 		View plot = area.getChildAt(0);
-		waitFor(() -> texts(content()).contains("Total add3%"), "the plot's addition");
+		waitFor(() -> texts(content()).contains("Total addition 3%"), "the plot's addition");
 		float cell = Math.min(plot.getWidth(), plot.getHeight()) * 0.9f / 7;
 		tap(plot, 0, 0);
 		items.getChildAt(2).performClick();
 		tap(plot, 0, -cell);
-		waitFor(() -> texts(content()).contains("Total add6%"), "two more decorations");
+		waitFor(() -> texts(content()).contains("Total addition 6%"), "two more decorations");
 		assertEquals("2", ((android.widget.TextView) items.getChildAt(0).findViewById(R.id.nums)).getText().toString());
 		assertTrue(texts(content()).toString(), texts(content()).contains("800银币"));
 		waitFor(() -> !content().isLayoutRequested(), "the window laid out");

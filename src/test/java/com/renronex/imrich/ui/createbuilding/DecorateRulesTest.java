@@ -53,7 +53,7 @@ public class DecorateRulesTest {
 		ViewGroup items = (ViewGroup) main.findViewById(R.id.scrollViewLineLayout);
 		waitFor(() -> PopupViewMgr.getInstance().isShowing(8195) && items.getChildCount() == 9, "the nine kinds");
 		View plot = ((ViewGroup) main.findViewById(R.id.showarea)).getChildAt(0);
-		waitFor(() -> texts(content).contains("Total add3%"), "the plot's addition");
+		waitFor(() -> texts(content).contains("Total addition 3%"), "the plot's addition");
 		float cell = Math.min(plot.getWidth(), plot.getHeight()) * 0.9f / 7;
 
 		// The top left 3x3 cells are a shop's.
@@ -68,7 +68,7 @@ public class DecorateRulesTest {
 		tap(plot, 0, 0);
 		main.findViewById(R.id.cancel).performClick();
 		waitFor(() -> "1".equals(count(items, 1)), "the fountain taken away");
-		assertTrue(texts(content).toString(), texts(content).contains("0银币") && texts(content).contains("Total add3%"));
+		assertTrue(texts(content).toString(), texts(content).contains("0银币") && texts(content).contains("Total addition 3%"));
 
 		main.findViewById(R.id.paybtn).performClick();
 		assertEquals("Put a decoration on the plot first", ShadowToast.getTextOfLatestToast());
