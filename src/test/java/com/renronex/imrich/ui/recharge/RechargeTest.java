@@ -92,7 +92,7 @@ public class RechargeTest {
 		waitFor(() -> text(firstReward, R.id.first_reward_txt1).length() > 0, "the first-recharge reward");
 		assertEquals("X 100", text(firstReward, R.id.first_reward_txt1));
 		assertEquals("X10", text(firstReward, R.id.first_reward_txt3));
-		assertEquals("Lan car type tag Car Effect Value1 5", text(firstReward, R.id.first_reward_car_effect1));
+		assertEquals("Income +5%", text(firstReward, R.id.first_reward_car_effect1));
 		System.out.println("screen: " + png(main, "recharge-vip-4-first-reward"));
 
 		main.findViewById(R.id.recharge_btn_execute).performClick();

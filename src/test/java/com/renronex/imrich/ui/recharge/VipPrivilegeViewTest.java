@@ -84,7 +84,7 @@ public class VipPrivilegeViewTest {
 		View vip1 = pages.getChildAt(1);
 		assertEquals("VIP1:", text(vip1, R.id.p_d_vip_level));
 		assertEquals("X 50", text(vip1, R.id.first_reward_txt1));
-		assertEquals("Tag vippack effect add 2", text(vip1, R.id.p_d_vip_detail1));
+		assertEquals("Income +2%", text(vip1, R.id.p_d_vip_detail1));
 		assertEquals(2, ((android.view.ViewGroup) vip1.findViewById(R.id.p_d_content_layout)).getChildCount());
 		assertTrue(take.isEnabled());
 		View dots = main.findViewById(R.id.recharge_vipgif_indicator);
