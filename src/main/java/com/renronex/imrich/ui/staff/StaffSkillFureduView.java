@@ -371,7 +371,9 @@ public class StaffSkillFureduView extends IPopupView implements IObserver{
 			}
 			
 			// All four pay buttons take three quarters of the ordinary gold button's measured
-			// width; for example, 200 px gives 150 px.
+			// width; for example, 200 px gives 150 px. It is measured here, as show() comes
+			// before the window's first layout.
+			_staffFurEduGoldPayBtn1.measure(0, 0);
 			int w = _staffFurEduGoldPayBtn1.getMeasuredWidth()*3/4;
 	    	
 	    	_staffFurEduGoldPayBtn1.getLayoutParams().width = w;
