@@ -57,6 +57,7 @@ public class TaskView extends BaseTabWindow {
 			int pad = Utils.dip2px(context, 8);
 			_view = new LinearLayout(context);
 			_view.setPadding(pad, pad, pad, pad);
+			_view.setBackgroundResource(R.drawable.pub_content_bg);
 			_list = new ListView(context);
 			_list.setId(R.id.list);
 			_list.setCacheColorHint(0);

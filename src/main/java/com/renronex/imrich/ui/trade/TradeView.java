@@ -65,6 +65,7 @@ public class TradeView extends BaseTabWindow {
 			_view = new LinearLayout(context);
 			_view.setOrientation(LinearLayout.VERTICAL);
 			_view.setPadding(pad, pad, pad, pad);
+			_view.setBackgroundResource(R.drawable.pub_content_bg);
 			_info = text(context, _view, R.color.public_text_label);
 		}
 
