@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The rankings (CityChartsView, window 33): each tab and each list of the company and club tabs. */
+/** The rankings (CityChartsView, window 33) from the city window's rankings button: each tab and each list of the company and club tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,9 @@ public class CityChartsTest {
 
 	@Test
 	public void eachRanking() throws Exception {
-		PopupViewMgr.getInstance().popupView(33, CityChartsView.class, null, Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		OnMain.button(main, 10).performClick();
+		waitForWindow(40);
+		top().findViewById(R.id.city_ranking_list).performClick();
 		waitForWindow(33);
 		ListView companies = list(R.id.companychartsTab);
 		waitForRows(companies, 3);

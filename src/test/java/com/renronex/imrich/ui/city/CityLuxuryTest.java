@@ -17,9 +17,8 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.OnMain;
-import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.stock.StockMenuPart;
 import com.renronex.imrich360.R;
 
 import java.util.Arrays;
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The luxuries from the city window (CityLuxuryWindow, 6656): what is held, the prices and a sale to an NPC; the stock ranking's rewards (12611). */
+/** The luxuries from the city window (CityLuxuryWindow, 6656): what is held, the prices and a sale to an NPC; the stock ranking's rewards (12611) from the stock window's match ranks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,7 +78,13 @@ public class CityLuxuryTest {
 
 	@Test
 	public void theStockRankingsRewards() throws Exception {
-		PopupViewMgr.getInstance().popupView(12611, CityStockMorekRewardView.class, null, Global.screenWidth, Global.screenHeight, 0, true, false, false);
+		OnMain.leave(main);
+		main = StockMenuPart.openMain("20", 1, true);
+		StockMenuPart.stockButton();
+		waitForWindow(12584);
+		tabs().setCurrentTab(4);
+		waitFor(() -> top().findViewById(R.id.rightBtn).isShown(), "the match ranks");
+		top().findViewById(R.id.rightBtn).performClick();
 		waitForWindow(12611);
 		ListView rewards = (ListView) top().findViewById(R.id.rankLV);
 		waitForRows(rewards, 4);
