@@ -1,6 +1,7 @@
 package com.renronex.imrich.ui.bizroad;
 
 import static com.renronex.imrich.AppDriver.waitFor;
+import static com.renronex.imrich.ui.OnMain.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +15,10 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.shop.ShopsPart;
 import com.renronex.imrich360.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,24 +109,37 @@ public class BizroadTest {
 	}
 
 	/**
-	 * The shop window's buttons open the bizroad on the tab and part their params name: the
-	 * institute (index1 1), the business's donating (index1 0, index2 1).
+	 * The shop window's buttons open the bizroad on the tab and part their params name: from a
+	 * shop's customers (its manager window's), the institute's and the business's improve windows.
 	 */
 	@Test
 	public void theShopWindowsButtonsOpenTheirTabAndPart() throws Exception {
 		OnMain.leave(main);
-		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"15\"", "${BusinessType:-0}", "1");
-		Map<String, Integer> params = new HashMap<String, Integer>();
-		params.put("index1", 1);
-		PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);
-		assertEquals(1, tabHost().getCurrentTab());
-		PopupViewMgr.getInstance().closeAllWindow();
-		params = new HashMap<String, Integer>();
-		params.put("index1", 0);
-		params.put("index2", 1);
-		PopupViewMgr.getInstance().popupView(6144, BizroadWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);
-		assertEquals(0, tabHost().getCurrentTab());
-		waitFor(() -> main.findViewById(R.id.clubdonate).isShown() && !waiting().isShown(), "the donating part");
-		assertFalse(main.findViewById(R.id.bizroad_title).isShown());
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"15\"", "${BusinessType:-0}", "1", "\"businessType\": 0,", "\"businessType\": 1,");
+		OnMain.button(main, 3).performClick();
+		ShopsPart.waitForWindow(4885);
+		ShopsPart.tapRow(ShopsPart.rows(R.id.shop_listview, 2), 0);
+		ShopsPart.waitForWindow(4886);
+		ShopsPart.click(R.id.shop_person_img);
+		improve(3);
+		assertEquals(1, ShopsPart.tabs().getCurrentTab());
+		PopupViewMgr.getInstance().closeWindowById(6144);
+		PopupViewMgr.getInstance().closeWindowById(5139);
+		improve(2);
+		assertEquals(0, ShopsPart.tabs().getCurrentTab());
+		waitFor(() -> top().findViewById(R.id.clubdonate).isShown() && !waiting().isShown(), "the donating part");
+		assertFalse(top().findViewById(R.id.bizroad_title).isShown());
+	}
+
+	/** The customers' (5120) improve button of part (2 business, 3 institute), then its window's improve button. */
+	private void improve(int part) {
+		ShopsPart.waitForWindow(5120);
+		ViewGroup parts = (ViewGroup) top().findViewById(R.id.shop_flowrate_parts);
+		waitFor(() -> parts.getChildCount() == 8, "the customers' parts");
+		ViewGroup row = (ViewGroup) parts.getChildAt(part);
+		row.getChildAt(row.getChildCount() - 1).performClick();
+		ShopsPart.waitForWindow(5136 + part);
+		ShopsPart.withText("Improve").performClick();
+		ShopsPart.waitForWindow(6144);
 	}
 }
