@@ -39,6 +39,14 @@ public class OnMain {
 
 	/** The main screen, each of edits[2i] in the stand-in's replies made edits[2i+1], its map shown. */
 	public static MainActivity open(String... edits) throws Exception {
+		replies(edits);
+		MainActivity main = MainScreen.open();
+		waitForMap(main);
+		return main;
+	}
+
+	/** The stand-in's replies from now on, each of edits[2i] in replies.json made edits[2i+1]. */
+	public static void replies(String... edits) throws IOException {
 		String all = new String(Files.readAllBytes(Paths.get("stubs/gameserver/replies.json")), StandardCharsets.UTF_8);
 		for (int i = 0; i + 1 < edits.length; i += 2) {
 			all = all.replace(edits[i], edits[i + 1]);
@@ -46,9 +54,6 @@ public class OnMain {
 		replies = File.createTempFile("replies", ".json");
 		Files.write(replies.toPath(), all.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("imrich.replies", replies.getPath());
-		MainActivity main = MainScreen.open();
-		waitForMap(main);
-		return main;
 	}
 
 	/** Ends the main screen (MainScreen.leave) and the edited replies. */

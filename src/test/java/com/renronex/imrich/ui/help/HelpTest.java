@@ -2,6 +2,8 @@ package com.renronex.imrich.ui.help;
 
 import static com.renronex.imrich.AppDriver.next;
 import static com.renronex.imrich.AppDriver.waitFor;
+import static com.renronex.imrich.ui.OnMain.top;
+import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.login.WelcomeActivity;
-import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The help job (README): after sign-in, whose manager reply gives the help address, a window's
- * help button opens a topic's page through HelpView and the main menu's help button the web help
+ * help button (the stock window's) opens a topic's page through HelpView and the main menu's help button the web help
  * through HelpWebView.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HelpTest {
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(null);
 	}
 
 	private static MainActivity signIn() throws Exception {
@@ -77,12 +78,16 @@ public class HelpTest {
 
 	@Test
 	public void aTopicsPageAndTheWebHelpOpenOnTheHelpAddress() throws Exception {
+		// a player of level 20 with a stock account, the market open
+		OnMain.replies("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1");
 		MainActivity main = signIn();
 		assertTrue(Global.HELPURL.startsWith("http://127.0.0.1:"));
 
-		// As the stock window's help button opens it: several topics of one window.
-		PopupViewMgr.getInstance().popupView(2454, HelpView.class, "61|62|63|64|65", Global.screenWidth, Global.screenHeight, 0,
-				true, false, false);
+		// The stock window's help button: several topics of one window.
+		OnMain.button(main, 11).performClick();
+		waitForWindow(12584);
+		top().findViewById(R.id.toolHelpBtn).performClick();
+		waitForWindow(2454);
 		WebView page = (WebView) main.findViewById(R.id.helpWebView);
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertEquals("61|62|63|64|65", Uri.parse(url).getQueryParameter("id"));
