@@ -36,7 +36,7 @@
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
  * The help page (GET /help?id=topic) is a plain page that names the topic asked for.
  * A key "Method param=value" holds the reply to Method when the request's parameter param is value
- * (such as "PerMapUI.Call Call=MapUI.BuildInfo"); it wins over the key "Method".
+ * (such as "PerMapUI.Call Call=PerMapUI.Build"); it wins over the key "Method".
  * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
  * is the title of the section that follows it (the replies of one area of the game), never asked for.
  * The reply uses the request's AMF version: AMF3 (AMFConnection's default) keeps ints as ints.

@@ -4,6 +4,7 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.net.handlers.BuildHandler;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
@@ -19,15 +19,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A player's area buildings: in the player's own area (entered as the city area window enters it)
- * the map's estate building (type 103) opens PerAreaBuilding with its figures and, on the second
- * tab, its executives; it is upgraded through PerAreaBuildingUpgrade. Another player's area,
- * entered from a stock's detail as its visit button does, shows the estate's figures only.
+ * A player's area buildings: the player's own area (a listed company's, 10001 at level 2) entered
+ * from the city area window, the map's estate building (type 103) tapped opens PerAreaBuilding with
+ * its figures and, on the second tab, its executives; it is upgraded through PerAreaBuildingUpgrade.
+ * Another player's area, entered from a stock's detail by its visit button, its estate tapped on
+ * the map, shows the estate's figures only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -37,10 +39,11 @@ public class StockPerAreaTest {
 
 	@Before
 	public void setUp() throws Exception {
-		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1"));
-		// what MapLevel asks for once the player is loaded
-		Client.getInstance().sendRequest(37156, "ClubMapUI.ClubMapList", null);
-		waitFor(() -> Client.getInstance().getClubMapListInfo() != null, "the club districts");
+		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1",
+				// a listed company whose area is 10001, at level 2 (10002: a 4 by 4 area entered at (2,2))
+				"\"StockId\": 0", "\"StockId\": 5003", "\"UserAreaId\": 1,\n        \"OtherAreaId\": 1,\n        \"UserEnterAreaId\": 1",
+				"\"UserAreaId\": 10001,\n        \"OtherAreaId\": 10001,\n        \"UserEnterAreaId\": 10002", "<data id=\\\"101\\\"",
+				"<data id=\\\"10002\\\" r=\\\"4\\\" c=\\\"4\\\"><enter r=\\\"2\\\" c=\\\"2\\\"/><moveOver r=\\\"0\\\" c=\\\"4\\\"/></data><data id=\\\"101\\\""));
 	}
 
 	@After
@@ -51,15 +54,28 @@ public class StockPerAreaTest {
 
 	@Test
 	public void theEstateIsShownItsExecutivesAndUpgradedAndAnothersIsVisited() throws Exception {
-		// the player's own area, as the city area window enters it
+		// the player's own area, chosen in the city area window's panel and entered
 		PlayerInfo.Player me = Client.getInstance().getPlayerinfo().playerinfo;
-		MapConfig.setenterArea(10002);
-		MapConfig.perArea = me.UserAreaId;
+		on.main.findViewById(R.id.cityareaRL).performClick();
+		on.opened(128, "the city area window");
+		on.tab(1);
+		waitFor(() -> {
+			OnMain.pass(100); // the map's own messages run on the screen's clock
+			return "2".equals(on.text(R.id.ca_tb_txt_road)) && !on.waiting();
+		}, "the panel of the area entered");
+		on.tap(R.id.ca_tb_spinner_area);
+		ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		areas.performItemClick(null, 6, 6);
+		on.heard("the panel of the player's area", 1009);
+		on.tap(R.id.cityarea_btn_enter);
+		assertFalse(on.mgr.isShowing(128));
+		assertEquals(10002, MapConfig.enterarea);
 		assertFalse(me.isOtherPlayerArea());
 
 		// the map's estate building tapped
+		OnMain.waitForMap(on.main);
 		on.heard("nothing yet");
-		BuildHandler.sendRequestBuildingInfo(9001, true);
+		OnMain.tapPlot(on.main, 2, 2);
 		on.heard("the estate", 30816);
 		assertTrue(on.mgr.isShowing(12607));
 		assertEquals(on.string(R.string.lan_per_area_building_detail1).replace("{S1}", "10*10"), on.text(R.id.Tv1));
@@ -101,8 +117,9 @@ public class StockPerAreaTest {
 		assertFalse(on.mgr.isShowing(12584));
 		assertTrue(me.isOtherPlayerArea());
 		assertEquals(10002, MapConfig.enterarea);
+		OnMain.waitForMap(on.main);
 		on.heard("nothing yet");
-		BuildHandler.sendRequestBuildingInfo(9002, true);
+		OnMain.tapPlot(on.main, 2, 2);
 		on.heard("the other estate", 30816);
 		assertTrue(on.mgr.isShowing(12607));
 		assertEquals(View.INVISIBLE, on.find(R.id.upBtn).getVisibility());
