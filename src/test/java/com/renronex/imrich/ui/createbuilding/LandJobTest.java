@@ -15,16 +15,13 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.createbuilding.ShoptypeInfo;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.build.BuildingsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.shop.ShopsPart;
 import com.renronex.imrich.utils.ComboBox;
 import com.renronex.imrich360.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,15 +75,19 @@ public class LandJobTest {
 		list.performItemClick(null, position, position);
 	}
 
-	/** The shop manager's extend button (ui/shop/ShopManagerView) for shop 701 at (5, 6). */
+	/**
+	 * The shop manager's extend button (ui/shop/ShopManagerView, on its manage tab) for shop 701 at
+	 * (5, 6), Corner Cafe, its manager opened from the main menu's shop button and its row.
+	 */
 	private void extendShop() {
-		Map<String, Integer> tem = new HashMap<String, Integer>();
-		tem.put("area", 1);
-		tem.put("r", 5);
-		tem.put("shopid", 701);
-		tem.put("c", 6);
-		PopupViewMgr.getInstance().popupView(4900, ShopExtends.class, tem, Global.screenWidth, Global.screenHeight,
-				R.layout.map_loc_rc, true, true, false);
+		if (!mgr.isShowing(4886)) {
+			OnMain.button(main, 3).performClick();
+			ShopsPart.waitForWindow(4885);
+			ShopsPart.tapRow(ShopsPart.rows(R.id.shop_listview, 2), 0);
+			ShopsPart.waitForWindow(4886);
+			ShopsPart.tabs().setCurrentTab(1);
+		}
+		ShopsPart.click(R.id.shop_extend);
 		waitFor(() -> mgr.isShowing(4900) && ((TextView) main.findViewById(R.id.peopletxt)).getText().toString().equals("900/540"),
 				"the shop's figures");
 	}
