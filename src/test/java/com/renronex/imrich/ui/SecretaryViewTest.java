@@ -14,9 +14,8 @@ import android.widget.ListView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
-import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.friend.OnFriends;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich360.R;
 
@@ -39,12 +38,12 @@ public class SecretaryViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	@Test
@@ -72,8 +71,13 @@ public class SecretaryViewTest {
 				}
 			}
 		});
-		// As a friend's "send mail" button opens it.
-		PopupViewMgr.getInstance().popupView(12, SecretaryView.class, "Bob", Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		// From the friends window (the main menu's friends button): Bob's row, then its mail button.
+		OnMain.button(main, 12).performClick();
+		waitForWindow(13);
+		ListView friends = OnFriends.list(R.id.myfriendsListLVFS);
+		waitFor(() -> friends.getChildCount() > 1, "the friends");
+		OnFriends.clickRow(friends, "Bob");
+		click(R.id.sendmail);
 		waitForWindow(12);
 		View receiver = top().findViewById(R.id.mailWriteReceiverET);
 		assertEquals(View.VISIBLE, top().findViewById(R.id.mailWriteMailLL).getVisibility());
