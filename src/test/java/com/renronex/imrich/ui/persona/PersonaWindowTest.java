@@ -8,17 +8,15 @@ import static com.renronex.imrich.ui.OnMain.waitForWindow;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.OnMain;
+import com.renronex.imrich.ui.shop.ShopsPart;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +54,18 @@ public class PersonaWindowTest {
 		waitForWindow(4368);
 		PopupViewMgr.getInstance().closeAllWindow();
 
-		Map<String, Integer> params = new HashMap<String, Integer>();
-		params.put("index1", 1);
-		params.put("index2", 3);
-		PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, params, Global.panelWidth, Global.panelHeight, 0, true, true, false);
+		// A shop's customers (the menu's shop button, Corner Cafe's row, its manager's customers):
+		// the skills part's window, whose button opens the persona on the skills tab.
+		OnMain.button(main, 3).performClick();
+		ShopsPart.waitForWindow(4885);
+		ShopsPart.tapRow(ShopsPart.rows(R.id.shop_listview, 2), 0);
+		ShopsPart.waitForWindow(4886);
+		click(R.id.shop_person_img);
+		ShopsPart.waitForWindow(5120);
+		ViewGroup skillsPart = (ViewGroup) ((ViewGroup) top().findViewById(R.id.shop_flowrate_parts)).getChildAt(5);
+		skillsPart.getChildAt(skillsPart.getChildCount() - 1).performClick();
+		ShopsPart.waitForWindow(5141);
+		ShopsPart.withText("Improve").performClick();
 		waitForWindow(4352);
 		ListView skills = (ListView) top().findViewById(R.id.listView1);
 		assertEquals(View.VISIBLE, skills.getVisibility());
