@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -35,17 +35,19 @@ public class CarDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = MainScreen.open();
-		// as the club window opens it, with the club's id
-		PopupViewMgr.getInstance().popupDialog(main.getString(R.string.lan_commerce_type_tag_commerce_town_main_bts_04), 133,
-				CarDialog.class, 7, Global.panelWidth * 2 / 3, Global.panelHeight * 2 / 3, false);
+		// a club member (level 8): the main menu's club button opens the club on its details, whose
+		// button opens the car store with the club's id
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"8\"", "${MemberStatus:-2}", "3");
+		OnMain.button(main, 6).performClick();
+		waitFor(() -> PopupViewMgr.getInstance().isShowing(116) && Client.getInstance().MyClubInfo != null && !OnMain.waiting(), "the club");
+		main.findViewById(R.id.clubExit).performClick();
 		store = (ListView) main.findViewById(R.id.carstoreopen);
 		waitFor(() -> store.getChildCount() >= 2, "the cars on sale");
 	}
 
 	@After
 	public void tearDown() {
-		MainScreen.leave();
+		OnMain.leave(main);
 	}
 
 	private View waiting() {
