@@ -11,12 +11,10 @@ import static com.renronex.imrich.ui.secretary.OnTop.text;
 import static com.renronex.imrich.ui.OnMain.top;
 import static com.renronex.imrich.ui.OnMain.waitForWindow;
 
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -25,10 +23,10 @@ import android.widget.TextView;
 import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.ScrollLayout;
+import com.renronex.imrich.ui.friend.OnFriends;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -63,7 +61,8 @@ public class SecretaryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		main = OnMain.open();
+		// level 12, where the friends button opens
+		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"");
 		mgr = PopupViewMgr.getInstance();
 	}
 
@@ -248,25 +247,23 @@ public class SecretaryTest {
 	/** A name card's secretary page: another player's secretaries, and a gift sent to one. */
 	@Test
 	public void anotherPlayersSecretaries() throws Exception {
-		SecretaryCheckOtherPlayer page = new SecretaryCheckOtherPlayer();
-		page.setId("10002");
-		page.init(main);
-		FrameLayout host = new FrameLayout(main);
-		host.setBackgroundColor(Color.rgb(0x24, 0x34, 0x47));
-		host.addView(page.getView());
-		((ViewGroup) main.findViewById(android.R.id.content)).addView(host,
-				new FrameLayout.LayoutParams(Global.panelWidth, Global.panelHeight));
-		waitFor(() -> page.getView().getWidth() > 0, "the page laid out");
-		page.onShow();
-		ScrollLayout pages = (ScrollLayout) page.getView().findViewById(R.id.scrollLayout);
-		waitFor(() -> pages.getChildCount() == 2, "her two secretaries");
+		// Bob's name card from the friends window (the main menu's friends button).
+		OnMain.button(main, 12).performClick();
+		waitForWindow(13);
+		ListView friends = OnFriends.list(R.id.myfriendsListLVFS);
+		waitFor(() -> friends.getChildCount() > 1, "the friends");
+		OnFriends.clickRow(friends, "Bob");
+		click(R.id.checkcard);
+		waitForWindow(4096);
+		OnFriends.tabs(top()).setCurrentTab(2);
+		ScrollLayout pages = OnMain.find(top(), ScrollLayout.class);
+		waitFor(() -> pages.getChildCount() == 2, "his two secretaries");
 		waitFor(() -> pages.getChildAt(0).getWidth() > 0, "the pages laid out");
 		assertEquals("Secretary 1", ((TextView) pages.getChildAt(0).findViewById(R.id.nameTV)).getText().toString());
 		assertEquals("Secretary 3", ((TextView) pages.getChildAt(1).findViewById(R.id.nameTV)).getText().toString());
-		System.out.println("screen: " + AppDriver.png(host, "secretary-other-player"));
+		png("secretary-other-player");
 		pages.getChildAt(0).findViewById(R.id.sendBtn).performClick();
 		waitFor(() -> ResMgr.getInstance().getString(R.string.lan_secretary_send_suTip).equals(ShadowToast.getTextOfLatestToast()),
 				"the gift sent");
-		page.onHide();
 	}
 }
