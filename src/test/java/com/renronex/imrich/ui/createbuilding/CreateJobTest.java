@@ -71,13 +71,11 @@ public class CreateJobTest {
 	 * reply has taken the waiting view away; returns its gallery.
 	 */
 	private Gallery selectBuild(Runnable open, int tab) {
-		// The window is kept from its last opening: its gallery holds those types until the reply.
-		View kept = main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap);
-		Object before = kept == null ? null : ((Gallery) kept.findViewById(R.id.buildcontent)).getAdapter();
 		open.run();
+		// the types' reply in: a window kept from its last opening shows those types until then
+		AppDriver.settle();
 		assertTrue(mgr.isShowing(8196));
 		Gallery gallery = (Gallery) main.findViewById(tab == 0 ? R.id.baseshoptap : R.id.vipshoptap).findViewById(R.id.buildcontent);
-		waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter() != before, "the types loaded");
 		waitFor(() -> !content().isLayoutRequested(), "the types laid out");
 		((TabHost) main.findViewById(R.id.baseshoplayout).getParent().getParent().getParent()).setCurrentTab(tab);
 		waitFor(() -> gallery.getChildCount() > 0 && gallery.getSelectedView() != null, "the types shown");

@@ -88,6 +88,7 @@ public class LandJobTest {
 			ShopsPart.tabs().setCurrentTab(1);
 		}
 		ShopsPart.click(R.id.shop_extend);
+		AppDriver.settle(); // the shop's figures asked anew: the window kept from its last opening shows the old ones
 		waitFor(() -> mgr.isShowing(4900) && ((TextView) main.findViewById(R.id.peopletxt)).getText().toString().equals("900/540"),
 				"the shop's figures");
 	}

@@ -18,11 +18,9 @@ import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 
 /**
- * The main menu's and the city map's part in the shop windows, as ui/MainBtnLayerView,
- * map/bigmap/MapLevel and PieceMsg (still out of the build) have it: the map state MapLevel sets
- * up once the player is loaded, the menu's shop button, and the plot panel's relocate button and
- * tap on a plot with shops, which open the windows with the same ids, classes, data and sizes;
- * and where the tests look and tap.
+ * Where the shop tests reach their windows, look and tap: the main screen over a fresh stand-in
+ * server, the main menu's shop button, a plot of the player's tapped on the city map and its
+ * panel's (PieceMsg) relocate button; the window on top, its views, lists and tabs.
  */
 public class ShopsPart {
 	/** The main screen over a fresh stand-in server whose replies have each of edits[2i] made edits[2i+1]. */
@@ -39,12 +37,8 @@ public class ShopsPart {
 		OnMain.button(MainScreen.shown, 3).performClick();
 	}
 
-	/**
-	 * Taps plot r, c of the player's on the map and presses its panel's relocate button (the middle
-	 * one), once the windows closed before have gone from the screen.
-	 */
+	/** Taps plot r, c of the player's on the map and presses its panel's relocate button (the middle one). */
 	public static void relocate(MainActivity main, int r, int c) {
-		OnMain.pass(2000);
 		OnMain.tapPlot(main, r, c);
 		Rect button = main.getMapLevel().setGuideForPieceMsg(1);
 		OnMain.touch(main, button.centerX(), button.centerY());
