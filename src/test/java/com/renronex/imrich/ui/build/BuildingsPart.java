@@ -9,7 +9,6 @@ import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.buylord.BuyLordView;
 import com.renronex.imrich.ui.createbuilding.CreateDecorate;
-import com.renronex.imrich.ui.createbuilding.SelectBuild;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -20,10 +19,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The main menu's and the city map's part in the building and land windows, as
- * ui/MainBtnLayerView, map/bigmap/MapLevel and PieceMsg (still out of the build) have it: the map
- * state MapLevel sets up once the player is loaded, the menu's build button, and the plot panel's
- * buttons, which open these windows with the same ids, classes, data and sizes.
+ * Where the building and land tests reach their windows: the main screen over the stand-in server,
+ * the main menu's build button, a plot tapped on the city map and its panel's (PieceMsg) buttons;
+ * and, where no tap reaches (a rules test's plot, a plot above the player's level, whose Buy the
+ * panel keeps shut), the panel's decorate and buy buttons as they open their windows, with the same
+ * ids, classes, data and sizes.
  */
 public class BuildingsPart {
 	/** The main screen over the stand-in server, its player at level. */
@@ -62,16 +62,6 @@ public class BuildingsPart {
 	/** The plot panel's build button (the right one) on plot r, c of the player's. */
 	public static void buildOn(MainActivity main, int r, int c) {
 		press(main, r, c, 3, 243);
-	}
-
-	/** The plot panel's build button as it opens the window (place: the plot's cells, as getFourData gives them). */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static void buildOn(int r, int c, int[] place) {
-		Map tem = new HashMap<String, Integer>();
-		tem.put("r", r);
-		tem.put("c", c);
-		tem.put("place", place);
-		PopupViewMgr.getInstance().popupView(8196, SelectBuild.class, tem, Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, false, true, true);
 	}
 
 	/** The plot panel's shop button (the top one) on plot r, c of the player's. */

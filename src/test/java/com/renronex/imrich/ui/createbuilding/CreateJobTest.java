@@ -51,7 +51,9 @@ public class CreateJobTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// the stock market open and the player's company listed, for the player's own area
 		main = OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"12\"", "\"businessType\": 0,", "\"businessType\": 1,",
+				"\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1", "${CS:-0}", "2",
 				"{\"r\": \"2\", \"c\": \"1\", \"uId\": \"0\"", "{\"r\": \"2\", \"c\": \"1\", \"uId\": \"10001\"",
 				"\"MapUI.MapSquare Row=5\"", "\"MapUI.MapSquare Row=1\"");
 		mgr = PopupViewMgr.getInstance();
@@ -134,17 +136,23 @@ public class CreateJobTest {
 		waitFor(() -> mgr.isShowing(8197) && texts(content()).contains("School"), "the school to build");
 		main.findViewById(R.id.goldpayBtn).performClick();
 		toast("School is going up");
+	}
 
-		// In a per-area map (an area id over 10000) the elite building window opens. The stand-in
-		// has no such map to tap a plot on (MapConfig.getRC(10003) is 0 by 0, so MapLevel takes no
-		// tap): the build window opens as the panel's build button opens it.
-		AppDriver.settle(); // the map's reload after the school, which sets its own area, comes in first
-		// a new build window, on its first tab: the window kept from the school's opening holds the
-		// school as its choice until a type of the first tab is chosen again
-		mgr.removeCachePopupViewById(8196);
-		MapConfig.enterarea = 10003;
-		MapConfig.perArea = 1;
-		selectBuild(() -> BuildingsPart.buildOn(5, 6, new int[] { 5, 6 }), 0);
+	/**
+	 * In the player's own area, a per-area map (area 10002, over 10000) entered from the listed
+	 * company's area button in the stock window, the build window opens the elite building window.
+	 */
+	@Test
+	public void anEliteBuildingGoesUpInThePlayersOwnArea() throws Exception {
+		OnMain.button(main, 11).performClick();
+		OnMain.waitForWindow(12584);
+		AppDriver.settle();
+		OnMain.find(OnMain.top(), TabHost.class).setCurrentTab(3);
+		waitFor(() -> OnMain.top().findViewById(R.id.yesLL).isShown() && !OnMain.waiting(), "the listed company");
+		OnMain.top().findViewById(R.id.grqBtn).performClick();
+		OnMain.waitForMap(main);
+		assertEquals(10002, MapConfig.enterarea);
+		selectBuild(() -> BuildingsPart.buildOn(main, 1, 2), 0);
 		main.findViewById(R.id.baseshoptap).findViewById(R.id.creatbuildBtn).performClick();
 		waitFor(() -> mgr.isShowing(8197) && main.findViewById(R.id.skill15) != null, "the elite building window");
 		waitFor(() -> ((ViewGroup) main.findViewById(R.id.showarea)).getChildCount() == 1, "the building's picture");
