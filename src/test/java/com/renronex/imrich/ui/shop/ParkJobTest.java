@@ -29,10 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: park management. A tap on the player's plot (1,1) with its two shops on the map opens the
- * plot's window (AreaManage, 8198): the plot, its shops one by one with their figures, a shop's
- * customers and its manager window, a shop closed and the plot cleared, each asked first; the
- * decorations; the plot window opened again.
+ * Job: park management. A tap on the player's plot (1,1) with its shop on the map opens the plot's
+ * window (AreaManage, 8198), given here the stand-in's plot with two shops: the plot, its shops one
+ * by one with their figures, a shop's customers and its manager window, a shop closed and the plot
+ * cleared, each asked first; the decorations; the plot window opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
