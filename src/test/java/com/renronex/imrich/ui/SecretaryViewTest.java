@@ -72,11 +72,7 @@ public class SecretaryViewTest {
 			}
 		});
 		// From the friends window (the main menu's friends button): Bob's row, then its mail button.
-		OnMain.button(main, 12).performClick();
-		waitForWindow(13);
-		ListView friends = OnFriends.list(R.id.myfriendsListLVFS);
-		waitFor(() -> friends.getChildCount() > 1, "the friends");
-		OnFriends.clickRow(friends, "Bob");
+		OnFriends.tapFriend(main, "Bob");
 		click(R.id.sendmail);
 		waitForWindow(12);
 		View receiver = top().findViewById(R.id.mailWriteReceiverET);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.AppDriver;
@@ -46,11 +45,7 @@ public class ClubExplainTest {
 	@Test
 	public void aClubIsDescribedAndThePlayerAsksToJoinIt() throws Exception {
 		// Bob's name card from the friends list, its club button
-		OnMain.button(main, 12).performClick();
-		waitForWindow(13);
-		ListView friends = OnFriends.list(R.id.myfriendsListLVFS);
-		waitFor(() -> friends.getChildCount() > 1, "the friends");
-		OnFriends.clickRow(friends, "Bob");
+		OnFriends.tapFriend(main, "Bob");
 		OnTop.click(R.id.checkcard);
 		waitForWindow(4096);
 		waitFor(() -> OnMain.withText(top(), "Bob's Goods") != null, "Bob's card");

@@ -4,6 +4,7 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.OnMain.top;
 import static com.renronex.imrich.ui.OnMain.waitForWindow;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -27,6 +29,15 @@ public class OnFriends {
 	public static void openFriends() {
 		PopupViewMgr.getInstance().popupView(13, FriendsView.class, null, Global.screenWidth, Global.screenHeight, 0, false, true, true);
 		waitForWindow(13);
+	}
+
+	/** The friends window from the main menu's friends button, and the row of the friend name tapped. */
+	public static void tapFriend(Activity main, String name) {
+		OnMain.button(main, 12).performClick();
+		waitForWindow(13);
+		ListView friends = list(R.id.myfriendsListLVFS);
+		waitFor(() -> friends.getChildCount() > 1, "the friends");
+		clickRow(friends, name);
 	}
 
 	/** The list of the ListViewFixedStyle id in the window on top. */

@@ -1,8 +1,6 @@
 package com.renronex.imrich.ui.namecard;
 
 import static com.renronex.imrich.AppDriver.waitFor;
-import static com.renronex.imrich.ui.friend.OnFriends.clickRow;
-import static com.renronex.imrich.ui.friend.OnFriends.list;
 import static com.renronex.imrich.ui.friend.OnFriends.tabs;
 import static com.renronex.imrich.ui.secretary.OnTop.click;
 import static com.renronex.imrich.ui.secretary.OnTop.text;
@@ -21,6 +19,7 @@ import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.ScrollLayout;
+import com.renronex.imrich.ui.friend.OnFriends;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
 
@@ -107,11 +106,7 @@ public class NameCardTest {
 
 	@Test
 	public void aFriendsNameCard() throws Exception {
-		OnMain.button(main, 12).performClick();
-		waitForWindow(13);
-		final ListView friends = list(R.id.myfriendsListLVFS);
-		waitFor(() -> friends.getChildCount() > 1, "the friends");
-		clickRow(friends, "Bob");
+		OnFriends.tapFriend(main, "Bob");
 		click(R.id.checkcard);
 		waitForWindow(4096);
 		waitFor(() -> shows("Bob's Goods"), "Bob's card");

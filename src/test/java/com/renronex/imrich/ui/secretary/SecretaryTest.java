@@ -248,11 +248,7 @@ public class SecretaryTest {
 	@Test
 	public void anotherPlayersSecretaries() throws Exception {
 		// Bob's name card from the friends window (the main menu's friends button).
-		OnMain.button(main, 12).performClick();
-		waitForWindow(13);
-		ListView friends = OnFriends.list(R.id.myfriendsListLVFS);
-		waitFor(() -> friends.getChildCount() > 1, "the friends");
-		OnFriends.clickRow(friends, "Bob");
+		OnFriends.tapFriend(main, "Bob");
 		click(R.id.checkcard);
 		waitForWindow(4096);
 		OnFriends.tabs(top()).setCurrentTab(2);
