@@ -29,6 +29,7 @@
  *   - "PerMapUI.Call" runs a method on another player's map: unless the file has a reply for it, it
  *     is answered as the method named by its parameter "Call", with the parameters in its "Param".
  *   - In any string, "${url}" becomes this server's url, "${help}" the address of its help page,
+ *     "${res}" the address of its resource pack,
  *     "${now}" the current Unix time in seconds, "${chatHost}" and "${chatPort}" the address of
  *     the chat server's stand-in (ChatServer, started with this one), and "${name}" or
  *     "${name:-default}" the request parameter "name" (else the remembered one, else the default); a
@@ -36,6 +37,8 @@
  *   - Integral numbers are sent as int (as long if too big for an int); others as double. AMF3
  *     itself sends ints outside +-2^28 and longs as doubles, so keep such ids in strings.
  * The help page (GET /help?id=topic) is a plain page that names the topic asked for.
+ * The game's resource pack (GET /res, "${res}") is a zip of the folder "stubs/gameserver/res"
+ * (relative to the working directory), made at each request: its files are placeholder pictures and the pack's "log" with its version.
  * A key "Method param=value" holds the reply to Method when the request's parameter param is value
  * (such as "PerMapUI.Call Call=PerMapUI.Build"); it wins over the key "Method".
  * A method that is not in the file gets {"flag":1,"body":{},"message":{}}. A key beginning with "//"
@@ -58,10 +61,12 @@ import flex.messaging.io.amf.AmfMessageSerializer;
 import flex.messaging.io.amf.MessageBody;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,6 +77,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class GameServer {
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_.-]+)(?::-([^}]*))?\\}");
@@ -93,6 +101,7 @@ public class GameServer {
         GameServer server = new GameServer(http);
         http.createContext("/amf", server::handle);
         http.createContext("/help", server::help);
+        http.createContext("/res", server::res);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "gameserver");
             t.setDaemon(true);
@@ -136,6 +145,23 @@ public class GameServer {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
+        }
+    }
+
+    private void res(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Path dir = Paths.get("stubs/gameserver/res");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                    zip.putNextEntry(new ZipEntry(dir.relativize(file).toString().replace(File.separatorChar, '/')));
+                    Files.copy(file, zip);
+                    zip.closeEntry();
+                }
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(200, bytes.size());
+            bytes.writeTo(exchange.getResponseBody());
         }
     }
 
@@ -305,6 +331,7 @@ public class GameServer {
                     : name.equals("chatHost") ? chat.host()
                     : name.equals("chatPort") ? String.valueOf(chat.port())
                     : name.equals("help") ? url().replace("/amf", "/help")
+                    : name.equals("res") ? url().replace("/amf", "/res")
                     : name.equals("now") ? String.valueOf(System.currentTimeMillis() / 1000)
                     : params.containsKey(name) ? params.get(name) : remembered.get(name);
             if (value instanceof Object[]) {

@@ -141,7 +141,12 @@ public class LoginActivity extends BaseActivity {
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putString("gamekey", manageCfgInfo.getUid()); // 更新数据
 		edit.commit();
-		doNext();
+		if (manageCfgInfo.getRES_UPDATE_OPEN() == 1
+				&& !manageCfgInfo.getRESVERSION().equals(getResVersion())) {
+			startDownload(manageCfgInfo.getRESURL());
+		} else {
+			doNext();
+		}
 	}
 
 	@Override

@@ -10,9 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Init;
+import com.renronex.imrich.login.WelcomeActivity;
 import com.renronex.imrich.net.ConnectionManager;
+import com.renronex.imrich360.R;
 
 import gameserver.GameServer;
 
@@ -20,10 +23,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Drives the app as a person would, from screen to screen, under Robolectric: Robolectric only
@@ -51,6 +56,21 @@ public class AppDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Signs the existing player in from the launcher screen, as a person would, to the main screen with the player's data. */
+	public static MainActivity signIn() throws Exception {
+		startServer(0);
+		newSession();
+		System.setProperty("imrich.player", "existing");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		welcome.findViewById(R.id.gameLoginBtn).performClick();
+		next(welcome, ContainerActivity.class);
+		LoginActivity login = next(welcome, LoginActivity.class);
+		MainActivity main = next(login, MainActivity.class);
+		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
+		return main;
 	}
 
 	/** Runs the main thread's messages until cond holds, as replies come in from the network. */

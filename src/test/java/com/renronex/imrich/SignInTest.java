@@ -3,6 +3,8 @@ package com.renronex.imrich;
 import static com.renronex.imrich.AppDriver.next;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +15,10 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.login.WelcomeActivity;
 import com.renronex.imrich.ui.MainScreen;
+import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 
@@ -68,5 +72,22 @@ public class SignInTest {
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
 		assertEquals("Ada", Client.getInstance().getPlayerinfo().getPlayerinfo().getUsernickname());
 		assertEquals(AppDriver.server.url(), Global.SERVERURL);
+	}
+
+	/** The manager's reply offers a newer resource pack: the login fetches and unzips it; the next, at its version, does not. */
+	@Test
+	public void aLoginFetchesANewerResourcePackOnce() {
+		File log = new File(Global.RES_FULL_PATH, "log");
+		File zip = new File(Global.SDCARD, "imrich_res.zip");
+		log.delete(); // no pack on the device yet
+		MainActivity main = next(signIn("existing"), MainActivity.class);
+		assertTrue(log.isFile());
+		assertTrue(new File(Global.RES_FULL_PATH, "cityarea/V600/city_area_line.png").isFile());
+		assertTrue(zip.delete());
+		OnMain.waitForMap(main);
+		AppDriver.settle(); // no reply of this session comes after it
+		MainScreen.leave();
+		next(signIn("existing"), MainActivity.class);
+		assertFalse(zip.exists());
 	}
 }

@@ -28,7 +28,6 @@ import com.renronex.imrich360.R;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class CityAreaTest {
 	private MainActivity main;
 
-	@Before
-	public void setUp() throws Exception {
-		main = OnMain.open();
-	}
-
 	@After
 	public void tearDown() {
 		OnMain.leave(main);
@@ -54,6 +48,7 @@ public class CityAreaTest {
 
 	@Test
 	public void theAreasASearchByNameAndTheJump() throws Exception {
+		main = OnMain.open();
 		main.findViewById(R.id.cityareaRL).performClick();
 		waitForWindow(128);
 		waitFor(() -> ((TextView) top().findViewById(R.id.areas_mark_construction)).getText().toString().equals("Harbour Club"), "the areas' clubs");
@@ -98,5 +93,20 @@ public class CityAreaTest {
 		assertEquals(Arrays.asList(2, 3, 4), Arrays.asList(MapConfig.enterarea, MapConfig.currentRow, MapConfig.currentCol));
 		assertFalse(PopupViewMgr.getInstance().isShowing(128));
 		AppDriver.png(main, "cityarea-5-jumped");
+	}
+
+	/** The map picks the area by the colour under the tap in the resource pack's mask, which the login fetches. */
+	@Test
+	public void aTapOnTheMapEntersTheAreaUnderIt() throws Exception {
+		main = AppDriver.signIn();
+		OnMain.waitForMap(main);
+		main.findViewById(R.id.cityareaRL).performClick();
+		OnMain.window(main, 128, "cityarea-6-map");
+		View development = (View) top().findViewById(R.id.areas_development).getParent();
+		int[] at = new int[2];
+		development.getLocationInWindow(at);
+		OnMain.touch(main, at[0] + development.getWidth() / 2f, at[1] + development.getHeight() / 2f);
+		assertEquals(2, MapConfig.enterarea);
+		assertFalse(PopupViewMgr.getInstance().isShowing(128));
 	}
 }

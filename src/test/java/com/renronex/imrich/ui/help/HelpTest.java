@@ -1,6 +1,5 @@
 package com.renronex.imrich.ui.help;
 
-import static com.renronex.imrich.AppDriver.next;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.OnMain.top;
 import static com.renronex.imrich.ui.OnMain.waitForWindow;
@@ -13,13 +12,9 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.renronex.imrich.AppDriver;
-import com.renronex.imrich.LoginActivity;
 import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.login.WelcomeActivity;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich360.R;
@@ -28,16 +23,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The help job (README): after sign-in, whose manager reply gives the help address, a window's
@@ -53,20 +45,6 @@ public class HelpTest {
 		OnMain.leave(null);
 	}
 
-	private static MainActivity signIn() throws Exception {
-		AppDriver.startServer(0);
-		AppDriver.newSession();
-		System.setProperty("imrich.player", "existing");
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-		welcome.findViewById(R.id.gameLoginBtn).performClick();
-		next(welcome, ContainerActivity.class);
-		LoginActivity login = next(welcome, LoginActivity.class);
-		MainActivity main = next(login, MainActivity.class);
-		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
-		return main;
-	}
-
 	/** What the stand-in serves at url. */
 	private static String fetch(String url) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -80,7 +58,7 @@ public class HelpTest {
 	public void aTopicsPageAndTheWebHelpOpenOnTheHelpAddress() throws Exception {
 		// a player of level 20 with a stock account, the market open
 		OnMain.replies("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1");
-		MainActivity main = signIn();
+		MainActivity main = AppDriver.signIn();
 		assertTrue(Global.HELPURL.startsWith("http://127.0.0.1:"));
 
 		// The stock window's help button: several topics of one window.
