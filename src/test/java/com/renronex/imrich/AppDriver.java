@@ -58,17 +58,21 @@ public class AppDriver {
 		}
 	}
 
-	/** Signs the existing player in from the launcher screen, as a person would, to the main screen with the player's data. */
-	public static MainActivity signIn() throws Exception {
-		startServer(0);
+	/** Signs player in from the launcher screen, as a person would, up to LoginActivity. */
+	public static LoginActivity signIn(String player) {
 		newSession();
-		System.setProperty("imrich.player", "existing");
+		System.setProperty("imrich.player", player);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		welcome.findViewById(R.id.gameLoginBtn).performClick();
 		next(welcome, ContainerActivity.class);
-		LoginActivity login = next(welcome, LoginActivity.class);
-		MainActivity main = next(login, MainActivity.class);
+		return next(welcome, LoginActivity.class);
+	}
+
+	/** Signs the existing player in to the main screen with the player's data. */
+	public static MainActivity signIn() throws Exception {
+		startServer(0);
+		MainActivity main = next(signIn("existing"), MainActivity.class);
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
 		return main;
 	}

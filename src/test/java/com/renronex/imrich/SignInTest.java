@@ -1,6 +1,7 @@
 package com.renronex.imrich;
 
 import static com.renronex.imrich.AppDriver.next;
+import static com.renronex.imrich.AppDriver.signIn;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,16 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.login.WelcomeActivity;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The sign-in job, from the launcher screen to the role form or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +42,6 @@ public class SignInTest {
 	public void tearDown() {
 		System.setProperty("imrich.player", "existing");
 		MainScreen.leave();
-	}
-
-	private LoginActivity signIn(String player) {
-		AppDriver.newSession();
-		System.setProperty("imrich.player", player);
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-		welcome.findViewById(R.id.gameLoginBtn).performClick();
-		next(welcome, ContainerActivity.class);
-		return next(welcome, LoginActivity.class);
 	}
 
 	@Test
