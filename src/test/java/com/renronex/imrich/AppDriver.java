@@ -47,8 +47,9 @@ public class AppDriver {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
-	/** Forgets the signed-in player, as a fresh start of the app would. */
+	/** Forgets the signed-in player, as a fresh start of the app would, once the last session's replies are in. */
 	public static void newSession() {
+		settle();
 		try {
 			java.lang.reflect.Field instance = Client.class.getDeclaredField("instance");
 			instance.setAccessible(true);
