@@ -55,6 +55,7 @@ public class ClubList extends BaseTabWindow {
 			_view = new LinearLayout(context);
 			_view.setOrientation(LinearLayout.VERTICAL);
 			_view.setPadding(pad, pad, pad, pad);
+			_view.setBackgroundResource(R.drawable.pub_content_bg);
 			ListView list = new ListView(context);
 			list.setId(R.id.list);
 			list.setCacheColorHint(0);
