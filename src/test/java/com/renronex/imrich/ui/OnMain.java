@@ -133,6 +133,7 @@ public class OnMain {
 		waitFor(() -> PopupViewMgr.getInstance().checkTop(id) && !waiting(), "window " + id);
 		pass(100);
 		waitFor(() -> !waiting(), "window " + id + "'s data");
+		AppDriver.settle(); // the waiting view ends on any reply: the window's own may still be out
 		frame(main);
 		System.out.println("screen: " + AppDriver.png(main, "main-" + name));
 	}
