@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -47,14 +46,12 @@ public class SignInTest {
 	@Test
 	public void newPlayerSignsInCreatesARoleAndReachesTheMainScreen() {
 		LoginActivity login = signIn("new");
-		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null, "the role form");
-		RegActivity reg = Robolectric.buildActivity(RegActivity.class,
-				shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+		RegActivity reg = next(login, RegActivity.class);
 		((EditText) reg.findViewById(R.id.reg_nick_et)).setText("Ada");
 		reg.findViewById(R.id.reg_create_btn).performClick();
 		waitFor(reg::isFinishing, "the new role");
 		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
-		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, null);
+		shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK, null);
 		next(login, MainActivity.class);
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
 		assertEquals("Ada", Client.getInstance().getPlayerinfo().getPlayerinfo().getUsernickname());

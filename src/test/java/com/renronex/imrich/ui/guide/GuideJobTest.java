@@ -98,13 +98,11 @@ public class GuideJobTest {
 		welcome.findViewById(R.id.gameLoginBtn).performClick();
 		next(welcome, ContainerActivity.class);
 		LoginActivity login = next(welcome, LoginActivity.class);
-		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null, "the role form");
-		RegActivity reg = Robolectric.buildActivity(RegActivity.class, shadowOf(login).getNextStartedActivityForResult().intent)
-				.setup().get();
+		RegActivity reg = next(login, RegActivity.class);
 		((EditText) reg.findViewById(R.id.reg_nick_et)).setText("Newcomer");
 		reg.findViewById(R.id.reg_create_btn).performClick();
 		waitFor(reg::isFinishing, "the new role");
-		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, null);
+		shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK, null);
 		main = next(login, MainActivity.class);
 		waitFor(() -> Client.getInstance().getPlayerinfo() != null, "the player's data");
 		assertEquals("1", Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
