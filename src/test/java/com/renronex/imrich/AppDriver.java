@@ -61,13 +61,18 @@ public class AppDriver {
 
 	/** Signs player in from the launcher screen, as a person would, up to LoginActivity. */
 	public static LoginActivity signIn(String player) {
+		return next(sdkLogin(player), LoginActivity.class);
+	}
+
+	/** Signs player in to the game center from the launcher screen; the manager's login follows. */
+	public static WelcomeActivity sdkLogin(String player) {
 		newSession();
 		System.setProperty("imrich.player", player);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		welcome.findViewById(R.id.gameLoginBtn).performClick();
 		next(welcome, ContainerActivity.class);
-		return next(welcome, LoginActivity.class);
+		return welcome;
 	}
 
 	/** Signs the existing player in to the main screen with the player's data. */

@@ -5,6 +5,7 @@ import static com.renronex.imrich.AppDriver.signIn;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,12 @@ import android.widget.EditText;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.login.WelcomeActivity;
 import com.renronex.imrich.ui.MainScreen;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich360.R;
 
 import java.io.File;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in job, from the launcher screen to the role form or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +38,11 @@ public class SignInTest {
 		AppDriver.startServer(0);
 	}
 
-	/** The player of the tests that follow: the new player's data differs (level 1). */
+	/** The player of the tests that follow: the new player's data differs (level 1). The replies unedited. */
 	@After
 	public void tearDown() {
 		System.setProperty("imrich.player", "existing");
-		MainScreen.leave();
+		OnMain.leave(null);
 	}
 
 	@Test
@@ -73,5 +75,16 @@ public class SignInTest {
 		MainScreen.leave();
 		next(signIn("existing"), MainActivity.class);
 		assertFalse(zip.exists());
+	}
+
+	/** The manager refuses the login: the launcher stays up with its login button and says so. */
+	@Test
+	public void aRefusedLoginKeepsTheLauncherAndSaysSo() throws Exception {
+		OnMain.replies("\"AndroidGameUI.NdRegisterAndLogin\": {\n    \"flag\": 1,", "\"AndroidGameUI.NdRegisterAndLogin\": {\n    \"flag\": 0,");
+		WelcomeActivity welcome = AppDriver.sdkLogin("existing");
+		AppDriver.settle(); // the login's reply is in
+		assertFalse("the launcher stays", welcome.isFinishing());
+		assertNull(shadowOf(welcome).peekNextStartedActivity());
+		assertEquals("login failed!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -155,8 +155,11 @@ public abstract class BaseActivity extends Activity {
 				try {
 
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
-					qihooUserInfo.setId(jsonObj.getJSONObject("body").getString("id"));
-					Global.userID = qihooUserInfo.getId();
+					String id = jsonObj.getJSONObject("body").getString("id");
+					if (qihooUserInfo != null) {
+						qihooUserInfo.setId(id);
+					}
+					Global.userID = id;
 					// 登录服务器
 					Map<String, Object> paramsMap = VersionInfo.getCommonParam();
 					paramsMap.put("UserAccount", Global.userID);
@@ -166,15 +169,18 @@ public abstract class BaseActivity extends Activity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Toast.makeText(BaseActivity.this, "get user info failed!", Toast.LENGTH_LONG).show();
 				}
 			} else if (msg.what == 8193) {
 
-				finish();
 				try {
 					JSONObject jsonObj = new JSONObject(msg.obj.toString());
 					if (jsonObj.getInt("flag") == 1) {
 						// 服务器登录成功
+						finish();
 						startGame();
+					} else {
+						Toast.makeText(BaseActivity.this, "login failed!", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
