@@ -435,7 +435,7 @@ public class ChatInfo{
 			// Stored with the horn colour in the world list. The club id and nickname fill the
 			// template, and args follow the colon.
 			tmpStr = "【"+ResMgr.getInstance().getString(R.string.lan_chat_type_tag_Chat_Mode_08)+"】" 
-					+ LanguageXmlMgr.getContent("lan_chat_type_tag",new String[]{msgInfo.getChatBody().getTipid()},new String[]{msgInfo.getChatBody().getChat_clubid()+"",msgInfo.getChatBody().getChat_nickname()})
+					+ LanguageXmlMgr.getContent("lan_chat_type_tag",new String[]{msgInfo.getChatBody().getTipid()},new String[]{msgInfo.getChatBody().getChat_clubid()+"",htmlText(msgInfo.getChatBody().getChat_nickname())})
 					+ "："+ htmlText(args);
 			
 			tmpStr = addWord(6,tmpStr);
