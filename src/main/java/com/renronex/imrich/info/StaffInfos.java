@@ -491,6 +491,14 @@ public class StaffInfos {
 				}
 				vg2.removeAllViews();
 			}
+			_keyaList.clear();
+			_needSkillLevel.clear();
+			_keyaList2.clear();
+			_haveSkillLevel.clear();
+			_learnIds1.clear();
+			_learnIds2.clear();
+			_fureduIds1.clear();
+			_fureduIds2.clear();
 			// The measured width and the paddings must be read before createSkillUI, because the
 			// cell sizes are derived from them. If the view has not been measured yet, WIDTH is 0.
 			WIDTH= vg.getMeasuredWidth();
