@@ -51,9 +51,8 @@ public class MapShowData {
     }
 
     /**
-     * Row and column are stored as strings and parsed for each entry. With no match the last entry
-     * scanned is returned. Null comes back only for a null bimMapData, an empty list or a failed
-     * type check.
+     * Row and column are stored as strings and parsed for each entry. Null comes back for a null
+     * bimMapData, an empty list, a failed type check or no matching entry.
      */
     public static Map getRCDataForShopId(int r, int c) {
         if (bimMapData != null) {
@@ -69,7 +68,7 @@ public class MapShowData {
                     }
                 }
             }
-            return tem;
+            return null;
         } else {
             return null;
         }
@@ -251,6 +250,9 @@ public class MapShowData {
             r = MapData.townmapConfig[i][0];
             c = MapData.townmapConfig[i][1];
             Map map = getRCDataForShopId(r, c);
+            if (map == null) {
+                continue;
+            }
             int uid = Integer.parseInt((String) map.get("uId"));
             List list = getAreaData(map);
             if (list.size() == 0 && uid != MapConfig.uidSelf) {
@@ -272,6 +274,9 @@ public class MapShowData {
             r = MapData.townmapConfig[i][0];
             c = MapData.townmapConfig[i][1];
             Map map = getRCDataForShopId(r, c);
+            if (map == null) {
+                continue;
+            }
             int uid = Integer.parseInt((String) map.get("uId"));
             List list = getAreaData(map);
             if (list.size() == 0 && uid == MapConfig.uidSelf) {
@@ -293,6 +298,9 @@ public class MapShowData {
             r = MapData.townmapConfig[i][0];
             c = MapData.townmapConfig[i][1];
             Map map = getRCDataForShopId(r, c);
+            if (map == null) {
+                continue;
+            }
             int uid = Integer.parseInt((String) map.get("uId"));
             List list = getAreaData(map);
             if (list.size() > 0 && uid == MapConfig.uidSelf) {

@@ -159,9 +159,9 @@ public class PieceMsg {
 	 * 判断是否已经有建筑
 	 * **/
 	private int haveBuilding(){
-		// Any area data for the tile counts as a building.
+		// Any area data for the tile counts as a building; a tile with no data has none.
 		Map onedata = MapShowData.getRCDataForShopId(row, column);
-    	return MapShowData.getAreaData(onedata).size();
+    	return onedata == null ? 0 : MapShowData.getAreaData(onedata).size();
 	}
 	public void drawSelf(Canvas canvas,Paint paint){
 		src.left = 0;

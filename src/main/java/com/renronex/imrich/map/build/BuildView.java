@@ -62,9 +62,7 @@ public class BuildView {
 				continue;
 			}
 			Map<?, ?> block = MapShowData.getRCDataForShopId(at.av.mapRow, at.av.mapCol);
-			// with no block for the plot, the last block comes back: it is not this plot's
-			if (block == null || !String.valueOf(at.av.mapRow).equals(block.get("r"))
-					|| !String.valueOf(at.av.mapCol).equals(block.get("c"))) {
+			if (block == null) {
 				continue;
 			}
 			List<?> items = MapShowData.getAreaData(block);

@@ -67,9 +67,7 @@ public class MainHandler implements IHandlerCallback {
 	private static void setOwners() {
 		for (AreaTile at : MapShowData.allareaTileData) {
 			Map block = MapShowData.getRCDataForShopId(at.av.mapRow, at.av.mapCol);
-			// with no block for the plot, the last block comes back: it is not this plot's
-			if (block != null && String.valueOf(at.av.mapRow).equals(block.get("r"))
-					&& String.valueOf(at.av.mapCol).equals(block.get("c"))) {
+			if (block != null) {
 				at.uId = number(block.get("uId"));
 				at.levelrequest = number(block.get("levelrequest"));
 				at.people = number(block.get("people"));

@@ -87,6 +87,7 @@ public class MapDataTest {
 		assertEquals("a plot with no data gets nothing of the last plot's", 0, outside.levelrequest);
 		assertEquals(4, MapShowData.getRCDataTax(2, 3));
 		assertEquals(0, MapShowData.getRCDataTax(5, 5));
+		assertNull("a plot with no data has no block", MapShowData.getRCDataForShopId(5, 5));
 
 		// the shop on cell 1 is drawn before the decoration on cell 40, though listed after it
 		List<?> onOwn = MapShowData.getAreaData(MapShowData.getRCDataForShopId(1, 1));
