@@ -593,7 +593,7 @@ public class MapLevel extends View implements View.OnTouchListener, IObserver {
 				/**
 				 * 点击房子的代码
 				 */
-				if (pieceRc != (at.av.mapRow + "_" + at.av.mapCol)) {
+				if (!showPieceMsg || !(at.av.mapRow + "_" + at.av.mapCol).equals(pieceRc)) {
 					pieceRc = at.av.mapRow + "_" + at.av.mapCol;
 					showPieceMsg = pieceMsg.show(at, defaultSize, defaultFloor);
 				}
