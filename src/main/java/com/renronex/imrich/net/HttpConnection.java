@@ -72,8 +72,8 @@ public class HttpConnection implements Runnable{
 		/**
 		 * Standard AMF
 		 */
+		 AMFConnection amfConnection = new AMFConnection();
 		 try {
-			 AMFConnection amfConnection = new AMFConnection();
 			 amfConnection.connect(url); 
 			 amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
 			
@@ -119,6 +119,7 @@ public class HttpConnection implements Runnable{
 		 } catch (Exception e) { 
 			 handler.sendMessage(Message.obtain(handler, requestCode, DID_ERROR, 0, e));		
 		 }
+		amfConnection.close();
 		ConnectionManager.getInstance().didComplete(this);
 	}
 
