@@ -69,6 +69,7 @@ public class BuildHandler implements IHandlerCallback {
 					36867, 0, null);
 			client.notifyObservers(8452, 0,
 					null);
+			break;
 
 		case 273:
 			client.notifyObservers(273, 0, obj);
