@@ -40,6 +40,7 @@ public class CarStoreListHandler implements IHandlerCallback {
 		case 28674:
 			client.othersCarList = (MyGarageListInfo)Utils.getObjFromeJSONObject((JSONObject)obj, MyGarageListInfo.class);
 			client.notifyObservers(28674, 0, null);
+			break;
 		case 28675:
 			client.OperateGrade=(ManagermentScoreInfo)Utils.getObjFromeJSONObject((JSONObject)obj,ManagermentScoreInfo.class);   
 			client.notifyObservers(28675, 0, null);
