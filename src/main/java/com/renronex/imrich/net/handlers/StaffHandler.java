@@ -162,6 +162,7 @@ public class StaffHandler implements IHandlerCallback {
 
 		case 8481:
 			observable.notifyObservers(msg.what, 0, data);
+			break;
 		case 4140:
 			observable.notifyObservers(msg.what, 0, data);
 			break;
