@@ -1682,7 +1682,9 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 				uiHandler.sendMessageDelayed(uiHandler.obtainMessage(5), 500);
 				break;
 			case 5:
-				_v.setEnabled(true);
+				if (_v != null) {
+					_v.setEnabled(true);
+				}
 				break;	
 			
 			}
