@@ -151,6 +151,7 @@ public class AvtMenuView extends IPopupView implements IObserver{
 		// online package info
 		case 2033:
 			AvtOnlineInfo aoi = (AvtOnlineInfo)aData;
+			this.aData = aData;
 			// The online entry is shown unless the reply or its OnlineList is null, or isdraw
 			// equals 2.
 			if (null != aoi && null != aoi.OnlineList && 2 != aoi.OnlineList.isdraw) {
