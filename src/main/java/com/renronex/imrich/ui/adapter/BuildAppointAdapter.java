@@ -119,6 +119,7 @@ public class BuildAppointAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton buttonView,
                     boolean isChecked) {
               if (isChecked) {//选中该条时，把该条添加进list中
+            	   itemMap.clear();
             	   itemMap.put(position+"", _data.get(position).StaffId+"");
             	   _data.get(position).setSelect(true);//设置改选项为选中状态
             	   // After this call, only this row's select flag is true.
@@ -138,6 +139,9 @@ public class BuildAppointAdapter extends BaseAdapter {
 
 		defaultHolder.shop_box.setChecked(flag);
 
+		for (ImRichSkill s : imr) {
+			if (s != null) s.setVisibility(View.GONE);
+		}
 		Iterator<String> it=null;
 		// Skill slot i takes the i-th map entry in key iteration order. At most ten entries fit.
 		// Keys must parse as integers, and a key of 10 or less marks a pro skill.
