@@ -166,6 +166,8 @@ public class FriendsGiftAdapter extends BaseAdapter {
 					// with the process value.
 					msg = LanguageXmlMgr.replaceRegex(msg, "\\{[Ss]{1}(\\d+)\\}", String.valueOf(data.getContent().process));
 					holder.detailsTV.setText(msg);
+				}else{
+					holder.detailsTV.setText("");
 				}
 			} 
 			else {//神秘礼包
@@ -337,16 +339,14 @@ public class FriendsGiftAdapter extends BaseAdapter {
     }
 	
 	/**
-	 * The old list is cleared in place. Passing null stores null without notifying observers.
+	 * The old list is cleared in place. Passing null stores null and notifies observers.
 	 */
 	public void setData( ArrayList<tagGiftBoxInfo> list){
 		if( _data != null ){
 			_data.clear();
 		}
 		_data = list;
-		if( _data != null  ){
-			this.notifyDataSetChanged();
-		}
+		this.notifyDataSetChanged();
 	}
 	
 	/**
