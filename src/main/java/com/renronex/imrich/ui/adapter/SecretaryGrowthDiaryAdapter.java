@@ -171,10 +171,11 @@ public class SecretaryGrowthDiaryAdapter extends BaseAdapter {
 		String url = "";
 		holder.detail.setTextColor(0xFF00D8FF);
 		holder.Tip.setText("");
+		holder.Tip.setVisibility(View.VISIBLE);
 		switch (type) {
 		// Only this type sets the detail through the HTML link helper, and it returns early,
-		// skipping the plain setText at the end. It is also the only place Tip visibility changes,
-		// so other types keep whatever visibility the recycled row last had.
+		// skipping the plain setText at the end. It is also the only place Tip can be hidden,
+		// so other types keep the visible tip set above.
 		case 71000801:// 面对面交易
 			if (data[5].equals("1")) {
 				holder.Tip.setVisibility(View.VISIBLE);
