@@ -185,6 +185,8 @@ public class ShopAdapter extends BaseAdapter {
 	public void sortByTytleIdx(int idx) {
 		if (idx == _idx) {
 			_orderType = _orderType == 0 ? 1 : 0;
+		} else {
+			_orderType = 0;
 		}
 		_idx = idx;
 		Collections.sort(_data, SORE_COMP);
