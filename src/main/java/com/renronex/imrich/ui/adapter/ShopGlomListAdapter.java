@@ -300,6 +300,10 @@ public class ShopGlomListAdapter extends BaseAdapter {
 			}
 			_idx = idx;
 			Collections.sort(_data, SORE_COMP);
+			itemMap.clear();
+			for (int i = 0; i < _data.size(); i++) {
+				if (_data.get(i).flag) itemMap.put("" + i, _data.get(i).GlomId);
+			}
 			notifyDataSetChanged();
 		}
 	}

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.renronex.imrich.ui.OnMain.top;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -148,9 +149,15 @@ public class LookUpJobTest {
 		png("shops-grabs-2-mine");
 		click(R.id.glom_btn1);
 		waitFor(() -> texts(top()).contains("0"), "the cash taken");
+		// All ticked, sorted by cash (Sunset Cafe's 800 first), Sunset Cafe unticked: Harbor Cafe alone is stopped.
+		((View) ShopsPart.withText("All").getParent()).performClick();
+		waitFor(() -> ((CheckBox) grabs.getChildAt(1).findViewById(R.id.shop_check)).isChecked(), "both ticked");
+		((View) ShopsPart.withText("Cash").getParent()).performClick();
+		waitFor(() -> texts(grabs.getChildAt(0)).contains("800"), "Sunset Cafe first");
 		tick(grabs, 0);
 		click(R.id.glom_btn2);
 		waitFor(() -> grabs.getAdapter().getCount() == 1, "the grab stopped");
+		assertTrue(texts(top()).toString(), texts(rows(R.id.glom_list, 1)).toString().contains("Sunset Cafe"));
 		mgr.closeWindowById(4887);
 
 		// Those grabbing the shop's business: Harbor Cafe driven away.
