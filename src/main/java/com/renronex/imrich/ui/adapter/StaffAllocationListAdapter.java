@@ -175,6 +175,7 @@ public class StaffAllocationListAdapter<T> extends DefaultListAdapter<T> {
 			_data.clear();
 		}
 		_data = listData;
+		temp = -1;
 		notifyDataSetChanged();
 	}
 
