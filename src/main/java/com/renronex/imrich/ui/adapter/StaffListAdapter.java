@@ -363,6 +363,7 @@ public class StaffListAdapter extends BaseAdapter{
 			}
 			
 			holder.selCB.setEnabled(true);
+			holder.selCB.setChecked(false);
 			// A row that cannot be selected, or whose level has reached the ceiling for action
 			// types 3 to 6, shows a disabled checkbox.
 			if(canSelect(data)&& checkShow(data)){
@@ -549,7 +550,7 @@ public class StaffListAdapter extends BaseAdapter{
 		
 		for (int i = 0; i < _data.size(); i++)
 		{
-			if(canSelect(_data.get(i)))
+			if(canSelect(_data.get(i)) && checkShow(_data.get(i)))
 			{
 				if (_selectState == 2 && !_data.get(i).isSelect())
 				{
@@ -558,8 +559,8 @@ public class StaffListAdapter extends BaseAdapter{
 
 				_data.get(i).setSelect(_selectState == 2);
 				// Only newly ticked staff use up the quota. With a limit of 3 and 1 already
-				// ticked, two more get ticked and the loop stops. Staff that canSelect rejects
-				// keep their current state.
+				// ticked, two more get ticked and the loop stops. Staff that canSelect or
+				// checkShow rejects keep their current state.
 				if (canSelectNum <= 0 && _actionType != 0 && _selectState == 2)
 				{
 					break;

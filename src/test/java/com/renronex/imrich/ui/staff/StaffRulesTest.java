@@ -16,7 +16,9 @@ import android.widget.ListView;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.PlayerInfo;
+import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.ui.OnMain;
+import com.renronex.imrich.ui.adapter.StaffListAdapter;
 import com.renronex.imrich.ui.components.pickview.WheelView;
 import com.renronex.imrich.ui.headhunting.HeadHuntingView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -71,6 +73,22 @@ public class StaffRulesTest {
 		click(all, R.id.staffListFilterSureBtn);
 		waitFor(() -> Client.getInstance().get_employeesInfo() != before, "the list asked for again");
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** Batch fostering's select-all leaves out staff at level 20 or above, whose rows can't be ticked. */
+	@Test
+	public void selectAllForBatchFosteringLeavesOutLevel20() {
+		StaffListInfo info = new StaffListInfo();
+		StaffListInfo.tagStaffData top = info.new tagStaffData(), low = info.new tagStaffData();
+		top.StaffId = 1;
+		top.Level = 20;
+		low.StaffId = 2;
+		low.Level = 5;
+		top.Power_ = low.Power_ = 1;
+		StaffListAdapter adapter = new StaffListAdapter(Global.context, 4);
+		adapter.setArrData(new StaffListInfo.tagStaffData[] { top, low });
+		adapter.selectAll(0);
+		assertEquals("1/2", adapter.getSelIds());
 	}
 
 	/**
