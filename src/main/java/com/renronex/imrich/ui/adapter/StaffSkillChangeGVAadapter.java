@@ -339,6 +339,7 @@ public class StaffSkillChangeGVAadapter extends BaseAdapter {
 		if (_data != null) {
 			_data.clear();
 		}
+		notifyDataSetChanged();
 	}
 
 	public Object[] get_curSel() {
