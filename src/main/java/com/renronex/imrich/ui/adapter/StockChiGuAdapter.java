@@ -145,11 +145,11 @@ public class StockChiGuAdapter extends BaseAdapter{
 				 holder.TVs[4].setText(new StringBuilder(String.valueOf(data.PL)).append("\n").append(tmp).toString() );
 			 }
 			 
-			 // Shares below 0.001 show the fixed text "<1.0%". Otherwise a share of 0.05 shows
+			 // Shares below 0.001 show the fixed text "<0.1%". Otherwise a share of 0.05 shows
 			 // "5.0%".
 			 if(data.TNP < 0.001)
 			 {
-				 holder.TVs[5].setText(new StringBuilder(String.valueOf(data.TN)).append("\n").append("<1.0%").toString() );
+				 holder.TVs[5].setText(new StringBuilder(String.valueOf(data.TN)).append("\n").append("<0.1%").toString() );
 			 }
 			 else
 			 {
