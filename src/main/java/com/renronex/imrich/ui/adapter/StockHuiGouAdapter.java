@@ -55,8 +55,9 @@ public class StockHuiGouAdapter extends BaseAdapter {
 	DefaultHolder holder = null;
 	
 	/**
-	 * One bean is appended per bind with data, including rebinds of a recycled row. Only
-	 * setArrData(null) clears it.
+	 * One bean per row, found by its BID. A rebind keeps the row's bean and points it at the bound
+	 * view; a bean whose view now shows another row keeps counting without a view.
+	 * setArrData(null) and a reset with cp == 1 clear it.
 	 */
 	List<CountdownBean> countdownbean = new ArrayList<CountdownBean>();
 	
@@ -135,11 +136,21 @@ public class StockHuiGouAdapter extends BaseAdapter {
 			} else {
 				holder.TVs[3].setText(data.BS + "\n" + data.PL);
 			}
-			CountdownBean bean = new CountdownBean();
-			bean.setMiao(data.DT);
-			bean.setBid(data.BID);
+			CountdownBean bean = null;
+			for (CountdownBean b : countdownbean) {
+				if (b.getBid() == data.BID) {
+					bean = b;
+				} else if (b.getTimeTv() == holder.TVs[4]) {
+					b.setTimeTv(null);
+				}
+			}
+			if (bean == null) {
+				bean = new CountdownBean();
+				bean.setMiao(data.DT);
+				bean.setBid(data.BID);
+				countdownbean.add(bean);
+			}
 			bean.setTimeTv(holder.TVs[4]);
-			countdownbean.add(bean);
 			for(int i=0;i<holder.TVs.length;i++){
 				if (data.PL > 0) {
 					holder.TVs[i].setTextColor(_context.getResources().getColor(R.color.pub_text_red));
@@ -205,6 +216,7 @@ public class StockHuiGouAdapter extends BaseAdapter {
 		if (list != null) {
 			if (cp == 1) {
 				setAddData(null);
+				countdownbean.clear();
 			}
 			ArrayList<HuiGouList> arrayList = new ArrayList<HuiGouList>(list.length);
 			for (HuiGouList t : list) {
@@ -212,6 +224,7 @@ public class StockHuiGouAdapter extends BaseAdapter {
 			}
 			setAddData(arrayList);
 			
+			  handler.removeMessages(1);
 			  Message message = handler.obtainMessage(1);
 			  handler.sendMessageDelayed(message, 2000);          //在Handler中发送消息,消息将延迟2秒后更新.
 			  
@@ -258,7 +271,7 @@ public class StockHuiGouAdapter extends BaseAdapter {
     
 	/**
 	 * Shows "h m" when there are hours, "m s" when there are minutes, else "s", so 3725 gives 1 h
-	 * 2 min. The bean keeps second - 1.
+	 * 2 min. The bean keeps second - 1; a bean without a view only counts.
 	 */
 	public void setVoteTime(long second,CountdownBean bean) {
 		this.second=second;
@@ -270,6 +283,9 @@ public class StockHuiGouAdapter extends BaseAdapter {
         _sec=(int)(this.second-_hour*3600-_min*60);//秒
         
         bean.setMiao(this.second-1);
+        if (bean.getTimeTv() == null) {
+            return;
+        }
         
         String day_txt = ResMgr.getInstance().getString(R.string.common_unit_day);
         String hour_txt = ResMgr.getInstance().getString(R.string.common_unit_hour);
@@ -287,8 +303,7 @@ public class StockHuiGouAdapter extends BaseAdapter {
 	
 	final Handler handler = new Handler()  
    {  
-       // Set to 0 once any bean runs out and never reset, so any later tick chain stops after one
-       // pass.
+       // Set to 0 once any bean runs out.
        private int _miao=-1;
 	public void handleMessage(Message msg)  
        {  
@@ -296,12 +311,12 @@ public class StockHuiGouAdapter extends BaseAdapter {
            switch(msg.what)  
            {  
                case 1:  
-            	   // Each tick shows the stored value minus 3 and stores it minus 4, so starting
-            	   // at 100 the cell shows 97, then 93.
+            	   // Each tick shows the stored value and stores it minus 1, so starting
+            	   // at 100 the cell shows 100, then 99.
             	   for(int i=0;i<countdownbean.size();i++){
             		   CountdownBean bean = countdownbean.get(i);
             		   long miao = bean.getMiao(); 
-            		   setVoteTime(miao-3,bean);
+            		   setVoteTime(miao,bean);
                        countdownbean.set(i, bean);
             		   // Tests the value read before this tick's decrement, and every expired bean
             		   // sends its own request in this pass.
@@ -312,10 +327,12 @@ public class StockHuiGouAdapter extends BaseAdapter {
                            	 obj.put("BID", bean.getBid());
                            }
                            Client.getInstance().sendRequestWithWaiting(30830, "StockUI.AgreeBuyBack", obj);
+                           countdownbean.remove(i);
+                           i--;
                        }
             	   }
-            	   // Stops ticking for all rows, not only the expired one.
-            	   if(_miao==0){
+            	   // Stops ticking once no countdown is left.
+            	   if(countdownbean.isEmpty()){
             		   handler.removeMessages(1);
             		   return;
             	   }

@@ -4,13 +4,17 @@ import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich360.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +39,9 @@ public class StockCompanyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1"));
+		on = new OnStock(OnMain.open("\"userlevel\": \"5\"", "\"userlevel\": \"20\"", "\"StockOpen\": 0", "\"StockOpen\": 1", "\"stockaccount\": 0", "\"stockaccount\": 1",
+				// Harbor Steel's buy-back runs out in 100 s
+				"\"DT\": 86400", "\"DT\": 100"));
 	}
 
 	@After
@@ -107,7 +113,14 @@ public class StockCompanyTest {
 		on.heard("the buy-backs offered", 30828);
 		ListView rows = on.find(R.id.listView1);
 		waitFor(() -> rows.getAdapter().getCount() == 2, "two buy-backs");
+		// its countdown, shown from the first tick 2 s after the list, takes 1 s a second; a row
+		// tap does not start it again (the ticks come a few ms late, so the clock runs to half way)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12500));
+		String min = on.string(R.string.common_unit_minute), sec = on.string(R.string.common_unit_second);
+		assertEquals("1" + min + "30" + sec, OnMain.texts(rows.getChildAt(0)).get(4));
 		on.tapRow(rows, 1);
+		on.idle(1);
+		assertEquals("1" + min + "29" + sec, OnMain.texts(rows.getChildAt(0)).get(4));
 		assertEquals(on.string(R.string.stock_huigou_tip1) + "200", on.text(R.id.rejectMoney));
 		on.png("stock-buyback-offers");
 		on.tap(R.id.tyBtn);
