@@ -173,6 +173,7 @@ public class StockListAdapter extends BaseAdapter {
 				holder.change.setVisibility(View.INVISIBLE);
 				holder.stockTip.setText(ResMgr.getInstance().getString(R.string.stock_zx_tip));
 				holder.RL.setBackgroundResource(R.drawable.trade_futures_item_normal);
+				GrayUtils.setFilterNull(holder.RL);
 		}
 		return convertView;
 	}
