@@ -101,8 +101,8 @@ public class StockMingXiAdapter extends BaseAdapter {
 		StockMingXiInfo.MingXiList list = data.get(index);
 		if (convertView == null) {
 			holder = new DefaultHolder();
-			// Only newly inflated rows are registered. Recycled views reuse a holder that is
-			// already in the list.
+			// Newly inflated rows are registered here. Recycled views register their holder
+			// again if the list was recreated.
 			_holder.add(holder);
 
 			RelativeLayout layout = (RelativeLayout) LayoutInflater.from(
@@ -133,6 +133,9 @@ public class StockMingXiAdapter extends BaseAdapter {
 			convertView = layout;
 		} else {
 			holder = (DefaultHolder) convertView.getTag();
+			if (!_holder.contains(holder)) {
+				_holder.add(holder);
+			}
 		}
 
 		if (index == _position) {
