@@ -39,7 +39,7 @@ public class StockShareHolderAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return _data == null ? null : _data.get(position);
+		return _data == null || position == 0 ? null : _data.get(position-1);
 	}
 
 	@Override
