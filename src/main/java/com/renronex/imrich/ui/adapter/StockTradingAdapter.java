@@ -92,9 +92,11 @@ public class StockTradingAdapter extends BaseAdapter {
 
 		// 设置资源
 		if (data != null) {
-			// T counts from 1 into Type. A value above its length skips the first column.
+			// T counts from 1 into Type. A value above its length leaves the first column empty.
 			if(data.T <= Type.length) {
 				holder.TVs[0].setText(_context.getResources().getString(Type[data.T-1]) + "\n" + data.D);
+			} else {
+				holder.TVs[0].setText("");
 			}
 			holder.TVs[1].setText(data.P+"");
 			holder.TVs[2].setText(data.N+"");
