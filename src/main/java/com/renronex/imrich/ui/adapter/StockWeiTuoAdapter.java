@@ -96,6 +96,9 @@ public class StockWeiTuoAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (DefaultHolder) convertView.getTag();
+			if (!_holder.contains(holder)) {
+				_holder.add(holder);
+			}
 		}
 
 		if(_position==position)
@@ -120,7 +123,7 @@ public class StockWeiTuoAdapter extends BaseAdapter {
 			}
 
 			//设置下划线
-			holder.TVs[4].getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			holder.TVs[4].getPaint().setFlags(holder.TVs[4].getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 			//设置点击区域
 			holder.TVs[4].setPadding(5, 5, 5, 5);
@@ -197,8 +200,8 @@ public class StockWeiTuoAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	public void setArrData(StockWeiTuoInfo.WeiTuoList[] result, int currentPage) {
-		// Starts a new holder list for each load, so setEvent sees only rows inflated after this
-		// call.
+		// Starts a new holder list for each load; getView registers each row bound after this
+		// call, recycled ones included.
 		_holder = new ArrayList<DefaultHolder>();
 		if (result != null) {
 			if (currentPage == 1) {
