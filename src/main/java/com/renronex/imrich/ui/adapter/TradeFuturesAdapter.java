@@ -109,8 +109,8 @@ public class TradeFuturesAdapter extends BaseAdapter
 		if (data != null) {
 			GrayUtils.setFilterNull(convertView);
 			
-		    // A future with IsFuturesCfg other than 1 gets the disabled background, and the frame
-		    // on holder.future is left unchanged.
+		    // A future with IsFuturesCfg other than 1 gets the disabled background, and the default
+		    // frame on holder.future.
 		    if (data.IsFuturesCfg == 1) {
 		    	if (position == getPosition()) {
 		    		convertView.setBackgroundResource(R.drawable.trade_futures_item_selected);
@@ -123,6 +123,7 @@ public class TradeFuturesAdapter extends BaseAdapter
 		    }
 		    else {
 		    	convertView.setBackgroundResource(R.drawable.trade_futures_item_disabled);
+		    	holder.future.setBackgroundResource(R.drawable.trade_cargo_periphery_defualt);
 		    }
 		    
 			// The logo path comes from the id, e.g. id 5 loads images/futures/logo/5.jpg.
