@@ -96,12 +96,12 @@ public class CityInvestDialogView extends IPopupView implements IObserver
                     _inputEtt.setText("0");
                 }
                 // The step is max/50 in integer division. With max 200 each press adds 4, and with
-                // max under 50 the step is 0. Going past the balance clamps the field to max.
+                // max under 50 the step is 1. Going past the balance clamps the field to max.
                 if((int)(_pi.playerinfo.getUsergb() / 100000.0) >= 
-                    Integer.parseInt(_inputEtt.getText().toString()) + _inputSeekBar.getMax()/50)
+                    Integer.parseInt(_inputEtt.getText().toString()) + Math.max(1, _inputSeekBar.getMax()/50))
                 {
                     _inputEtt.setText(String.valueOf(Integer.parseInt(_inputEtt.getText().toString()) 
-                        + _inputSeekBar.getMax()/50)); 
+                        + Math.max(1, _inputSeekBar.getMax()/50))); 
                 }
                 else 
                 {
@@ -119,10 +119,10 @@ public class CityInvestDialogView extends IPopupView implements IObserver
                     _inputEtt.setText("0");
                 }
                 // Subtracting below zero clamps the field to 0.
-                if(Integer.parseInt(_inputEtt.getText().toString()) - _inputSeekBar.getMax()/50 >= 0) 
+                if(Integer.parseInt(_inputEtt.getText().toString()) - Math.max(1, _inputSeekBar.getMax()/50) >= 0) 
                 {
                     _inputEtt.setText(String.valueOf(Integer.parseInt(_inputEtt.getText().toString())
-                        - _inputSeekBar.getMax()/50));
+                        - Math.max(1, _inputSeekBar.getMax()/50)));
                 }
                 else 
                 {

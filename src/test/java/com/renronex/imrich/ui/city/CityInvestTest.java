@@ -62,6 +62,11 @@ public class CityInvestTest {
 		// more than the company has: the field goes back to 0
 		shares.setText("30");
 		assertEquals("0", shares.getText().toString());
+		// with 23 shares, fewer than 50, the buttons step by one
+		top().findViewById(R.id.invest_btn_add).performClick();
+		assertEquals("1", shares.getText().toString());
+		top().findViewById(R.id.invest_btn_subtract).performClick();
+		assertEquals("0", shares.getText().toString());
 		shares.setText("5");
 		AppDriver.png(main, "city-invest-1-typed");
 
