@@ -377,10 +377,10 @@ public class CityAreaView extends IPopupView implements IObserver
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if(MapConfig.enterarea == 0){
-				if(_host.getTabWidget().getChildAt(1).equals(v)){
+				if(event.getAction() == MotionEvent.ACTION_DOWN && _host.getTabWidget().getChildAt(1).equals(v)){
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.cityarea_warning_unpanel),2);
 				}
-				if(_host.getTabWidget().getChildAt(2).equals(v)){
+				if(event.getAction() == MotionEvent.ACTION_DOWN && _host.getTabWidget().getChildAt(2).equals(v)){
 					PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.cityarea_warning_unbuilding),2);
 				}
 				return true;
@@ -435,7 +435,8 @@ public class CityAreaView extends IPopupView implements IObserver
 		public boolean onEditorAction(TextView v, int actionId,
 				KeyEvent event) {
 			// Only the Done action is handled. Empty input becomes "1", and input below Row_s also
-			// becomes "1", not Row_s. Input above Row_e is lowered to Row_e.
+			// becomes "1", not Row_s. Input above the limit, Row_e for the road and Col_e for the
+			// street, is lowered to that limit.
 			if(actionId == EditorInfo.IME_ACTION_DONE){
 				InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -451,8 +452,8 @@ public class CityAreaView extends IPopupView implements IObserver
 					}
 					if(coord < info.Row_s){
 						v.setText("1");
-					}else if(coord > info.Row_e){
-						v.setText(info.Row_e + "");
+					}else if(coord > (v.equals(_txtStreet) ? info.Col_e : info.Row_e)){
+						v.setText((v.equals(_txtStreet) ? info.Col_e : info.Row_e) + "");
 					}
 				}
 				
@@ -695,9 +696,10 @@ public class CityAreaView extends IPopupView implements IObserver
 
 		@Override
 		public void onClick(View v) {
+			if((Integer) v.getTag() == 3) return;
 			argCore.put("p", String.valueOf(1));
-			// Each header click flips sort between 0 and 1 and restarts at page 1. Sort 0 is shown
-			// as "Desc", 1 as "Asc".
+			// Each header click but the owner's (tag 3, which has no sort and does nothing) flips
+			// sort between 0 and 1 and restarts at page 1. Sort 0 is shown as "Desc", 1 as "Asc".
 			int sort = Integer.parseInt(argCore.get("sort")) == 0 ? 1 : 0;
 			argCore.put("sort", String.valueOf(sort));
 			int index = (Integer) v.getTag();
@@ -1089,7 +1091,7 @@ public class CityAreaView extends IPopupView implements IObserver
 				PopupViewMgr.getInstance().closeWindowById(131);
 				// Later range checks use the Area the reply confirmed.
 				argPanel.put("Area", capInfo.Area);
-				EnterAreaState(rc);
+				EnterAreaState(new int[]{rc[0]-1, rc[1]-1});
 			}
 			break;
 		case 1010:
