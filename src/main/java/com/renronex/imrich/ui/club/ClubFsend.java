@@ -191,12 +191,17 @@ public class ClubFsend extends IPopupView implements IObserver {
 		_tv.setText(R.string.lan_commerce_type_tag_commerce_all_msg_03);
 
 		sendRL.setVisibility(View.VISIBLE);
+		// close stops the countdown, so a window reopened on it asks for the cooldown again.
+		if (_TabHost.getCurrentTab() == 1 && progressBarRL.getVisibility() == View.VISIBLE) {
+			onMainTabChangeListener.onTabChanged(_TabHost.getCurrentTabTag());
+		}
 
 	}
 
 	@Override
 	public void close() {
 		Client.getInstance().unRegisterObserver(this);
+		timeHandler.removeCallbacks(runnable);
 	}
 
 	private TabHost.OnTabChangeListener onMainTabChangeListener = new TabHost.OnTabChangeListener() {
@@ -244,7 +249,7 @@ public class ClubFsend extends IPopupView implements IObserver {
 				JSONObject RecruitInfo= new JSONObject(aData.toString()).optJSONObject("RecruitInfo");
 				JSONObject RecruitCool= new JSONObject(aData.toString()).optJSONObject("RecruitCool");
 				if(RecruitInfo!=null){
-
+					timeHandler.removeCallbacks(runnable);
 					progressBarRL.setVisibility(View.GONE);
 					recruitRL.setVisibility(View.VISIBLE);
 					imRichProgressBar.setVisibility(View.INVISIBLE);
@@ -355,8 +360,8 @@ public class ClubFsend extends IPopupView implements IObserver {
 					+ myPercent(needTime, totalTime) + ")");
 			progressBarTV.setText(LanguageXmlMgr.getXmlTextValue(R.string.lan_commerce_type_tag_commerce_recruit_time_01,
 							new String[] { TimeUtil.getTimeString2(_pTime * 1000), GCoin }));
-			// The tick reschedules itself; it stops only through the end-of-countdown branch or a
-			// new setVoteTime call.
+			// The tick reschedules itself; it stops through the end-of-countdown branch, a new
+			// setVoteTime call, a 1905 reply with RecruitInfo, or close.
 			timeHandler.postDelayed(this, 1000);
 		}
 	};
