@@ -110,6 +110,15 @@ public class ImRichProgressBar extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (_isAnimating) {
+			removeCallbacks(_bandRun);
+			post(_bandRun);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		removeCallbacks(_bandRun);
 		super.onDetachedFromWindow();
