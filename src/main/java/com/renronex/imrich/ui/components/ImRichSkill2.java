@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ImRichSkill2 extends View {
 	private static int SHOP_SKILL_TXT_COLOR = Color.rgb(0xff, 0, 0xff);
 	/** Icon padding */
-	private static int ICON_PADING = 4;
+	private int ICON_PADING = 4;
 	/** text font size */
 	private static int TEXT_SIZE = 18;
 	/** The skill state bg id -- color id */
@@ -40,13 +40,13 @@ public class ImRichSkill2 extends View {
 	private String _staffname;
 
 	/** The skill view size */
-	private static int W = 30, H = 42;
+	private int W = 30, H = 42;
 
 	private Drawable SKILL_BG = null;
 	/** The level label Text */
 	private TextPaint _txtPaint;
 	private TextPaint _staffnameTxt;
-	private static int _ico_H = 0, _txt_H = 0;
+	private int _ico_H = 0, _txt_H = 0;
 
 	// Font metrics overall fontHeight
 	private static int _fontH = 0;
