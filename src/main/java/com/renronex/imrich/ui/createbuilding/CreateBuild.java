@@ -123,7 +123,7 @@ public class CreateBuild extends InnerTabView implements IObserver{
 	}
 	
 	/**
-	 * Called from init. initView only turns icons on and never hides them again.
+	 * Called from init, and by initView before it turns on the icons for the current building.
 	 */
 	public void invisibleSkillIcon(){
 		skill1.setVisibility(View.INVISIBLE);
@@ -226,6 +226,7 @@ public class CreateBuild extends InnerTabView implements IObserver{
 		costtxt1.setText(currentData.GBcost);
 		costtxt2.setText(currentData.GoldCost);
 		maintain.setText(currentData.maintainCost);
+		invisibleSkillIcon();
 		int len = currentData.skills.size();
 		if(len>0){
 			for(int i=0;i<len;i++){
