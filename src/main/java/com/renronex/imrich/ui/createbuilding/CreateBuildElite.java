@@ -129,7 +129,7 @@ public class CreateBuildElite extends InnerTabView implements IObserver{
 	}
 	
 	/**
-	 * Called from init. initView only turns icons on and never hides them again.
+	 * Called from init and at the start of initView, before the current skills are turned on.
 	 */
 	public void invisibleSkillIcon(){
 		skill1.setVisibility(View.INVISIBLE);
@@ -237,6 +237,7 @@ public class CreateBuildElite extends InnerTabView implements IObserver{
 	};
 
 	private void initView() {
+		invisibleSkillIcon();
 		buildname.setText(currentData.name);
 		placetxt.setText("("+currentData.placetxt+")");
 		costtxt1.setText(currentData.GBcost);
