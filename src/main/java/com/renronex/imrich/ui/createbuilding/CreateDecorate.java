@@ -675,7 +675,9 @@ public class CreateDecorate extends InnerTabView implements IObserver {
 		scrollViewdecorate.setScrollable(true);
 		firstflag = false;
 		for (int i = 0; i < CreateDecorateLogoItemViewArray.length; i++) {
-			CreateDecorateLogoItemViewArray[i].destory();
+			if (CreateDecorateLogoItemViewArray[i] != null) {
+				CreateDecorateLogoItemViewArray[i].destory();
+			}
 			CreateDecorateLogoItemViewArray[i] = null;
 		}
 		
