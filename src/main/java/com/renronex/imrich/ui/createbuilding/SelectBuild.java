@@ -145,6 +145,7 @@ public class SelectBuild extends InnerTabView implements IObserver {
         @Override
         public void onClick(View v) {
             if (v == createBtn || v == createBtnCom) {
+                currentData = (BuildItem) (v == createBtn ? lastViewbase : lastviewvip).getTag();
                 if (MapConfig.enterarea > 10000) {
                     Map tem = new HashMap();
                     tem.put("r", row);

@@ -138,6 +138,22 @@ public class CreateJobTest {
 		toast("School is going up");
 	}
 
+	/** The base tab's build button builds the base tab's item, after the company tab was looked at. */
+	@Test
+	public void theBaseTabBuildsItsOwnItemAfterTheCompanyTabWasShown() throws Exception {
+		Gallery base = selectBuild(() -> BuildingsPart.buildOn(main, 1, 2), 0);
+		main.findViewById(R.id.baseshoptap).findViewById(R.id.selectshoprightbtn).performClick();
+		slide();
+		waitFor(() -> base.getSelectedItemPosition() == 1, "the hotel chosen");
+		TabHost host = (TabHost) main.findViewById(R.id.baseshoplayout).getParent().getParent().getParent();
+		host.setCurrentTab(1);
+		Gallery com = (Gallery) main.findViewById(R.id.vipshoptap).findViewById(R.id.buildcontent);
+		waitFor(() -> com.getSelectedView() != null, "the company tab's school");
+		host.setCurrentTab(0);
+		main.findViewById(R.id.baseshoptap).findViewById(R.id.creatbuildBtn).performClick();
+		waitFor(() -> mgr.isShowing(8197) && texts(content()).contains("Hotel"), "the hotel to build");
+	}
+
 	/**
 	 * In the player's own area, a per-area map (area 10002, over 10000) entered from the listed
 	 * company's area button in the stock window, the build window opens the elite building window.
