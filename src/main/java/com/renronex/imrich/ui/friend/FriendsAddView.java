@@ -78,6 +78,7 @@ public class FriendsAddView extends IPopupView implements IObserver {
 			@Override
 			public void afterTextChanged(Editable txt) {
 				String s = txt.toString().trim();
+				_isPick = _editAuto.isPerformingCompletion();
 				if (!_isPick && s.length() > 0) {
 					Map<String, String> obj = new HashMap<String, String>();
 					obj.put("NickName", s);
