@@ -170,8 +170,8 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 	private View.OnClickListener huntClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			_huntType = (Integer) v.getTag();
-			int cost = huntCost(_huntType);
+			final int type = (Integer) v.getTag();
+			int cost = huntCost(type);
 			PlayerInfo pi = Client.getInstance().getPlayerinfo();
 			if (pi.playerinfo.getUsergold() < cost) {
 				PopupViewMgr.getInstance().showNoGoldPanel(cost);
@@ -188,7 +188,8 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 						public void onClick(View b) {
 							PopupViewMgr.getInstance().closeTopWindow();
 							if (yes.equals(b.getTag())) {
-								requestCandidates(_huntType);
+								_huntType = type;
+								requestCandidates(type);
 							}
 						}
 					});
