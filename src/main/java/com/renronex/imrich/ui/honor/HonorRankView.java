@@ -312,9 +312,9 @@ public class HonorRankView extends IPopupView implements IObserver{
 
 						}
 						
-						// Slot "2" counts as empty when the object has exactly two keys; its
-						// TimeCreate is not checked.
-						if (((JSONObject) aData).length()==2) {
+						// Slot "2" counts as empty when the object has exactly two keys or its
+						// TimeCreate is "0".
+						if (((JSONObject) aData).length()==2 || ((JSONObject) aData).getJSONObject("2").getString("TimeCreate").trim().equals("0")) {
 							_playerName2.setText("");
 							_playerTime2.setText("");
 							_player2.setEnabled(false);
@@ -421,8 +421,8 @@ public class HonorRankView extends IPopupView implements IObserver{
 					// When opened from the wall, the requested honor is selected once. _data is
 					// then cleared, so later tab changes fall back to the first row.
 					if (_data != null) {
-						for (int i = 0; i < medalList.length; i++) {
-							if (Integer.parseInt(medalList[i])==_data.get(2)) {
+						for (int i = 0; i < arraylist.length; i++) {
+							if (Integer.parseInt(arraylist[i])==_data.get(2)) {
 								honorRankAdapter.setCurSelPos(i);
 							}
 						}
