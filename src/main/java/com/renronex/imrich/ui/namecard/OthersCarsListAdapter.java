@@ -111,6 +111,7 @@ public class OthersCarsListAdapter extends BaseAdapter {
 			String pre = "lan_car_type_tag_CarNameValue";
 			holder.carLL.setVisibility(View.VISIBLE);
 			holder.emptyLL.setVisibility(View.GONE);
+			holder.logoImageView.setImageDrawable(null);
 			DrawableUtils.setImageViewBackground(holder.logoImageView, "car/" + info.CarItem, 1);
 			holder.nameTextView.setText(ResourcesUtils.getId(R.string.class, pre + info.CarItem));
 			holder.valueTextView.setText(Utils.moneyFormat(info.CarPrice) + _context.getString(R.string.common_unit_g));
@@ -125,6 +126,7 @@ public class OthersCarsListAdapter extends BaseAdapter {
 			// An empty slot hides the car layout and shows the empty-parking layout and image.
 			holder.carLL.setVisibility(View.GONE);
 			holder.emptyLL.setVisibility(View.VISIBLE);
+			holder.logoImageView.setBackgroundResource(0);
 			holder.logoImageView.setImageResource(R.drawable.parking_empty);
 			holder.nameTextView.setText(null);
 		}
