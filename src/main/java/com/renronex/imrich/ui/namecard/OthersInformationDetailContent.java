@@ -78,10 +78,10 @@ public class OthersInformationDetailContent extends BaseInformationContent{
 			public void onClick(View v) {
 				
 				PersonaInfo info = Client.getInstance().nameCardInfo;
-				ArrayList list = new ArrayList();
-				list.add(info.getBusinessId());
-				list.add(_userId);
 				if(info != null){
+					ArrayList list = new ArrayList();
+					list.add(info.getBusinessId());
+					list.add(_userId);
 					// Viewing OtherUID while in another player's area opens the club explanation
 					// under a different popup id.
 					if(Client.getInstance().getPlayerinfo().playerinfo.isOtherPlayerArea()&&_userId == Client.getInstance().getPlayerinfo().playerinfo.OtherUID)
@@ -217,6 +217,13 @@ public class OthersInformationDetailContent extends BaseInformationContent{
 		PersonaInfo info = Client.getInstance().nameCardInfo;
 		if(info != null){
 			_userId = info.getUserId();
+			if(Client.getInstance().getPlayerinfo().playerinfo.isOtherPlayerArea()&&_userId == Client.getInstance().getPlayerinfo().playerinfo.OtherUID){
+				_friendButton.setVisibility(View.INVISIBLE);
+				mailButton.setVisibility(View.GONE);
+			}else if(_sign != 1){
+				_friendButton.setVisibility(View.VISIBLE);
+				mailButton.setVisibility(View.VISIBLE);
+			}
 			_contentVector[0].setText(info.getCompanyName());
 			_contentVector[1].setText(String.valueOf(info.getCompanyLevel()));
 			// A negative level shows the temporary-VIP text, zero shows "none", and a positive
