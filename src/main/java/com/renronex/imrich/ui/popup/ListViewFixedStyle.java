@@ -46,7 +46,7 @@ public class ListViewFixedStyle extends RelativeLayout {
 	private int[] _titleAllot;
 	private int _titleSize;
 	private boolean _isOnlyTitle = true;
-	private int _titleWidth;
+	private int _titleWidth = LayoutParams.WRAP_CONTENT;
 
 	public ListViewFixedStyle(Context context) {
 		super(context);
@@ -342,6 +342,7 @@ public class ListViewFixedStyle extends RelativeLayout {
 			rllp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			ivTmp.setLayoutParams(rllp2);
 			if (align == 'L') {
+				rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
 				rllp.addRule(RelativeLayout.RIGHT_OF, ivTmp.getId());
 			}
 			parentRL.addView(ivTmp);
