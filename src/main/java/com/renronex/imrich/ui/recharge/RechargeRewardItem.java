@@ -85,7 +85,7 @@ public class RechargeRewardItem extends RelativeLayout {
 	public void setData(HashMap<String, String> d) {
 		// The previous map is emptied before it is replaced, so any other holder of that map sees
 		// it empty.
-		if (data != null) {
+		if (data != null && data != d) {
 			data.clear();
 		}
 		data = d;
