@@ -211,6 +211,7 @@ public class AcademicResearch extends IPopupView implements IObserver {
 		// Requests the main secretary screen (30769) before this popup stops listening.
 		Client.getInstance().sendRequestWithWaiting(30769, "SecretaryUI.SecretaryUI", null);
 		Client.getInstance().unRegisterObserver(this);
+		timeHandler.removeCallbacks(runnable);
 	}
 
 	/**
