@@ -106,6 +106,9 @@ public class GrowthDiary extends IPopupView implements IObserver {
 				time = String.valueOf(year)+"-"+(month+1)+"-"+String.valueOf(dayOfMonth);
 				_dateTV.setText(time);
 				// Picking a date resets the filter to action 0 before requesting.
+				for(int i = 0; i < checkBox.length; i++){
+					checkBox[i].setChecked(false);
+				}
 				action = 0;
 				sendRequest();
 			}
