@@ -211,12 +211,28 @@ protected Runnable runnable = new Runnable() {
 			timeHandler.postDelayed(this, 1000);
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		timeHandler.removeCallbacks(runnable);
+		if (_hour >= 0 && (_hour > 0 || _min > 0 || _sec > 0)) {
+			timeHandler.postDelayed(runnable, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timeHandler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * 3725 seconds splits into 1 h 2 min 5 s. The first tick comes a second later and shows
 	 * 01:02:04. A total of zero or less only clears the tip and starts no countdown.
 	 */
 	public void setVoteTime(int secondTotal) {	
+			timeHandler.removeCallbacks(runnable);
 			if(secondTotal <= 0){
 				timeTip.setText("");
 			}else{
