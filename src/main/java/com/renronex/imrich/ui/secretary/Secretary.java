@@ -42,6 +42,9 @@ public class Secretary extends IPopupView implements IObserver {
 	private int _hour;
 	private int _min;
 	private int _sec;
+	private int _hour1;
+	private int _min1;
+	private int _sec1;
 	private ImageView secretaryIV;
 	private ImageView bgIV;
 	private TextView skillLabel;
@@ -167,9 +170,12 @@ public class Secretary extends IPopupView implements IObserver {
 		}
 			break;
 		case 30755:// 执行界面的返回信息
-			// Stops the second countdown before the reply is handled. setDataInfo only cancels the
-			// first one.
+			// Stops the second countdown before the reply is handled and restarts it while the
+			// research cool-down is still counting. setDataInfo only cancels the first one.
 			timeHandler.removeCallbacks(runnable1);
+			if (cDTime > 0 && _hour1 >= 0) {
+				timeHandler.postDelayed(runnable1, 1000);
+			}
 			// Type 1 gets the talent views chosen from "Process". Other types get a dialog, which
 			// is refused with a tip while the research cool-down cDTime is still running.
 			if (secretaryType == 1) {
@@ -697,6 +703,8 @@ public class Secretary extends IPopupView implements IObserver {
 	// 页面关闭时要做的一些操作
 	@Override
 	public void close() {
+		timeHandler.removeCallbacks(runnable);
+		timeHandler.removeCallbacks(runnable1);
 		Client.getInstance().unRegisterObserver(this);
 		PopupViewMgr.getInstance().removeCachePopupViewById(getId());
 	}
@@ -815,14 +823,14 @@ public class Secretary extends IPopupView implements IObserver {
 	protected Runnable runnable1 = new Runnable() {
 		@Override
 		public void run() {
-			_sec--;// 秒--
-			if (_sec < 0) {
-				_min--;// 分钟--
-				_sec = 59;// 重新开始
-				if (_min < 0) {
-					_hour--;// 小时--
-					_min = 59;// 重新开始
-					if (_hour < 0) {// 冷却时间已到
+			_sec1--;// 秒--
+			if (_sec1 < 0) {
+				_min1--;// 分钟--
+				_sec1 = 59;// 重新开始
+				if (_min1 < 0) {
+					_hour1--;// 小时--
+					_min1 = 59;// 重新开始
+					if (_hour1 < 0) {// 冷却时间已到
 						// 发送请求，重新刷新界面信息（解除冷却），并取消回调函数
 						Client.getInstance().sendRequestWithWaiting(
 								30769,
@@ -834,7 +842,7 @@ public class Secretary extends IPopupView implements IObserver {
 			}
 			timeTV2.setTextColor(Color.RED);
 			Formatter formatter = new Formatter();
-			timeTV2.setText(formatter.format("%02d:%02d:%02d", _hour, _min, _sec)
+			timeTV2.setText(formatter.format("%02d:%02d:%02d", _hour1, _min1, _sec1)
 					+ "");
 			formatter.close();
 			timeHandler.postDelayed(runnable1, 1000);// 一秒后再次执行
@@ -850,18 +858,21 @@ public class Secretary extends IPopupView implements IObserver {
 	 *            :类型，选择哪一个倒计时由字段typeRL决定
 	 */
 	public void setVoteTime(int secondTotal, int typeRL2) {
-		// Both countdowns share _hour, _min and _sec, so starting one overwrites the time the
-		// other is counting. Example: 3725 seconds gives 1 hour, 2 minutes, 5 seconds.
-		_hour = secondTotal / 3600;// 秒转换为小时
-		_min = secondTotal % 3600 / 60;// 秒转换为分钟
-		_sec = secondTotal % 60;// 剩余秒数
+		// The first countdown uses _hour, _min and _sec, and the second uses _hour1, _min1 and
+		// _sec1. Example: 3725 seconds gives 1 hour, 2 minutes, 5 seconds.
 		// The runnable is chosen by the field typeRL, not by the parameter typeRL2, so callers
 		// must set typeRL first. 3 drives runnable and timeTV1; any other value drives runnable1
 		// and timeTV2.
 		if (typeRL == 3) {
+			_hour = secondTotal / 3600;// 秒转换为小时
+			_min = secondTotal % 3600 / 60;// 秒转换为分钟
+			_sec = secondTotal % 60;// 剩余秒数
 			timeHandler.removeCallbacks(runnable);// 停止倒计时
 			timeHandler.postDelayed(runnable, 1000);// 一秒后启动倒计时
 		} else {
+			_hour1 = secondTotal / 3600;// 秒转换为小时
+			_min1 = secondTotal % 3600 / 60;// 秒转换为分钟
+			_sec1 = secondTotal % 60;// 剩余秒数
 			timeHandler.removeCallbacks(runnable1);// 停止倒计时
 			timeHandler.postDelayed(runnable1, 1000);// 一秒后启动倒计时
 		}

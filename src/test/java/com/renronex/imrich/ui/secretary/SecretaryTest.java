@@ -3,6 +3,7 @@ package com.renronex.imrich.ui.secretary;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renronex.imrich.ui.secretary.OnTop.assertNoGold;
@@ -242,6 +243,25 @@ public class SecretaryTest {
 		waitForWindow(12582);
 		assertEquals("2" + ResMgr.getInstance().getString(R.string.common_unit_hour), text(R.id.time));
 		png("secretary-other-talent");
+	}
+
+	/**
+	 * An owned secretary whose interview and research both rest counts each down on its own, and
+	 * her talent, refused while she rests, leaves the research countdown running.
+	 */
+	@Test
+	public void bothCoolDownsCountDownApart() throws Exception {
+		// Type 2: interview 5,400 s, research 600 s.
+		openWork(2);
+		tick();
+		assertTrue(text(R.id.skillLabel3), text(R.id.skillLabel3).startsWith("01:29:"));
+		assertTrue(text(R.id.skillLabel4), text(R.id.skillLabel4).startsWith("00:09:"));
+		click(R.id.skillRL4);
+		waitFor(() -> ResMgr.getInstance().getString(R.string.lan_other_secretary_show_tip).equals(ShadowToast.getTextOfLatestToast()),
+				"the tip that she rests");
+		String left = text(R.id.skillLabel4);
+		tick();
+		assertNotEquals(left, text(R.id.skillLabel4));
 	}
 
 	/** A name card's secretary page: another player's secretaries, and a gift sent to one. */
