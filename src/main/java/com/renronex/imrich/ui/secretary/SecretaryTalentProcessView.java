@@ -279,12 +279,12 @@ public class SecretaryTalentProcessView extends IPopupView implements IObserver 
                 speedtipFunc(time);
 
                 // The display above used the cost from the previous tick, because the cost is
-                // recomputed after it. The cost is time divided by speedtime, rounded up: 61 s
-                // left at 30 s per unit gives (61 + 29) / 30 = 3.
+                // recomputed after it. The cost is time divided by speedtime, rounded up, times
+                // speedCoin: 61 s left at 30 s per unit gives (61 + 29) / 30 = 3 units.
                 _handler.postDelayed(this, 1000); // 每秒执行1次
                 //计算元宝
                 if (time > 0l) {
-                    _mNeedGold = (time + speedtime - 1l) / speedtime;
+                    _mNeedGold = (time + speedtime - 1l) / speedtime * speedCoin;
                 }
             }
         }
