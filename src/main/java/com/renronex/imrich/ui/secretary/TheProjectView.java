@@ -54,7 +54,7 @@ public class TheProjectView extends IPopupView implements IObserver {
 	private TabManager _tabManager;
 	private JSONObject json;
 	/**
-	 * Set only in onSelect, to the tab index plus one.
+	 * Set only in select, to the tab index plus one, once that tab's JSON was read.
 	 */
 	private int projectType;
 	private int time;
@@ -122,9 +122,8 @@ public class TheProjectView extends IPopupView implements IObserver {
 
 			@Override
 			public void onSelect(ITabInfo tabInfo) {
+				// select() updates projectType only when the tab's JSON was read.
 				select(tabInfo.getTabIndex());
-				// Updated even if select() failed on bad JSON.
-				projectType = tabInfo.getTabIndex() + 1;
 			}
 		});
 
@@ -137,6 +136,9 @@ public class TheProjectView extends IPopupView implements IObserver {
 					obj.put("SecretaryType", secretaryType);
 					obj.put("ProjectType", projectType);
 				}
+				if (projectType == 0) {
+					return;
+				}
 				// The request id 30752 must match the case in handleEvent for the reply to open
 				// SecretaryProcessView.
 				Client.getInstance().sendRequest(30752, "SecretaryUI.doInterview", obj);
@@ -145,6 +147,9 @@ public class TheProjectView extends IPopupView implements IObserver {
 	}
 
 	protected void select(int index) {
+		if (json == null) {
+			return;
+		}
 		try {
 			add = json.getJSONObject((index + 1) + "").getInt("Add");
 			time = json.getJSONObject((index + 1) + "").getInt("Time");
@@ -158,6 +163,7 @@ public class TheProjectView extends IPopupView implements IObserver {
 			_executeResultText.setText(" +" + add);
 			_extrarewardText.setText(
 					LanguageXmlMgr.getContent("lan_secretary_porject_award" + (index + 1), null, null));
+			projectType = index + 1;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -169,6 +175,13 @@ public class TheProjectView extends IPopupView implements IObserver {
 		Client.getInstance().registerObserver(this);
 		ArrayList<Object> _data = (ArrayList<Object>) getData();
 		secretaryType = (Integer) _data.get(0);
+		try {
+			// select() reads json, so it must be assigned before the first tab is selected.
+			json = ((JSONObject) _data.get(1)).getJSONObject("Type");
+			_tabManager.initializeIndex(0);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		try {
 			expansion = ((JSONObject) _data.get(1)).getJSONObject("Expansion");
 			// Kept as strings and passed straight to moneyFormat.
@@ -182,10 +195,6 @@ public class TheProjectView extends IPopupView implements IObserver {
 			tip[2].setText(LanguageXmlMgr.getXmlTextValue(R.string.lan_secretary_porject_porjec_tip3,
 					new String[] { Utils.moneyFormat(coin[2]) }));
 			tip[3].setText(ResMgr.getInstance().getString(R.string.lan_secretary_talent_tip1));
-			// select() reads json, so it must be assigned before the first tab is selected. Any
-			// earlier JSON failure skips both this line and the initial selection.
-			json = ((JSONObject) _data.get(1)).getJSONObject("Type");
-			_tabManager.initializeIndex(0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
