@@ -30,6 +30,7 @@ public class GlomView extends IPopupView implements IObserver {
 	protected ListViewFixedStyle _list;
 	protected Button _button1;
 	protected Button _button2;
+	private boolean _all = false;
 
 	@Override
 	public void init(Context context, int w, int h) {
@@ -45,7 +46,6 @@ public class GlomView extends IPopupView implements IObserver {
 		_list.getContentListView().setAdapter(_adapter);
 		_list.setTitle(ResMgr.getInstance().getIntArray(titleAllot()), ResMgr.getInstance().getStringArray(titleNames()),
 				new View.OnClickListener() {
-					private boolean _all = false;
 
 					@Override
 					public void onClick(View v) {
@@ -108,6 +108,7 @@ public class GlomView extends IPopupView implements IObserver {
 		params.put("GlomIds", ids.toString());
 		Client.getInstance().sendRequestWithWaiting(requestId, method, params);
 		_adapter.setMap();
+		_all = false;
 	}
 
 	/** Asks for the list (its reply is 8468). */
@@ -131,6 +132,7 @@ public class GlomView extends IPopupView implements IObserver {
 		switch (iEvent) {
 		case 8468:
 			_adapter.setMap();
+			_all = false;
 			_adapter.setData(Client.getInstance().getGradInfo().getList());
 			break;
 		case 8496:
