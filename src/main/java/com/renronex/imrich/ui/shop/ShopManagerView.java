@@ -360,7 +360,7 @@ public class ShopManagerView extends IPopupView implements IObserver {
 		switch (iEvent) {
 		//获取单个商店信息
 		case 30848: {
-			OtherShopInfo otherShopInfo = new OtherShopInfo();
+			otherShopInfo = new OtherShopInfo();
 			String xml = (String) aData;
 			int len = xml.length();
 			// The reply text is rebuilt around a fixed split. The first 49 characters are kept as
