@@ -445,8 +445,8 @@ public class ShopView extends IPopupView implements IObserver {
 					shop_listview.getContentListView().setSelection(0);
 				}
 				// After every shop-list reply all rows are selected again. listKey is set only
-				// here, and sendPatrolData reads its size, so a shop-list reply must have arrived
-				// before the patrol tab loads.
+				// here, and sendPatrolData reads its size, requesting the patrol list while it is
+				// still unknown.
 				adapter.selectAll();
 				listKey = adapter.getKeyList();
 			}
@@ -473,7 +473,9 @@ public class ShopView extends IPopupView implements IObserver {
 
 		// The cost labels go back to zero before each reload.
 		setText(0);
-		if (listKey.size() > 0) {
+		if (listKey == null || listKey.size() > 0) {
+			shop_defray_gold.setVisibility(View.VISIBLE);
+			shop_defray_silver.setVisibility(View.VISIBLE);
 			sendRequestParams.clear();
 			sendRequestParams.put("Page", "1");
 
