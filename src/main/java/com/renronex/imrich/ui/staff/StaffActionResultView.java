@@ -355,7 +355,7 @@ public class StaffActionResultView extends IPopupView implements IObserver{
 			_needGoldTV.setText("");
 			//继续按钮状态控制 
 			if(getId() == 103){
-				if(_level != ""){
+				if(!_level.equals("")){
 					if(Global.stockId > 0 && _level.equals("20")){
 						_continueBtn.setEnabled(false);
 					}else if(Global.stockId == 0 && _level.equals("10")){
