@@ -134,7 +134,7 @@ public class StaffCommonListView {
 	}
 	
 	public static void sendStrffActionCost(int acType, int[] _idArrStr) {
-		if(_idArrStr != null) {
+		if(_idArrStr != null && _idArrStr.length > 0) {
 			Map<String, String> actionInitObj = new HashMap<String, String>();
 			String action = Integer.toString(getActionType(acType));
 			actionInitObj.put("ActionType", action);
