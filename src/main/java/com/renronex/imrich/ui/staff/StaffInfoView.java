@@ -286,6 +286,8 @@ public class StaffInfoView extends IPopupView implements IObserver{
 		_staffGroup.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (_staffFullInfo == null || _staffFullInfo.StaffData == null)
+					return;
 				ArrayList<Object> temp = new ArrayList<Object>();
 				temp.add(1);
 				temp.add(_staffFullInfo.StaffData.StaffId);
@@ -298,7 +300,7 @@ public class StaffInfoView extends IPopupView implements IObserver{
 		_staffFire.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (_staffFullInfo.StaffData != null){
+				if (_staffFullInfo != null && _staffFullInfo.StaffData != null){
 					if(_staffFullInfo.StaffData.Job != 0){ //在工作中
 						PopupViewMgr.getInstance().showMessage(_context.getResources().getString(R.string.lan_employee_type_tag_notFree), 2);
 					}
@@ -355,6 +357,8 @@ public class StaffInfoView extends IPopupView implements IObserver{
 			public void onClick(View v) {
 				// A busy staff member cannot be redeployed. With no StaffData the allocation view
 				// still opens with the full info.
+				if(_staffFullInfo == null)
+					return;
 				if(_staffFullInfo.StaffData != null){
 					if(_staffFullInfo.StaffData.Job != 0){ //在工作中
 						PopupViewMgr.getInstance().showMessage(_context.getResources().getString(R.string.lan_employee_type_tag_notFree2), 2);

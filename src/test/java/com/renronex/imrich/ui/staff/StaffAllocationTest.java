@@ -3,6 +3,7 @@ package com.renronex.imrich.ui.staff;
 import static com.renronex.imrich.AppDriver.waitFor;
 import static com.renronex.imrich.ui.staff.StaffScreens.*;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.ui.OnMain;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
@@ -72,5 +74,20 @@ public class StaffAllocationTest {
 		click(staff, R.id.staffShopToFreeBtn);
 		waitFor(() -> "1 staff set idle.".equals(toast()), "the staff set idle");
 		assertFalse(PopupViewMgr.getInstance().isShowing(12565));
+	}
+
+	/** With no info (its reply refused), the control tab's deploy and group taps do nothing. */
+	@Test
+	public void withoutTheStaffInfoDeployAndGroupDoNothing() throws Exception {
+		View staff = openStaffView("\"StaffUI.StaffInfo\": {", "\"StaffUI.StaffInfo\": {\"flag\": 0, \"message\": {\"-1\": []},").getView();
+		clickRow(((ListViewFixedStyle) staff.findViewById(R.id.curSelStaffGroupLVFS)).getContentListView(), 0);
+		View info = shown(81).getView();
+		AppDriver.settle(); // the refused info
+		((TabHost) info).setCurrentTab(2);
+		click(info, R.id.IV1);
+		click(info, R.id.imageView2);
+		assertTrue(PopupViewMgr.getInstance().isShowing(81));
+		assertFalse(PopupViewMgr.getInstance().isShowing(12565));
+		assertFalse(PopupViewMgr.getInstance().isShowing(12562));
 	}
 }
