@@ -298,6 +298,9 @@ public class StaffLissFilterView extends IPopupView implements IObserver{
 	private OnClickListener sureBtnClick = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
+			if(!_tagSend){
+				return;
+			}
 			tagItemData tmpItem = _wv1Adapter.getItemObj(_staffListFilterWV1.getCurrentItem());
 			if(tmpItem != null){
 				// Value 101 is the "all" entry. It becomes null, so that condition is dropped from
