@@ -298,6 +298,9 @@ public class StaffListFilterView extends IPopupView implements IObserver{
 	private OnClickListener sureBtnClick = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
+			if(!_tagSend){
+				return;
+			}
 			tagItemData tmpItem = _wv1Adapter.getItemObj(_staffListFilterWV1.getCurrentItem());
 			if(tmpItem != null){
 				// The 101 "all" entry maps to null and is omitted from the request.

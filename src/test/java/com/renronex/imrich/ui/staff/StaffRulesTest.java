@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.renronex.imrich.AppDriver;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.PlayerInfo;
@@ -73,6 +74,18 @@ public class StaffRulesTest {
 		click(all, R.id.staffListFilterSureBtn);
 		waitFor(() -> Client.getInstance().get_employeesInfo() != before, "the list asked for again");
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** With no filter in the filter items' reply, confirm does nothing: the window stays and no message shows. */
+	@Test
+	public void confirmWithoutFilterItemsDoesNothing() throws Exception {
+		View staff = openStaffView("\"Filter\": {", "\"NoFilter\": {").getView();
+		click(staff, R.id.advancedFilterBtn);
+		View filter = shown(97).getView();
+		AppDriver.settle(); // the filter items, without a filter
+		click(filter, R.id.staffListFilterSureBtn);
+		assertTrue(PopupViewMgr.getInstance().isShowing(97));
+		assertNull(toast());
 	}
 
 	/** Batch fostering's select-all leaves out staff at level 20 or above, whose rows can't be ticked. */
