@@ -153,10 +153,10 @@ public class StaffSkillChangeView extends IPopupView implements IObserver{
 					ownId = StaffHandler.gOwnId2;
 					toId = StaffHandler.gToId2;
 					if(_eliSize == 0&& !_isFirst){
-						_isFirst = false;
 						PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noSkillChange2),
 								2);
 					}
+					_isFirst = false;
 				}
 		}
 	};
@@ -255,6 +255,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver{
 			if(v == _staff2SSPayBtn){
 				_payBy = 2;//埃利特币
 			}
+			_needGlodCoin = StaffHandler.gStaffChangeUIID == 2 ? _toShopGVAdapter.getCurSelCost() : _toProGVAdapter.getCurSelCost();
 			// The missing-owned-skill message takes precedence over the missing-target message.
 			// Only one message is shown.
 			if(ownId == 0 && msg.length() == 0)
@@ -630,7 +631,6 @@ public class StaffSkillChangeView extends IPopupView implements IObserver{
 					needSkill = slid.StaffData.PerSkill;
 				boolean isMeet = false;
 				int select = 0;
-				int m=0;
 				// Owned skills that the job requires are also greyed, so they cannot be traded
 				// away.
 				for(int key:needSkill.keySet()){
@@ -638,17 +638,18 @@ public class StaffSkillChangeView extends IPopupView implements IObserver{
 						if(Double.valueOf(key).equals(haveObject[i][1])){
 							if( !ids.contains((Double)haveObject[i][1])){
 								ids.add((Double)haveObject[i][1]);
-								needRemoveSkillId.add(m);
+								needRemoveSkillId.add(key);
 							}
 						}
 					}
-					m++;
 				}
 				
 				if(needRemoveSkillId.size() != 0){
-					int n =0;
+					// A copy, so the staff record that the info window and the other skill windows
+					// share keeps its required skills.
+					needSkill = new HashMap<Integer, StaffInfos.tagNeedSkill>(needSkill);
 					for(int key:needRemoveSkillId)
-						needSkill.remove(key - n++);
+						needSkill.remove(key);
 				}
 				
 				// The first required skill found among the targets becomes the preselected target,
