@@ -678,6 +678,7 @@ public class StaffView extends InnerTabView implements IObserver {
 				}
 			}else{
 				idObj = null;
+				_paramArr = null;
 			}
 			if(isSendData){
 				Map<String, Object> post = new HashMap<String, Object>();
@@ -934,6 +935,7 @@ public class StaffView extends InnerTabView implements IObserver {
 			employeeRecrutGroupTVs[i].setText(nameStr.toString());
 			if(_mGroupModel.getIntData(i, 2)==1){//开启
 				employeeRecrutGroupBtns[i].setTag(GROUPS[i]);
+				employeeRecrutGroupBtns[i].clearColorFilter();
 				employeeRecrutGroupBtns[i].setImageBitmap(ResMgr.getInstance().getBitmapFromAssets(_mGroupModel.getStrData(i,1)));
 				// openLevel[0] and [1] are null, so every access is guarded by i > 1.
 				if(i>1)   //初级、中级没有开放等级文本
@@ -1164,6 +1166,9 @@ public class StaffView extends InnerTabView implements IObserver {
 					_staffEliteListAdapter.setArrData(null);
 				} else {
 					if (sli.getStaffData().length == 0) {
+						if (sli.Page <= 1) {
+							_staffEliteListAdapter.clear();
+						}
 						_noElite.setVisibility(View.VISIBLE);
 					} else {
 						_noElite.setVisibility(View.GONE);
@@ -1248,9 +1253,8 @@ public class StaffView extends InnerTabView implements IObserver {
 					// opens the identify popup.
 					if (v.getTag().toString().equals(btns[0][0])) {
 						String[] popData;
-						// _paramArr is null when no selective hire or other selection has filled
-						// it since clearData. In that case the literal "1" is sent in place of the
-						// ids.
+						// _paramArr is null after a full hire, or when no selection has filled it
+						// since clearData. In that case the literal "1" is sent in place of the ids.
 						if (_paramArr == null) {
 							popData = new String[] { "1", Long.toString(hireTime), "1" };
 						} else {
