@@ -145,6 +145,7 @@ public class CandleLine extends View {
 		for(OHLCEntity entities : oHLCData) {
 			addData(entities);
 		}
+		postInvalidate();
 	}
 	/**
 	 * 给OHLCData赋值
@@ -224,16 +225,16 @@ public class CandleLine extends View {
 				if (data.getHigh() > floatHighPrice) {
 					floatHighPrice = data.getHigh();
 				}
-				if (data.getLow() < floatLowPrice) {
+				if (i == 0 || data.getLow() < floatLowPrice) {
 					floatLowPrice = data.getLow();
 				}
 				
-				// maxPrice maps to Y 0 and minPrice to _chartHeight. With a range of 9..17 and a
-				// height of 122, a price of 13 lands at 61.
-				intOpenPriceY = (float) ((1.0 - (data.getOpen() - minPrice)/ (maxPrice - minPrice)) * _chartHeight);
-				intHighPriceY = (float) ((1.0 - (data.getHigh() - minPrice) / (maxPrice - minPrice)) * _chartHeight);
-				intLowPriceY = (float) ((1.0 - (data.getLow() - minPrice) / (maxPrice - minPrice)) * _chartHeight);
-				intClosePriceY = (float) ((1.0 - (data.getClose() - minPrice) / (maxPrice - minPrice)) * _chartHeight);
+				// maxPrice maps to _chartY and minPrice to _chartY + _chartHeight. With a range of
+				// 9..17 and a height of 122, a price of 13 lands 61 below _chartY.
+				intOpenPriceY = _chartY + (float) ((1.0 - (data.getOpen() - minPrice)/ (maxPrice - minPrice)) * _chartHeight);
+				intHighPriceY = _chartY + (float) ((1.0 - (data.getHigh() - minPrice) / (maxPrice - minPrice)) * _chartHeight);
+				intLowPriceY = _chartY + (float) ((1.0 - (data.getLow() - minPrice) / (maxPrice - minPrice)) * _chartHeight);
+				intClosePriceY = _chartY + (float) ((1.0 - (data.getClose() - minPrice) / (maxPrice - minPrice)) * _chartHeight);
 				
 				// On a rising candle the close has the smaller Y, so it forms the top of the body.
 				if (data.getOpen() < data.getClose()) {
@@ -254,8 +255,11 @@ public class CandleLine extends View {
 					canvas.drawLine(x + (deltaOHLC / 2), intHighPriceY,
 							x + (deltaOHLC / 2), intLowPriceY, mPaintNegative);
 				} else if (data.getOpen() == data.getClose() && data.getHigh() == data.getLow()) {
-					canvas.drawLine(x, _chartHeight / 2, x
-							+ deltaOHLC, _chartHeight / 2, mPaintW);
+					// With every price equal the range is empty, so the line sits at mid-height,
+					// level with the middle label.
+					float flatY = maxPrice > minPrice ? intOpenPriceY : _chartY + _chartHeight / 2;
+					canvas.drawLine(x, flatY, x
+							+ deltaOHLC, flatY, mPaintW);
 				} else {
 					if (deltaOHLC >= 2) {
 						canvas.drawLine(x, intClosePriceY, x
