@@ -129,6 +129,9 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 				String levelPath = "images/building/perarea/per_area_level"+_level;
 				DrawableUtils.setImageViewBackground(_levelXin,levelPath,1);
 				// The frame's size, known once it is laid out (in show() it is still 0).
+				if (area != null) {
+					_framfrBg.removeView(area);
+				}
 				area = new BuildAppearance(_context,_framfrBg.getWidth(),_framfrBg.getHeight(),1,103);
 				_framfrBg.addView(area);
 			} catch (JSONException e) {
@@ -154,8 +157,8 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 			askData();
 			break;
 		case 30819:
-			// The shown level is _level+1 because _level is only refreshed when the reload
-			// requested below answers.
+			// The shown level is _level+1 because _level still holds the level from before the
+			// upgrade; it is raised at the end of this case.
 			PopupViewMgr.getInstance().showMessage(LanguageXmlMgr.getXmlTextValue(R.string.lan_per_area_building_tip2,new String[]{(_level+1)+""}), 1);
 			// Only the tab currently shown is reloaded; the other one reloads when it is selected.
 			if(_tabHost.getCurrentTab()==1){
@@ -166,6 +169,7 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 			// _level still holds the level from before the upgrade, so this stores the new level
 			// plus 10000; level 3 gives 10004.
 			MapConfig.enterarea = _level + 1 +10000;
+			_level++;
 			break;
 		case 30836:
 			// Tab 1 is the staff tab, which exists only when show() added it for the player's own
@@ -393,7 +397,7 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 	  				data.conditionLevel = currentLevel;
 	  				PopupViewMgr.getInstance().popupView(R.layout.perarea_building, 
 	  					CommonAppointmentListWindow.class,data, Global.screenWidth, Global.screenHeight, 0, true, true, false);
-				}else if(shipInfoMap.size() == 0 || shipInfoMap.size() == clickPos-1){
+				}else if(shipInfoMap.size() == 0 || shipInfoMap.size() <= clickPos-1){
 					CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 	  	    		data.unitId =0;
 	  				data.conditionLevel = currentLevel+1;
@@ -428,7 +432,7 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 				// "3" reads shipInfoMap entry 1.
 				int clickPos = Integer.parseInt(v.getTag().toString())-1;
 				CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
-				data.staffId = Integer.parseInt(shipInfoMap.get(clickPos-1).get("StaffId"));
+				data.staffId = Double.valueOf(shipInfoMap.get(clickPos-1).get("StaffId")).intValue();
 				data.conditionLevel = Integer.parseInt(shipInfoMap.get(clickPos-1).get("JobLevel"));
 				
 				PopupViewMgr.getInstance().popupView(R.layout.perarea_building, 
@@ -446,6 +450,9 @@ public class PerAreaBuilding extends IPopupView implements IObserver {
 			final int pos=i;
 			final HashMap<String, String> item = shipInfoMap.get(pos);	
 			setItemImage(pos,item);
+		}
+		for(int i = shipInfoMap.size(); i < mRelieves.length; i++){
+			mRelieves[i].setVisibility(View.GONE);
 		}
 		showUpgradeIcon();
 		_label[0].setText(currentLevel + ResMgr.getInstance().getString(R.string.common_unit_level));

@@ -43,7 +43,9 @@ public class StockPerAreaTest {
 				// a listed company whose area is 10001, at level 2 (10002: a 4 by 4 area entered at (2,2))
 				"\"StockId\": 0", "\"StockId\": 5003", "\"UserAreaId\": 1,\n        \"OtherAreaId\": 1,\n        \"UserEnterAreaId\": 1",
 				"\"UserAreaId\": 10001,\n        \"OtherAreaId\": 10001,\n        \"UserEnterAreaId\": 10002", "<data id=\\\"101\\\"",
-				"<data id=\\\"10002\\\" r=\\\"4\\\" c=\\\"4\\\"><enter r=\\\"2\\\" c=\\\"2\\\"/><moveOver r=\\\"0\\\" c=\\\"4\\\"/></data><data id=\\\"101\\\""));
+				"<data id=\\\"10002\\\" r=\\\"4\\\" c=\\\"4\\\"><enter r=\\\"2\\\" c=\\\"2\\\"/><moveOver r=\\\"0\\\" c=\\\"4\\\"/></data><data id=\\\"101\\\"",
+				// one executive in the staff list (the count stays 2/9)
+				", {\"StaffId\": \"802\", \"JobLevel\": \"2\", \"Photo\": \"images/staff/photo/2.png\", \"Cream\": \"0\", \"isAccord\": \"1\"}", ""));
 	}
 
 	@After
@@ -107,6 +109,11 @@ public class StockPerAreaTest {
 		on.toast(on.string(R.string.lan_per_area_building_tip2).replace("{S1}", "3"));
 		assertEquals(on.string(R.string.lan_per_area_building_detail1).replace("{S1}", "12*12"), on.text(R.id.Tv1));
 		assertEquals(10003, MapConfig.enterarea);
+		// at level 3 the engineer's post, two past the one executive listed, opens the hiring
+		on.tab(1);
+		on.heard("the executives at level 3", 30817);
+		on.tap(R.id.engineer_icon);
+		assertTrue(on.mgr.isShowing(R.layout.perarea_building));
 		on.mgr.closeAllWindow();
 
 		// another player's area, visited from Harbor Steel's detail
