@@ -224,6 +224,15 @@ public class StockBuySellView extends IPopupView implements IObserver{
 				// gives 250/10 = 25. What can be sold does not hang on the money.
 				if(state!=2)
 					_N=(int)(_SC/num)/10;
+				if(state==1){
+					// When buying, the limit is also capped at MAB/10, and the chosen count at it.
+					_N=_N>_MAB/10?_MAB/10:_N;
+					if(N>_N){
+						N=_N;
+						_detailTV[3].setText(N+"");
+						_detailTV[4].setText(N*(int)(num*10)+"");
+					}
+				}
 				change(_N);
 				return false;
 			}

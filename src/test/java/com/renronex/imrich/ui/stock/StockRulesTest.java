@@ -85,7 +85,8 @@ public class StockRulesTest {
 		StockMenuPart.stockButton();
 		on.heard("the market", 30784, 30785, 30786, 30790);
 
-		// Harbor Steel at 12.5 may be bought between 11.25 and 13.75, with the 50,000 there
+		// Harbor Steel at 12.5 may be bought between 11.25 and 13.75, with the 50,000 there, and at
+		// most 1,000 shares (100 lots) at any price
 		on.tap(R.id.buy);
 		on.heard("the buying window", 30792);
 		on.tap(R.id.buy_sell_btn);
@@ -95,12 +96,12 @@ public class StockRulesTest {
 		assertEquals("11.25", on.text(R.id.TV3));
 		on.type(R.id.TV3, "99");
 		assertEquals("13.75", on.text(R.id.TV3));
-		assertEquals(on.string(R.string.lan_stock_buy_sell_tip1).replace("{S1}", "363"), on.text(R.id.stock_buy_tip));
+		assertEquals(on.string(R.string.lan_stock_buy_sell_tip1).replace("{S1}", "100"), on.text(R.id.stock_buy_tip));
 		on.type(R.id.TV4, "999");
-		assertEquals("363", on.text(R.id.TV4));
-		assertEquals("49731", on.text(R.id.TV5));
+		assertEquals("100", on.text(R.id.TV4));
+		assertEquals("13700", on.text(R.id.TV5));
 		on.tap(R.id.stock_buy_RL4);
-		assertEquals("181", on.text(R.id.TV4));
+		assertEquals("50", on.text(R.id.TV4));
 		assertEquals(View.VISIBLE, on.find(R.id.stock_buy_IV4).getVisibility());
 		on.mgr.closeWindowById(12592);
 
