@@ -98,7 +98,7 @@ public class StockMatchRankDetail extends IPopupView implements IObserver{
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Pulling down at the top loads the previous page, pulling up at the bottom loads the next one
-				if(firstItem <= 0 && fpage != 1 && deltaY > 30){
+				if(firstItem <= 0 && fpage != 1 && deltaY > 30 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
 					_switch = false;
 					fpage--;
 					Map<String,Object> pam = new HashMap<String,Object>();
