@@ -305,7 +305,7 @@ public class StockMoneyTransferView extends IPopupView implements IObserver
 			{
 				int onceNum;
 				if(_type.equals("1")){
-					if(_inputSeekBar.getMax() < 1){
+					if(_inputSeekBar.getMax() < 100){
 						_inputEtt.setText("0");
 					}else{
 						onceNum = (_inputSeekBar.getMax() / 100)*5;
