@@ -58,7 +58,7 @@ public class TimeUtil {
 		if (timeGap <= partionSeconds) {
 			return getDescriptionTimeFromTimestamp(recordTimestamp);
 		} else {
-			return getFormatTime(recordTimestamp, format);
+			return getFormatTime(recordTimestamp / 1000, format);
 		}
 	}
 
