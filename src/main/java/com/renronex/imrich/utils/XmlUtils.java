@@ -48,7 +48,8 @@ public class XmlUtils {
 		for (int i = 0; i < children.getLength(); i++) {
 			Node node = children.item(i);
 			if (node instanceof Element) {
-				List<Object> list = (List<Object>) map.get(node.getNodeName());
+				Object existing = map.get(node.getNodeName());
+				List<Object> list = existing instanceof List ? (List<Object>) existing : null;
 				if (list == null) {
 					list = new ArrayList<Object>();
 					map.put(node.getNodeName(), list);
