@@ -15,6 +15,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -1162,7 +1163,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver {
 		args = args.replace("]","");
 		View re = LayoutInflater.from(_context).inflate(R.layout.horn_animation_item, null);
 		EmojiTextView hornTv = (EmojiTextView) re.findViewById(R.id.hornTV);
-		hornTv.setNoClickText(chatFormatInfo.getChatBody().getChat_nickname() + ":" + args);
+		hornTv.setNoClickText(TextUtils.htmlEncode(chatFormatInfo.getChatBody().getChat_nickname() + ":" + args));
 		ImageView hornIv = (ImageView) re.findViewById(R.id.hornIV);
 		draw =(AnimationDrawable) hornIv.getBackground();
 		tem = PopupViewMgr.getInstance().getTopWindowEffectLayer();
