@@ -99,10 +99,12 @@ public class StockJiLuAdapter extends BaseAdapter {
 		
 		if(data!=null){
 			holder.TVs[0].setText(data.SN + "\n" + data.SID);
-			// For T above 6 the type cell and text colour are left unchanged, which on a recycled
-			// row means the previous row's values.
+			// For T above 6 the type cell is left empty and the text colour unchanged, which on a
+			// recycled row means the previous row's colour.
 			if(data.T <= Type.length){
 				holder.TVs[1].setText(_context.getResources().getString(Type[data.T-1]) + "\n" + data.D);
+			} else {
+				holder.TVs[1].setText("");
 			}
 			holder.TVs[2].setText(data.P + "\n" + data.N);
 			if (data.PL > 0) {
