@@ -118,8 +118,8 @@ public class FriendsDialogView extends IPopupView implements IObserver {
 			_popupList.setOnItemListener(new PopupList.OnItemListener() {
 				@Override
 				public void itemClick(AdapterView<?> parent, View view, int position, long id) {
-					_editAuto.setText(parent.getItemAtPosition(position).toString());
 					isClick = true;
+					_editAuto.setText(parent.getItemAtPosition(position).toString());
 				}
 			});
 		}
