@@ -245,12 +245,12 @@ public class SecretaryProcessView extends IPopupView implements IObserver {
 
                 // The display above used the cost from the previous tick, because the cost is
                 // recomputed after it. The click check uses the latest value. The cost is time
-                // divided by speedtime, rounded up: 125 s left at 60 s per unit gives (125 + 59) /
-                // 60 = 3.
+                // divided by speedtime, rounded up, times speedCoin: 125 s left at 60 s per unit
+                // gives (125 + 59) / 60 = 3 units.
                 _handler.postDelayed(this, 1000); // 每秒执行1次
                 //计算元宝
                 if (time > 0l)
-                    _mNeedGold = (time + speedtime - 1l) / speedtime;
+                    _mNeedGold = (time + speedtime - 1l) / speedtime * speedCoin;
             }
         }
     };
