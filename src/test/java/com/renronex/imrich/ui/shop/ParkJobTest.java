@@ -45,7 +45,7 @@ public class ParkJobTest {
 	public void setUp() throws Exception {
 		// The plot with two shops (the buildings' reply for row 5) answers for the player's plot (1,1) too.
 		String square = BuildingsPart.reply("MapUI.MapSquare Row=5");
-		String shops = "\"// shops\": \"replies of shops (issue 15)\",";
+		String shops = "\"// shops\": \"replies of shops\",";
 		main = OnMain.open(shops, shops + "\n  " + square.replace("Row=5", "Row=1"));
 		mgr = PopupViewMgr.getInstance();
 		Client.getInstance().registerObserver(new IObserver() {
