@@ -162,8 +162,8 @@ public class OtherShowTalen extends IPopupView implements IObserver{
 	/**
 	 * Also stores the result in _hour. 120 gives "2" followed by the hour unit text.
 	 */
-	public String setVoteTime(int secondTotal) {
-		_hour = secondTotal/60;
+	public String setVoteTime(int minuteTotal) {
+		_hour = minuteTotal/60;
 		return new StringBuilder().append(_hour).append(ResMgr.getInstance().getString(R.string.common_unit_hour)).toString();
 	}
 	
