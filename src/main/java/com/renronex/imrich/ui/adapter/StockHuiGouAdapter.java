@@ -303,8 +303,6 @@ public class StockHuiGouAdapter extends BaseAdapter {
 	
 	final Handler handler = new Handler()  
    {  
-       // Set to 0 once any bean runs out.
-       private int _miao=-1;
 	public void handleMessage(Message msg)  
        {  
            
@@ -321,7 +319,6 @@ public class StockHuiGouAdapter extends BaseAdapter {
             		   // Tests the value read before this tick's decrement, and every expired bean
             		   // sends its own request in this pass.
             		   if(miao<=0){
-                    	   _miao = 0;
                            Map<String, Object> obj = new HashMap<String, Object>();
                            if(obj != null) {
                            	 obj.put("BID", bean.getBid());

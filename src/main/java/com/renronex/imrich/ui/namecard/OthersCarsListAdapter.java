@@ -126,7 +126,6 @@ public class OthersCarsListAdapter extends BaseAdapter {
 			// An empty slot hides the car layout and shows the empty-parking layout and image.
 			holder.carLL.setVisibility(View.GONE);
 			holder.emptyLL.setVisibility(View.VISIBLE);
-			holder.logoImageView.setBackgroundResource(0);
 			holder.logoImageView.setImageResource(R.drawable.parking_empty);
 			holder.nameTextView.setText(null);
 		}

@@ -46,7 +46,6 @@ public class GlomView extends IPopupView implements IObserver {
 		_list.getContentListView().setAdapter(_adapter);
 		_list.setTitle(ResMgr.getInstance().getIntArray(titleAllot()), ResMgr.getInstance().getStringArray(titleNames()),
 				new View.OnClickListener() {
-
 					@Override
 					public void onClick(View v) {
 						int idx = (Integer) v.getTag();
