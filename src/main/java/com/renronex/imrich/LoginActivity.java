@@ -237,6 +237,7 @@ public class LoginActivity extends BaseActivity {
 				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -247,8 +248,12 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String failure) {
 			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			if (failure != null) {
+				loadingHandler.sendEmptyMessage(0); // not a reply (arg1 0): the no-server message
+				return;
+			}
 			startUnzip();
 		}
 	}
@@ -275,6 +280,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -337,8 +343,12 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String failure) {
 			dismissDialog(DIALOG_UNZIP_PROGRESS);
+			if (failure != null) {
+				loadingHandler.sendEmptyMessage(0); // not a reply (arg1 0): the no-server message
+				return;
+			}
 			doNext();
 		}
 	}

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.renronex.imrich.base.Client;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in job, from the launcher screen to the role form or the main screen. */
@@ -75,6 +77,18 @@ public class SignInTest {
 		MainScreen.leave();
 		next(signIn("existing"), MainActivity.class);
 		assertFalse(zip.exists());
+	}
+
+	/** The pack can't be fetched: the login stops at the no-server message and does not go on with the pack it has. */
+	@Test
+	public void aPackThatFailsToDownloadStopsTheLogin() throws Exception {
+		OnMain.replies("\"RESURL\": \"${res}\"", "\"RESURL\": \"" + AppDriver.server.url().replace("/amf", "/nopack") + "\"");
+		new File(Global.RES_FULL_PATH, "log").delete();
+		LoginActivity login = signIn("existing");
+		String noServer = login.getString(R.string.no_server_news);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& noServer.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()), "the login's end");
+		assertNull(shadowOf(login).peekNextStartedActivity());
 	}
 
 	/** The manager refuses the login: the launcher stays up with its login button and says so. */
