@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -37,6 +37,7 @@ import com.renronex.imrich.net.HttpConnection;
 import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
+import com.renronex.imrich.utils.ApkProvider;
 import com.renronex.imrich.utils.Utils;
 import com.renronex.imrich.welecome.UserWelecomeActivity;
 import com.renronex.imrich360.R;
@@ -579,10 +580,9 @@ public class LoginActivity extends BaseActivity {
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
 					if (is != null) {
-						File file = new File(
-								Environment.getExternalStorageDirectory(),
-								UPDATE_SERVERAPK);
-						fileOutputStream = new FileOutputStream(file);
+						// the app's own files: other apps can't swap the APK before it is installed
+						fileOutputStream = openFileOutput(UPDATE_SERVERAPK,
+								Build.VERSION.SDK_INT < 24 ? MODE_WORLD_READABLE : MODE_PRIVATE);
 						byte[] b = new byte[1024];
 						int charb = -1;
 						int count = 0;
@@ -629,9 +629,11 @@ public class LoginActivity extends BaseActivity {
 	 */
 	public void update() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), UPDATE_SERVERAPK)),
+		// before Android 7 the installer takes only a file; from 7 on a file address may not leave the app, so the provider lends it
+		intent.setDataAndType(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(getFileStreamPath(UPDATE_SERVERAPK))
+				: ApkProvider.getUri(this, UPDATE_SERVERAPK),
 				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 

@@ -2,11 +2,14 @@ package com.renronex.imrich;
 
 import static com.renronex.imrich.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Message;
 import android.view.View;
 
@@ -16,6 +19,8 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.VersionInfo;
 import com.renronex.imrich360.R;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +93,7 @@ public class LoginRulesTest {
 
 	private void managerReplies(int forceUpdate) {
 		String reply = "{\"flag\":1,\"body\":{\"uid\":\"k1\",\"AMFURL\":\"" + AppDriver.server.url()
+				+ "\",\"NEWAPKURL\":\"" + AppDriver.server.url().replace("/amf", "/res")
 				+ "\",\"FORCEUPDATE\":" + forceUpdate + "},\"message\":{}}";
 		login.loadingHandler.handleMessage(Message.obtain(null, 0x2001, 2, 0, reply));
 	}
@@ -101,6 +107,20 @@ public class LoginRulesTest {
 		managerReplies(1);
 		assertEquals(View.VISIBLE, upgradeButton().getVisibility());
 		assertEquals(View.GONE, login.findViewById(R.id.setting_reg_btn).getVisibility());
+	}
+
+	/** The upgrade keeps the new APK in the app's own files, out of other apps' reach, and lends it to the installer. */
+	@Test
+	public void upgradeKeepsTheNewApkInTheAppsOwnFiles() throws Exception {
+		managerReplies(1);
+		upgradeButton().performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, "the installer");
+		Intent install = shadowOf(login).getNextStartedActivity();
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "ImRichNew.apk").exists());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		try (InputStream apk = login.getContentResolver().openInputStream(install.getData())) {
+			assertEquals('P', apk.read()); // the served file, a zip
+		}
 	}
 
 	@Test
