@@ -599,6 +599,8 @@ public class LoginActivity extends BaseActivity {
 					down();
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					loadingHandler.sendEmptyMessage(0); // not a reply (arg1 0): the no-server message
 				}
 			}
 		}.start();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -92,9 +93,12 @@ public class LoginRulesTest {
 	}
 
 	private void managerReplies(int forceUpdate) {
+		managerReplies(forceUpdate, AppDriver.server.url().replace("/amf", "/res"));
+	}
+
+	private void managerReplies(int forceUpdate, String apkUrl) {
 		String reply = "{\"flag\":1,\"body\":{\"uid\":\"k1\",\"AMFURL\":\"" + AppDriver.server.url()
-				+ "\",\"NEWAPKURL\":\"" + AppDriver.server.url().replace("/amf", "/res")
-				+ "\",\"FORCEUPDATE\":" + forceUpdate + "},\"message\":{}}";
+				+ "\",\"NEWAPKURL\":\"" + apkUrl + "\",\"FORCEUPDATE\":" + forceUpdate + "},\"message\":{}}";
 		login.loadingHandler.handleMessage(Message.obtain(null, 0x2001, 2, 0, reply));
 	}
 
@@ -121,6 +125,18 @@ public class LoginRulesTest {
 		try (InputStream apk = login.getContentResolver().openInputStream(install.getData())) {
 			assertEquals('P', apk.read()); // the served file, a zip
 		}
+	}
+
+	/** The APK's download fails: its progress gives way to the no-server message. */
+	@Test
+	public void aFailedUpgradeDownloadSaysSo() {
+		managerReplies(1, Init.MANAGERURL); // the closed port
+		upgradeButton().performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		waitFor(() -> ShadowDialog.getLatestDialog() != progress, "the download's end");
+		assertFalse(progress.isShowing());
+		assertEquals(login.getString(R.string.no_server_news),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 	}
 
 	@Test
